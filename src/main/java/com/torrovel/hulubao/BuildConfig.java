@@ -1,0 +1,4 @@
+package com.torrovel.hulubao;
+
+public final class BuildConfig {
+}

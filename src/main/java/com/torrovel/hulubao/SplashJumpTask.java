@@ -1,0 +1,19 @@
+package com.torrovel.hulubao;
+
+/**
+ * Posted from MainActivity with a 2100 ms delay and holds the activity until it runs.
+ */
+final class SplashJumpTask implements Runnable {
+
+	final MainActivity activity;
+	
+	SplashJumpTask(MainActivity paramActivity)
+	{
+		activity = paramActivity;
+	}
+
+	public final void run()
+	{
+		activity.goHome();
+	}
+}

@@ -1,0 +1,58 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.bean.Bbs;
+import com.torrovel.hulubao.util.BbsUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class BbsCommentLoadTask extends AsyncTask {
+
+	public BbsCommentLoadTask(BbsInfoCommActivity activity, int page) {
+		this.activity = activity;
+		this.page = page;
+	}
+
+	private int page = 1;
+
+	final BbsInfoCommActivity activity;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Expects a single String[] of post id, then user id; separate String arguments make this
+		// cast throw.
+		String bbsId = ((String[]) params)[0];
+		String userId = ((String[]) params)[1];
+		Map bbsInfo = BbsUtil.parseBbsInfoByKey(bbsId, userId);
+		return bbsInfo;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Map bbsInfo = (Map) result;
+		if (bbsInfo != null) {
+			this.activity.bbs = ((Bbs) bbsInfo.get("bbs"));
+
+			// a full page of 20 means more comments may follow
+			List commList = (List) bbsInfo.get("commList");
+			// A null commList counts as fewer than 20.
+			if ((commList != null) && (commList.size() >= 20)) {
+				this.activity.listView.d(true);
+			} else {
+				this.activity.listView.d(false);
+			}
+		}
+
+		// This runs even when the fetch returned null, and the adapter then receives null. Page 1
+		// replaces the data; any other page appends.
+		if (this.page == 1) {
+			this.activity.commentAdapter.setData(bbsInfo);
+			this.activity.listView.w();
+		} else {
+			this.activity.commentAdapter.addData(bbsInfo);
+			this.activity.listView.x();
+		}
+	}
+}

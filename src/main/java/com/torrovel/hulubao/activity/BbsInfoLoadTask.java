@@ -1,0 +1,41 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.bean.Bbs;
+import com.torrovel.hulubao.util.BbsUtil;
+
+import java.util.Map;
+
+final class BbsInfoLoadTask extends AsyncTask {
+
+	public BbsInfoLoadTask(BbsInfoActivity param) {
+		this.activity = param;
+		this.page = 1;
+	}
+
+	private int page = 1;
+	final BbsInfoActivity activity;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Callers must pass a single String[] holding the id, then the user id. Separate String
+		// arguments arrive as Object[], and this cast throws.
+		String bbsId = ((String[]) params)[0];
+		String userId = ((String[]) params)[1];
+		Map bbsInfo = BbsUtil.parseBbsInfoByKey(bbsId, userId);
+		return bbsInfo;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Map bbsInfo = (Map) result;
+		// A null fetch leaves the screen unchanged. Otherwise bbs is stored on the activity first,
+		// then bound and shown.
+		if (bbsInfo != null) {
+			this.activity.bbs = ((Bbs) bbsInfo.get("bbs"));
+			this.activity.bindBbs(this.activity.bbs);
+			this.activity.showContent(this.activity.bbs);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BbsListUserHandler extends Handler {
+	BbsListUserHandler(BbsListUserActivity param) {
+		this.activity = param;
+	}
+
+	final BbsListUserActivity activity;
+
+	@Override
+	public final void handleMessage(Message msg) {
+		int idx = msg.what;
+	}
+}

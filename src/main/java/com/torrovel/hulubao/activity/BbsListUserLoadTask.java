@@ -1,0 +1,51 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.BbsUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class BbsListUserLoadTask extends AsyncTask {
+	private int page = 1;
+
+	public BbsListUserLoadTask(BbsListUserActivity activity, int page) {
+		this.activity = activity;
+		this.page = page;
+	}
+
+	final BbsListUserActivity activity;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Params must be a single String[]: the sort flag, then the user id.
+		String sortByTime = ((String[]) params)[0];
+		String userId = ((String[]) params)[1];
+		Map bbsMap = BbsUtil.parseUserBbsListByKey(sortByTime, userId);
+		return bbsMap;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Map bbsMap = (Map) result;
+		// On a null map listView.d is not called at all, so its last setting stays.
+		if (bbsMap != null) {
+			List bbsList = (List) bbsMap.get("bbsList");
+			if ((bbsList != null) && (bbsList.size() >= 20)) {
+				this.activity.listView.d(true);
+			} else {
+				this.activity.listView.d(false);
+			}
+		}
+
+		// The adapter gets the whole map, not just bbsList, and gets null when the fetch fails.
+		if (this.page == 1) {
+			this.activity.adapter.setData(bbsMap);
+			this.activity.listView.w();
+		} else {
+			this.activity.adapter.addData(bbsMap);
+			this.activity.listView.x();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.torrovel.hulubao.activity;
+
+final class BbsListUserRefreshListener implements me.maxwin.view.d {
+	BbsListUserRefreshListener(BbsListUserActivity activity) {
+		this.activity = activity;
+	}
+
+	final BbsListUserActivity activity;
+
+	/**
+	 * a() passes 1 to loadBbs; a_() passes 2.
+	 */
+	@Override
+	public final void a() {
+		this.activity.loadBbs(1);
+	}
+
+	@Override
+	public final void a_() {
+		this.activity.loadBbs(2);
+	}
+}

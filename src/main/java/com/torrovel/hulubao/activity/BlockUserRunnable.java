@@ -1,0 +1,37 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.BaseHttpResult;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class BlockUserRunnable implements Runnable {
+
+	final BbsInfoActivity activity;
+	private final String otherId;
+	
+	BlockUserRunnable(BbsInfoActivity activity, String otherId) {
+		this.activity = activity;
+		this.otherId = otherId;
+	}
+
+	@Override
+	public final void run() {
+		String url = Constant.followUserUrl;
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("otherid", otherId);
+		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("state", 1);
+		String jsonResult = CommonUtil.postRequest(url, params);
+		BaseHttpResult result = BaseHttpResult.parse(jsonResult);
+		if (result.isSuccess()) {
+			activity.handler.sendEmptyMessage(103);
+		} else {
+			activity.handler.sendEmptyMessage(104);
+		}
+	}
+
+}

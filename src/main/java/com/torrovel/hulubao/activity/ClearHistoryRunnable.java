@@ -1,0 +1,33 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.BaseHttpResult;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class ClearHistoryRunnable implements Runnable
+{
+	final MyStoryHisActivity activity;
+
+	ClearHistoryRunnable(MyStoryHisActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run()
+	{
+		String s = Constant.cleanHistoryUrl;
+		Map map = new HashMap();
+		map.put("userid", UserUtil.currentUser.getUserId());
+		String s1 = CommonUtil.httpPost(s, map);
+		if(BaseHttpResult.parse(s1).isSuccess())
+			activity.handler.sendEmptyMessage(0);
+		else
+			activity.handler.sendEmptyMessage(1);
+	}
+}

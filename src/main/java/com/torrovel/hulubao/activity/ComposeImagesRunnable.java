@@ -1,0 +1,69 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.pic.Bimp;
+import com.torrovel.hulubao.util.CommonUtil;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Task that uploads the selected pictures and collects their image data.
+ */
+final class ComposeImagesRunnable
+    implements Runnable
+{
+    // {{ Class members
+    final BbsAddActivity activity;
+    // end of list
+    // }} Class members
+
+    ComposeImagesRunnable(BbsAddActivity bbsaddactivity)
+    {
+        super();
+        activity = bbsaddactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+        	activity.title = "";
+        	String path = Bimp.currentPath;
+        	if(path != null && !"".equals(path))
+            {
+        		String currentPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        		String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(currentPath).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+        		activity.title = (new JSONObject(s1)).getString("img_url");
+            }
+
+        	activity.content = "";
+            activity.pendingCount = 0;
+            for(int i = 0; i < Bimp.paths.size(); i++)
+            {
+            	String s = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1, Bimp.paths.get(i).lastIndexOf("."));
+            	String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(s).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+            	JSONObject json = new JSONObject(s1);
+            	String s2 = json.getString("img_url");
+            	String s3 = json.getString("width");
+            	String s4 = json.getString("height");
+                
+                activity.pendingCount++;
+                activity.content = (new StringBuilder(String.valueOf(activity.content))).append(CommonUtil.buildImageTag(s2, s3, s4)).toString();
+            }
+
+            if(activity.content.length() > 0)
+            {
+                activity.content = activity.content.substring(0, activity.content.length() - 1);
+                activity.content = (new StringBuilder("[")).append(activity.content).append("]").toString();
+            }
+            activity.handler.sendMessage(activity.handler.obtainMessage(10));
+        }
+        catch(Exception exception)
+        {
+            activity.handler.sendMessage(activity.handler.obtainMessage(11));
+        }
+    }
+}

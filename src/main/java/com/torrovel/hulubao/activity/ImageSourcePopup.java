@@ -1,0 +1,51 @@
+package com.torrovel.hulubao.activity;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.torrovel.hulubao.R;
+
+/**
+ * Popup window for image source.
+ */
+public final class ImageSourcePopup extends PopupWindow
+{
+    /**
+     * Constructs a popup instances on top of specified parent UI.
+     * 
+     * @param bbsaddactivity The activity on which the post editing UI is located. 
+     * @param popupContext The context for popup.
+     * @param parent The parent view on which to locate popup.
+     */
+    public ImageSourcePopup(BbsAddActivity bbsaddactivity, Context popupContext, View parent)
+    {
+        super();
+        activity = bbsaddactivity;
+        View contentView = View.inflate(popupContext, R.layout.view_popup_imgsource, null);
+        
+        setWidth(-1);
+        setHeight(-1);
+        setBackgroundDrawable(new BitmapDrawable());
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setContentView(contentView);
+        showAtLocation(parent, 80, 0, 0);
+        update();
+        
+        contentView.findViewById(R.id.pop_bg).setOnClickListener(new PopupDismissListener(this));
+        Button takePhoto = (Button)contentView.findViewById(R.id.item_popupwindows_camera);
+        Button selectPic = (Button)contentView.findViewById(R.id.item_popupwindows_Photo);
+        Button cancel = (Button)contentView.findViewById(R.id.item_popupwindows_cancel);
+        takePhoto.setOnClickListener(new BbsAddClickListener(this));
+        selectPic.setOnClickListener(new PicPickClickListener(this));
+        cancel.setOnClickListener(new DismissClickListener(this));
+    }
+    
+    // {{ Class members
+    final BbsAddActivity activity;
+    // end of list
+    // }} Class members
+}

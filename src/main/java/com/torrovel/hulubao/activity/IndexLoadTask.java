@@ -1,0 +1,56 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.StoryUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class IndexLoadTask extends AsyncTask {
+
+	final TabIndexFm fragment;
+	private int mode;
+
+	public IndexLoadTask(TabIndexFm fragment, int i) {
+		super();
+		this.fragment = fragment;
+		mode = 1;
+		mode = i;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String[] urls = (String[]) params;
+		String url = urls[0];
+		String category = urls[1];
+		return StoryUtil.readIndexData(url, category);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Map map = (Map) obj;
+		if (mode == 1) {
+			fragment.listView.w();
+		} else {
+			fragment.listView.x();
+		}
+
+		if (map != null) {
+			List<?> list = (List<?>) map.get("ulikeList");
+			if (list != null && list.size() >= 20) {
+				fragment.listView.d(true);
+			} else {
+				fragment.listView.d(false);
+			}
+		}
+
+		if (map != null) {
+			if (mode == 1) {
+				fragment.adapter.setData(map);
+			} else {
+				fragment.adapter.appendData(map);
+			}
+		}
+	}
+}

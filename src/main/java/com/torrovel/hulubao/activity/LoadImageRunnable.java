@@ -1,0 +1,38 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.pic.Bimp;
+import com.torrovel.hulubao.util.CommonUtil;
+
+import java.io.IOException;
+
+final class LoadImageRunnable
+    implements Runnable
+{
+
+    final BbsAddActivity activity;
+
+    LoadImageRunnable(BbsAddActivity bbsaddactivity)
+    {
+        super();
+        activity = bbsaddactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            String path = Bimp.currentPath;
+            if(path != null && !"".equals(path))
+            {
+                Bimp.currentBitmap = Bimp.decodeBitmap(path);
+                String s = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                CommonUtil.saveBitmap(Bimp.currentBitmap, s);
+                activity.handler.sendEmptyMessage(2);
+            }
+           
+        }
+        catch(IOException ioexception) { }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.bean.StorySet;
+import com.torrovel.hulubao.util.StoryUtil;
+
+final class MagazineList2LoadTask extends AsyncTask {
+	private int page = 1;
+
+	public MagazineList2LoadTask(MagazineList2Activity param, int page) {
+		this.activity = param;
+		this.page = page;
+	}
+
+	final MagazineList2Activity activity;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Here the param order is author id, then sort flag.
+		String authorId = ((String[]) params)[0];
+		String sortByTime = ((String[]) params)[1];
+		StorySet storySet = StoryUtil.readMagaStory(authorId, sortByTime);
+		return storySet;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		StorySet storySet = (StorySet) result;
+
+		// The list view call runs first, even when the fetch returned null.
+		if (this.page == 1) {
+			this.activity.listView.w();
+		} else {
+			this.activity.listView.x();
+		}
+		// A null set leaves the adapter and the listView.d setting untouched; null albums count as
+		// fewer than 20.
+		if (storySet != null) {
+			if ((storySet.getAlbums() != null)
+					&& (storySet.getAlbums().size() >= 20))
+				this.activity.listView.d(true);
+			else {
+				this.activity.listView.d(false);
+			}
+			if (this.page == 1)
+				this.activity.listAdapter.setData(storySet);
+			else
+				this.activity.listAdapter.addData(storySet);
+		}
+	}
+}

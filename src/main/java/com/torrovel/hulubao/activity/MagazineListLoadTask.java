@@ -1,0 +1,54 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.StoryUtil;
+
+import java.util.List;
+
+final class MagazineListLoadTask extends AsyncTask {
+	private int page = 1;
+
+	public MagazineListLoadTask(MagazineListActivity param, int page) {
+		this.activity = param;
+		this.page = page;
+	}
+
+	final MagazineListActivity activity;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		// Params must be a single String[]: hot order, then order.
+		String hotOrder = ((String[]) params)[0];
+		String order = ((String[]) params)[1];
+		List magList = StoryUtil.readMagazineList(hotOrder, order);
+		return magList;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		List magList = (List) result;
+
+		// Runs before the null check, so it happens even when the fetch failed.
+		if (this.page == 1) {
+			this.activity.listView.w();
+		} else {
+			this.activity.listView.x();
+		}
+
+		// A null list leaves the adapter and listView.d untouched; page 1 replaces the data and
+		// other pages append.
+		if (magList != null) {
+			if (magList.size() >= 20) {
+				this.activity.listView.d(true);
+			} else {
+				this.activity.listView.d(false);
+			}
+
+			if (this.page == 1)
+				this.activity.listAdapter.setData(magList);
+			else
+				this.activity.listAdapter.addData(magList);
+		}
+	}
+}

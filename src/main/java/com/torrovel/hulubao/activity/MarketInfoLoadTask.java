@@ -1,0 +1,60 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.bean.Market;
+import com.torrovel.hulubao.util.MarketUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class MarketInfoLoadTask extends AsyncTask {
+
+	private int mode = 1;
+	final MarketInfoActivity activity;
+	
+	public MarketInfoLoadTask(MarketInfoActivity activity, int mode) {
+		this.activity = activity;
+		this.mode = mode;
+	}
+	
+	@Override 
+	protected final Object doInBackground(Object... params) {
+		// The varargs array itself must be a String[] holding pid, then lastid. A plain Object[]
+		// fails this cast.
+		String pid = ((String[]) params)[0];
+		String lastid = ((String[]) params)[1];
+		return MarketUtil.getMarketInfo(pid, lastid);
+	}
+	
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override 
+	protected final void onPostExecute(Object result) {
+		Map<String, Object> resultMap = (Map<String, Object>) result;
+		// A null result skips this block but still reaches the adapter calls below.
+		if(resultMap != null) {
+			activity.market = (Market)resultMap.get("market");
+			if(activity.market != null) {
+				activity.showPurchaseState(activity.market);
+				activity.showMarket(activity.market);
+			}
+			
+			List commData = (List) resultMap.get("commList");
+			if(commData != null && commData.size() >= 20){
+				this.activity.listView.d(true);
+			} else{
+				this.activity.listView.d(false);
+			}
+		}
+		
+		// Here mode 1 appends and any other mode replaces, which is the reverse of MarketLoadTask.
+		if(mode == 1){
+			activity.listAdapter.addItems(resultMap);
+			this.activity.listView.w();
+		} else{
+			activity.listAdapter.replaceItems(resultMap);
+			this.activity.listView.x();
+		}
+	}
+	
+}

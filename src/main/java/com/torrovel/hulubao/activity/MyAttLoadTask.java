@@ -1,0 +1,51 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.torrovel.hulubao.bean.User;
+import com.torrovel.hulubao.util.MyUtil;
+
+import java.util.List;
+
+final class MyAttLoadTask extends AsyncTask<String, Object, List<User>> {
+
+    final MyAttActivity activity;
+
+    private int pageNo = 1;
+
+    public MyAttLoadTask(MyAttActivity activity, int pageNo) {
+        this.activity = activity;
+
+        this.pageNo = pageNo;
+    }
+
+    protected List<User> doInBackground(String... params) {
+        List<User> result = MyUtil.getMyAttList(params[0], params[1]);
+        return result;
+    }
+
+    protected void onPostExecute(List<User> result) {
+        if (result != null) {
+            if (result.size() >= 20) {
+                activity.listView.d(true);
+            } else {
+                activity.listView.d(false);
+            }
+        }
+
+        if (pageNo == 1 && (result == null || result.size() == 0)) {
+            activity.emptyImage.setVisibility(View.VISIBLE);
+        } else {
+            activity.emptyImage.setVisibility(View.GONE);
+        }
+
+        if (pageNo == 1) {
+            activity.adapter.setData(result);
+            activity.listView.w();
+        } else {
+            activity.adapter.addData(result);
+            activity.listView.x();
+        }
+    }
+}

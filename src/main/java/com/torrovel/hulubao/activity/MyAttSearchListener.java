@@ -1,0 +1,25 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.view.OnTitleClickListener;
+
+final class MyAttSearchListener implements OnTitleClickListener {
+
+    final MyAttActivity activity;
+
+    MyAttSearchListener(MyAttActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTitleButtonClick(int type) {
+        if (type == 0) {
+            activity.onBackPressed();
+        } else if ("".equals(activity.titleText.getText().toString())) {
+            activity.titleText.setText("");
+            activity.adapter.setFilter(true);
+        } else {
+            activity.titleText.setText("");
+            activity.adapter.setFilter(false);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrovel.hulubao.activity;
+
+final class MyBbsPageListener implements me.maxwin.view.d {
+
+    final MyBbsActivity activity;
+
+    MyBbsPageListener(MyBbsActivity activity) {
+        this.activity = activity;
+    }
+
+    // pull to refresh: reload the first page
+    @Override
+    public void a() {
+        activity.loadPosts(1);
+    }
+
+    // load more: fetch the next page
+    @Override
+    public void a_() {
+        activity.loadPosts(2);
+    }
+}

@@ -1,0 +1,48 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.torrovel.hulubao.util.BbsUtil;
+
+import java.util.List;
+
+final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
+
+    final MyCollectFm1 activity;
+
+    private int pageNo = 1;
+
+    public MyCollectFm1LoadTask(MyCollectFm1 fragment, int pageNo) {
+        this.activity = fragment;
+
+        this.pageNo = pageNo;
+    }
+
+    protected List doInBackground(String... params) {
+        List result = BbsUtil.parseBbsListsByKey(params[0], params[1]);
+        return result;
+    }
+
+    protected void onPostExecute(List result) {
+        if (result != null && result.size() >= 20) {
+            activity.listView.d(true);
+        } else {
+            activity.listView.d(false);
+        }
+
+        if (pageNo == 1 && (result == null || result.size() == 0)) {
+            activity.emptyImage.setVisibility(View.VISIBLE);
+        } else {
+            activity.emptyImage.setVisibility(View.GONE);
+        }
+
+        if (pageNo == 1) {
+            activity.adapter.setData(result);
+            activity.listView.w();
+        } else {
+            activity.adapter.addData(result);
+            activity.listView.x();
+        }
+    }
+}

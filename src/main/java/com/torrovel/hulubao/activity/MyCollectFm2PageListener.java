@@ -1,0 +1,22 @@
+package com.torrovel.hulubao.activity;
+
+final class MyCollectFm2PageListener implements me.maxwin.view.d {
+
+    final MyCollectFm2 activity;
+
+    MyCollectFm2PageListener(MyCollectFm2 fragment) {
+        this.activity = fragment;
+    }
+
+    // pull to refresh: reload the first page
+    @Override
+    public void a() {
+        activity.loadPage(1);
+    }
+
+    // load more: fetch the next page
+    @Override
+    public void a_() {
+        activity.loadPage(2);
+    }
+}

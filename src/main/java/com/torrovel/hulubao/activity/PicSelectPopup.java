@@ -1,0 +1,35 @@
+package com.torrovel.hulubao.activity;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.torrovel.hulubao.R;
+
+public final class PicSelectPopup  extends PopupWindow
+{
+	final MyOrderCommActivity activity;
+	public PicSelectPopup(MyOrderCommActivity comminfoactivity, Context context, View view)
+	{
+		super();
+		activity = comminfoactivity;
+		View contentView = View.inflate(context, R.layout.popup_photo, null);
+		setWidth(-1);
+		setHeight(-1);
+		setBackgroundDrawable(new BitmapDrawable());
+		setFocusable(true);
+		setOutsideTouchable(true);
+		setContentView(contentView);
+		showAtLocation(view, 80, 0, 0);
+		update();
+		((View)contentView.findViewById(2131231091)).setOnClickListener(new PopupCloseListener(this));
+		Button tookpic_dialog = (Button)contentView.findViewById(R.id.tookpic_dialog);
+		Button pickpic_dialog = (Button)contentView.findViewById(R.id.pickpic_dialog);
+		Button cancelpic_dialog = (Button)contentView.findViewById(R.id.cancelpic_dialog);
+		tookpic_dialog.setOnClickListener(new TakePhotoListener(this));
+		pickpic_dialog.setOnClickListener(new PickPhotoListener(this));
+		cancelpic_dialog.setOnClickListener(new PopupCancelListener(this));
+	}
+}

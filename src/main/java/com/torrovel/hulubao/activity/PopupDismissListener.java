@@ -1,0 +1,24 @@
+package com.torrovel.hulubao.activity;
+
+import android.view.View;
+
+final class PopupDismissListener
+    implements View.OnClickListener
+{
+    // {{ Class members
+    final ImageSourcePopup popup;
+    // end of list
+    // }} Class members
+    
+    PopupDismissListener(ImageSourcePopup imagesourcepopup)
+    {
+        popup = imagesourcepopup;
+    }
+    
+    // Invoked on clicking background of popup window.
+    @Override
+    public final void onClick(View paramAnonymousView)
+    {
+        popup.dismiss();
+    }
+}

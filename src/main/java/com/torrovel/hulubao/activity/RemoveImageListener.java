@@ -1,0 +1,38 @@
+package com.torrovel.hulubao.activity;
+
+import android.view.View;
+
+import com.torrovel.hulubao.pic.Bimp;
+
+/**
+ * Listens to remove image button click event.
+ */
+final class RemoveImageListener implements View.OnClickListener
+{
+
+    private final int position;
+    // {{ Class members
+    private final ImageGridAdapter adapter;
+    // end of list
+    // }} Class members
+    
+    // Initialize members.
+    RemoveImageListener(ImageGridAdapter imagegridadapter, int i)
+    {
+        adapter = imagegridadapter;
+        position = i;
+    }
+    
+    // {{ Override @link OnClickListener
+    //
+    // Invoked on pressing remove button.
+    // Updates UI to remove selection.
+    @Override
+    public final void onClick(View paramAnonymousView)
+    {
+        Bimp.bitmaps.remove(position);
+        Bimp.paths.remove(position);
+        Bimp.loadedCount--;
+        adapter.refreshHandler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,42 @@
+package com.torrovel.hulubao.activity;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.BaseHttpResult;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts to addStoryToListUrl. It reports 2 on success and 3 with the server message otherwise.
+ */
+final class RemoveStoryTask implements Runnable {
+	RemoveStoryTask(final MyListActivity activity, final String oid) {
+		this.activity = activity;
+		this.storyId = oid;
+	}
+
+	@Override
+	public final void run() {
+		final String url = Constant.addStoryToListUrl;
+		final Map<String, Object> params = new HashMap<String, Object>();
+		params.put("userid", UserUtil.currentUser.getNickname());
+		// sid comes from the activity's storyId field. oid comes from the constructor argument.
+		params.put("sid", activity.storyId);
+		params.put("oid", storyId);
+		final String response = CommonUtil.request(url, params);
+
+		final BaseHttpResult result = BaseHttpResult.parse(response);
+		boolean isSuccess = result.isSuccess();
+		if (isSuccess) {
+			activity.handler.sendEmptyMessage(2);
+			return;
+		}
+		final String msg = result.getMsg();
+		activity.handler.sendMessage(activity.handler.obtainMessage(3, msg));
+	}
+
+	private final String storyId;
+	private final MyListActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.torrovel.hulubao.activity;
+
+import java.util.TimerTask;
+
+final class ShowKeyboardTask extends TimerTask
+{
+    // {{ Class members
+    final BaoRegActivity activity;
+    // end of list
+    // }} Class members
+    
+    ShowKeyboardTask(BaoRegActivity baoregactivity)
+    {
+        super();
+        activity = baoregactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        activity.inputManager.showSoftInput(activity.phoneEdit, 0);
+    }
+}

@@ -1,0 +1,50 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.StoryUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class StoryListLoadTask extends AsyncTask {
+
+	final StoryListActivity activity;
+	private int mode;
+
+	public StoryListLoadTask(StoryListActivity activity1, int i) {
+		super();
+		activity = activity1;
+		mode = 1;
+		mode = i;
+	}
+
+	@Override
+	protected final Object doInBackground(Object params[]) {
+		String args[] = (String[]) params;
+		String url = args[0];
+		String category = args[1];
+		return StoryUtil.readStoryList(url, category);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Map result = (Map) obj;
+		if (result != null) {
+			List list = (List) result.get("albumList");
+			if (list != null && list.size() >= 20) {
+				activity.listView.d(true);
+			} else {
+				activity.listView.d(false);
+			}
+		}
+
+		if (mode == 1) {
+			activity.adapter.setData(result);
+			activity.listView.w();
+		} else {
+			activity.adapter.appendData(result);
+			activity.listView.x();
+		}
+	}
+}

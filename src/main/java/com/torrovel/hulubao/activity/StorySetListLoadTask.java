@@ -1,0 +1,53 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.bean.StorySet;
+import com.torrovel.hulubao.util.StoryUtil;
+
+final class StorySetListLoadTask extends AsyncTask {
+
+	final StorySetListActivity activity;
+	private int mode;
+
+	public StorySetListLoadTask(StorySetListActivity activity, int i) {
+		super();
+		this.activity = activity;
+		mode = 1;
+		mode = i;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String[] urls = (String[]) params;
+		String url = urls[0];
+		String category = urls[1];
+		return StoryUtil.readStorySetList(url, category);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		StorySet storyset = (StorySet) obj;
+		if (mode == 1) {
+			activity.listView.w();
+		} else {
+			activity.listView.x();
+		}
+
+		if (storyset == null) {
+			return;
+		}
+
+		if (storyset.getStoryList() != null && storyset.getStoryList().size() >= 20) {
+			activity.listView.d(true);
+		} else {
+			activity.listView.d(false);
+		}
+
+		if (mode == 1) {
+			activity.adapter.setData(storyset);
+		} else {
+			activity.adapter.appendData(storyset);
+		}
+	}
+}

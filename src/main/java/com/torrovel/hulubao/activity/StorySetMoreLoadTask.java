@@ -1,0 +1,52 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.StoryUtil;
+
+import java.util.List;
+
+final class StorySetMoreLoadTask extends AsyncTask {
+
+	final StorySetMoreActivity activity;
+	private int mode;
+
+	public StorySetMoreLoadTask(StorySetMoreActivity activity, int i) {
+		super();
+		this.activity = activity;
+		mode = 1;
+		mode = i;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String[] urls = (String[]) params;
+		String url = urls[0];
+		String category = urls[1];
+		return StoryUtil.readStorySetMore(url, category);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		List list = (List) obj;
+		if (mode == 1) {
+			activity.listView.w();
+		} else {
+			activity.listView.x();
+		}
+
+		if (list != null) {
+			if (list.size() >= 20) {
+				activity.listView.d(true);
+			} else {
+				activity.listView.d(false);
+			}
+
+			if (mode == 1) {
+				activity.adapter.setData(list);
+			} else {
+				activity.adapter.appendData(list);
+			}
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.torrovel.hulubao.activity;
+
+import android.text.TextUtils;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.BaseHttpResult;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A task that publishes a post.
+ */
+final class SubmitPostRunnable
+    implements Runnable
+{
+    // {{ Class members
+    final BbsAddActivity activity;
+    // end of list
+    // }} Class members
+
+    // {{ Class initializer
+    SubmitPostRunnable(BbsAddActivity bbsaddactivity)
+    {
+        super();
+        activity = bbsaddactivity;
+    }
+    // end of list
+    // }} Class initializer
+
+    // Invoked on running thread.
+    // Passes publish result to handler.
+    @Override
+    public final void run()
+    {
+        String s = Constant.sendNoteUrl;
+
+        HashMap<String, Object> hashmap1 = new HashMap<String, Object>();
+        hashmap1.put("userid", UserUtil.currentUser.getNickname());
+        hashmap1.put("title", activity.titleEdit.getText().toString().trim());
+        hashmap1.put("content", activity.contentEdit.getText().toString().trim());
+        hashmap1.put("typeid", activity.type);
+        hashmap1.put("imgs", activity.content);
+        hashmap1.put("img_url", activity.title);
+        if (!TextUtils.isEmpty(activity.typeZid))
+            hashmap1.put("", activity.typeZid);
+        Map<String, Object> map1 = hashmap1;
+
+        BaseHttpResult basehttpresult = BaseHttpResult.parse(CommonUtil.post(s, map1));
+        if (basehttpresult.isSuccess())
+        {
+            android.os.Message message = activity.handler.obtainMessage(0, basehttpresult.getMsg());
+            activity.handler.sendMessage(message);
+            return;
+        } else
+        {
+            activity.handler.sendEmptyMessage(1);
+            return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.AsyncTask;
+
+import com.torrovel.hulubao.util.StoryUtil;
+
+import java.util.Map;
+
+final class TabIndex2LoadTask extends AsyncTask {
+
+	final TabIndexFm2 fragment;
+	private int mode;
+
+	public TabIndex2LoadTask(TabIndexFm2 fragmentIndex2, int i) {
+		super();
+		fragment = fragmentIndex2;
+		mode = 1;
+		mode = i;
+	}
+
+	@Override
+	protected final Object doInBackground(Object params[]) {
+		String args[] = (String[]) params;
+		String url = args[0];
+		String category = args[1];
+		return StoryUtil.readIndexData(url, category);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		Map map = (Map) obj;
+		if (mode == 1) {
+			fragment.listView.w();
+		} else {
+			fragment.listView.x();
+		}
+
+		fragment.onLoadFinished();
+
+		if (map != null) {
+			if (mode == 1) {
+				fragment.adapter.setData(map);
+			} else {
+				fragment.adapter.appendData(map);
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.torrovel.hulubao.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+final class UserInfoHandler extends Handler {
+
+	final UserInfoActivity activity;
+
+	UserInfoHandler(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		if (message.what == 103) {
+			activity.setFollowState("");
+			activity.setStatusText("");
+			if (activity.user != null && activity.countText != null && !TextUtils.isEmpty(activity.user.getFollowCount())) {
+				try {
+					int follow_num = Integer.parseInt(activity.user.getFollowCount());
+					int new_follow_num = follow_num + 1;
+					activity.countText.setText("" + new_follow_num + "");
+					return;
+				} catch (Exception exception) {
+				}
+			}
+		} else if (message.what == 104) {
+			activity.setStatusText("");
+			return;
+		} else if (message.what == 105) {
+			activity.setFollowState("");
+			return;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.torrovel.hulubao.activity;
+
+/**
+ * Listens to refresh and load more events on the list view.
+ */
+final class UserInfoPullListener implements me.maxwin.view.d
+{
+
+    final UserInfoActivity activity;
+
+    UserInfoPullListener(UserInfoActivity userinfoactivity)
+    {
+        super();
+        activity = userinfoactivity;
+    }
+
+    // Reloads the current tab.
+    @Override
+    public final void a()
+    {
+        if (activity.currentTab == 0)
+        {
+            activity.loadBbs(1);
+            return;
+        } else
+        {
+            activity.loadAlbums(1);
+            return;
+        }
+    }
+
+    // Loads more items for the current tab.
+    @Override
+    public final void a_()
+    {
+        if (activity.currentTab == 0)
+        {
+            activity.loadBbs(2);
+            return;
+        } else
+        {
+            activity.loadAlbums(2);
+            return;
+        }
+    }
+}

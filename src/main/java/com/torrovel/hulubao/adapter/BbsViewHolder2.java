@@ -1,0 +1,37 @@
+package com.torrovel.hulubao.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views so a recycled row can be rebound without repeated lookups.
+ */
+final class BbsViewHolder2 {
+	RelativeLayout topLayout;
+	ImageView coverImage;
+	
+	TextView titleText;
+	TextView descText;
+	
+	TextView authorText;
+	TextView timeText;
+
+	TextView followCountText;
+
+	TextView countText;
+
+	RelativeLayout bottomLayout;
+	final BbsListAdapter adapter;
+
+	private BbsViewHolder2(BbsListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * The byte argument is ignored; it only reaches the private constructor.
+	 */
+	BbsViewHolder2(BbsListAdapter adapter, byte unused) {
+		this(adapter);
+	}
+}

@@ -1,0 +1,22 @@
+package com.torrovel.hulubao.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+ /**
+  * Holds one hot story item's views; the byte constructor argument is unused.
+  */
+ final class HotStoryViewHolder {
+		ImageView coverImage;
+		ImageView avatarImage;
+		TextView titleText;
+		final HotTj2Adapter adapter;
+
+		private HotStoryViewHolder(HotTj2Adapter adapter) {
+			this.adapter = adapter;
+		}
+
+		HotStoryViewHolder(HotTj2Adapter adapter, byte unused) {
+			this(adapter);
+		}
+	}

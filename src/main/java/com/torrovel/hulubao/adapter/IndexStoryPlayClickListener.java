@@ -1,0 +1,29 @@
+package com.torrovel.hulubao.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.torrovel.hulubao.bean.Story;
+import com.torrovel.hulubao.util.PlayUtil;
+
+final class IndexStoryPlayClickListener implements View.OnClickListener {
+	final IndexAdapter adapter;
+	private final Story story;
+
+	IndexStoryPlayClickListener(IndexAdapter adapter, Story story) {
+		this.adapter = adapter;
+		this.story = story;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// A tags value of "1" means the story must be bought first; only other values reach
+		// playback.
+		if ("1".equals(story.getTags())) {
+			Toast.makeText(this.adapter.context, "请先购买故事", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			PlayUtil.playStory(this.adapter.context, story);
+		}
+	}
+}

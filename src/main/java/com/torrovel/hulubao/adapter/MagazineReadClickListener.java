@@ -1,0 +1,14 @@
+package com.torrovel.hulubao.adapter;
+
+import android.view.View;
+
+final class MagazineReadClickListener implements View.OnClickListener {
+    final MagazineList2Adapter magazineAdapter;
+
+    MagazineReadClickListener(MagazineList2Adapter adapter) {
+        magazineAdapter = adapter;
+    }
+    public final void onClick(View v) {
+        magazineAdapter.followUser(magazineAdapter.user.getNickname());
+    }
+}

@@ -1,0 +1,302 @@
+package com.torrovel.hulubao.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torrovel.hulubao.activity.HomeTabActivity;
+import com.torrovel.hulubao.bean.Comment;
+import com.torrovel.hulubao.bean.Image;
+import com.torrovel.hulubao.bean.Market;
+import com.torrovel.hulubao.bean.Price;
+import com.torrovel.hulubao.bean.User;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.view.StartView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class MarketDetailAdapter extends BaseAdapter {
+    private List<Comment> comments = new ArrayList<Comment>();
+    Context context;
+    private LayoutInflater inflater;
+    Handler handler;
+    private Market market;
+    int spacing;
+    int screenWidth;
+    int coverHeight;
+    int gridItemWidth;
+    int singleImageWidth;
+    int singleImageHeight;
+
+    public MarketDetailAdapter(Context context, Handler handler) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(this.context);
+        this.handler = handler;
+        spacing = CommonUtil.dip2px(this.context, 5.0f);
+        screenWidth = CommonUtil.getScreenWidth(this.context);
+        coverHeight = (screenWidth * 320) / 720;
+        gridItemWidth = (screenWidth - (spacing * 8)) / 3;
+        singleImageWidth = CommonUtil.dip2px(this.context, 200.0f);
+        singleImageHeight = CommonUtil.dip2px(this.context, 150.0f);
+    }
+
+    public final void setData(Map<String, Object> data) {
+        if (data != null) {
+            List<Comment> comentList = (List<Comment>) data.get("commList");
+            Market market = (Market) data.get("market");
+            comments.clear();
+            if (comentList != null) {
+                comments.addAll(comentList);
+            }
+            if (market != null) {
+                this.market = market;
+            }
+
+            notifyDataSetChanged();
+        }
+    }
+
+    public final void appendComments(Map<String, Object> data) {
+        if (data != null) {
+            List<Comment> commentList = (List<Comment>) data.get("commList");
+            if (commentList != null) {
+                comments.addAll(commentList);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    public final int getCount() {
+        return comments.size() + 1;
+    }
+
+    public final Object getItem(int position) {
+        return comments.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    public final int getItemViewType(int position) {
+        return 0;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View result;
+        if (position == 0) {
+            result = inflater.inflate(2130903100, null);
+            if (market != null) {
+                // cover image
+                ImageView imageView = (ImageView) result.findViewById(2131230831);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, coverHeight));
+
+                TextView textTitle = (TextView) result.findViewById(2131230825);
+                TextView textNotice = (TextView) result.findViewById(2131230848);
+                TextView textPhone = (TextView) result.findViewById(2131231076);
+                TextView textPrice = (TextView) result.findViewById(2131231046);
+                TextView textRemark = (TextView) result.findViewById(2131231050);
+                TextView textScore = (TextView) result.findViewById(2131231080);
+                TextView textAddress = (TextView) result.findViewById(2131230827);
+                TextView textBadge = (TextView) result.findViewById(2131231084);
+                RelativeLayout layoutNotice = (RelativeLayout) result.findViewById(2131231058);
+                RelativeLayout layoutBadge = (RelativeLayout) result.findViewById(2131231082);
+                FrameLayout imageLayout = (FrameLayout) result.findViewById(2131230850);
+                GridView imageGridView = (GridView) result.findViewById(2131230851);
+
+                if (!TextUtils.isEmpty(market.getCityName())) {
+                    HomeTabActivity.coverLoader.displayImage(market.getCityName(), imageView);
+                }
+
+                textTitle.setText(market.getRegionName());
+                textPhone.setText(market.getContactPhone());
+                textScore.setText(market.getScore());
+                textAddress.setText(market.getAddress());
+                if (TextUtils.isEmpty(market.getNotice())) {
+                    layoutNotice.setVisibility(View.GONE);
+                } else {
+                    layoutNotice.setVisibility(View.VISIBLE);
+                    textNotice.setText(market.getNotice());
+                }
+
+                if (TextUtils.isEmpty(market.getBadge())) {
+                    layoutBadge.setVisibility(View.GONE);
+                } else {
+                    layoutBadge.setVisibility(View.VISIBLE);
+                    textBadge.setText(market.getBadge());
+                }
+
+                List<Image> imageList = market.getImages();
+
+                // image grid
+                if (imageList != null && imageList.size() > 0) {
+                    imageLayout.setVisibility(View.VISIBLE);
+                    ImageGridAdapter gridAdapter = new ImageGridAdapter(context, gridItemWidth, gridItemWidth);
+
+                    // calculate grid view height
+                    int imageGridHeight;
+                    if (imageList.size() <= 3) {
+                        imageGridHeight = gridItemWidth;
+                    } else if (imageList.size() <= 6) {
+                        imageGridHeight = (gridItemWidth * 2) + spacing;
+                    } else {
+                        imageGridHeight = ((gridItemWidth * 3) + (spacing * 2));
+                    }
+
+                    if (imageList.size() == 1) {
+                        imageGridView.setLayoutParams(new FrameLayout.LayoutParams(singleImageWidth,
+                                singleImageHeight));
+                        imageGridView.setNumColumns(1);
+                        gridAdapter = new ImageGridAdapter(context, singleImageWidth, singleImageHeight);
+                        imageGridView.setAdapter(gridAdapter);
+                        gridAdapter.setImages(imageList);
+                    } else if (imageList.size() == 4) {
+                        imageGridView.setNumColumns(2);
+                        imageGridView.setLayoutParams(new FrameLayout.LayoutParams((gridItemWidth * 2) + spacing,
+                                imageGridHeight));
+                        imageGridView.setAdapter(gridAdapter);
+                        gridAdapter.setImages(imageList);
+                    } else {
+                        imageGridView.setNumColumns(3);
+                        imageGridView.setLayoutParams(new FrameLayout.LayoutParams((gridItemWidth * 3) + (spacing * 2),
+                                imageGridHeight));
+                        imageGridView.setAdapter(gridAdapter);
+                        gridAdapter.setImages(imageList);
+                    }
+
+                    imageGridView.setOnItemClickListener(new ImageItemClickListener(this, imageList));
+                } else {
+                    imageLayout.setVisibility(View.GONE);
+                }
+
+                RelativeLayout layoutSingleprice = (RelativeLayout) result.findViewById(2131231045);
+                LinearLayout priceLayout = (LinearLayout) result.findViewById(2131231078);
+                if (market.getPrices() != null) {
+                    if (market.getPrices().size() == 1) {
+                        layoutSingleprice.setVisibility(View.VISIBLE);
+                        priceLayout.setVisibility(View.GONE);
+                        Price price = (Price) market.getPrices().get(0);
+
+                        if ("1".equals(market.getPromotion())) {
+                            textPrice.setText( "" + price.getDescription());
+                        } else {
+                            textPrice.setText("" + price.getUnit());
+                        }
+
+                        if ("0.00".equals(price.getDuration())) {
+                            textRemark.setVisibility(View.GONE);
+                        } else {
+                            textRemark.setVisibility(View.VISIBLE);
+                            if ("1".equals(market.getPromotion())) {
+                                textRemark.setText( "" + price.getRemark());
+                            } else {
+                                textRemark.setText("" + price.getDuration());
+                            }
+                            textRemark.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        }
+                    } else if (market.getPrices().size() > 1) {
+                        layoutSingleprice.setVisibility(View.GONE);
+                        priceLayout.setVisibility(View.VISIBLE);
+                        ListView priceList = (ListView) result.findViewById(2131231079);
+                        int height = market.getPrices().size() * CommonUtil.dip2px(context, 40.0F);
+                        priceList.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+                        MarketPricesAdapter adapter = new MarketPricesAdapter(context);
+                        priceList.setAdapter(adapter);
+                        adapter.setMarket(market);
+
+                        priceList.setOnItemClickListener(new PriceItemClickListener(this, adapter));
+                    } else {
+                        layoutSingleprice.setVisibility(View.GONE);
+                        priceLayout.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } else {
+            CommentViewHolder viewHolder;
+            if (convertView == null || convertView.getTag() == null) {
+                viewHolder = new CommentViewHolder(this, (byte) 0);
+                result = inflater.inflate(2130903101, null);
+                viewHolder.replyLayout = (LinearLayout) result.findViewById(2131231085);
+
+                viewHolder.avatarImage = (ImageView) result.findViewById(2131230831);
+                viewHolder.nameText = (TextView) result.findViewById(2131230845);
+                viewHolder.scoreText = (TextView) result.findViewById(2131231087);
+                viewHolder.contentText = (TextView) result.findViewById(2131230827);
+                viewHolder.ratingView = (StartView) result.findViewById(2131231086);
+                viewHolder.imageGrid = (GridView) result.findViewById(2131230851);
+                result.setTag(viewHolder);
+            } else {
+                viewHolder = (CommentViewHolder) convertView.getTag();
+                result = convertView;
+            }
+
+            if (position == 1) {
+                viewHolder.replyLayout.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.replyLayout.setVisibility(View.GONE);
+            }
+            Comment comment = comments.get(position - 1);
+
+            boolean angonymous = "1".equals(comment.getTitle());
+            User user = comment.getAuthor();
+
+            if (!TextUtils.isEmpty(user.getLevel()) && !angonymous) {
+                HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), viewHolder.avatarImage);
+            } else {
+                viewHolder.avatarImage.setImageResource(2130837813);
+            }
+
+            if (angonymous) {
+                viewHolder.nameText.setText("");
+            } else {
+                viewHolder.nameText.setText(user.getAvatarUrl());
+            }
+
+            viewHolder.contentText.setText(comment.getContent());
+            viewHolder.ratingView.setEnabled(false);
+            viewHolder.ratingView.setRating(Float.parseFloat(comment.getQuote()));
+            viewHolder.scoreText.setText(comment.getQuote());
+
+            if (comment.getImages() != null && comment.getImages().size() > 0) {
+                viewHolder.imageGrid.setVisibility(View.VISIBLE);
+                if (comment.getImages().size() <= 3) {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                            spacing * 30 + 8, spacing * 10);
+                    params.topMargin = 2 * spacing;
+                    viewHolder.imageGrid.setLayoutParams(params);
+                } else {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                            spacing * 30 + 8, spacing * 20 + 4);
+                    params.topMargin = 2 * spacing;
+                    viewHolder.imageGrid.setLayoutParams(params);
+                }
+
+                ImageGridAdapter adapter = new ImageGridAdapter(context, 10 * spacing, 10 * spacing);
+                viewHolder.imageGrid.setAdapter(adapter);
+                adapter.setImages(comment.getImages());
+                viewHolder.imageGrid.setOnItemClickListener(new CommentImageClickListener(this, comment));
+            } else {
+                viewHolder.imageGrid.setVisibility(View.GONE);
+            }
+        }
+        return result;
+    }
+}

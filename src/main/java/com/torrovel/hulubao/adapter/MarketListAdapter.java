@@ -1,0 +1,234 @@
+package com.torrovel.hulubao.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrovel.hulubao.R;
+import com.torrovel.hulubao.activity.HomeTabActivity;
+import com.torrovel.hulubao.bean.Market;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.LoginRegUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter with one row per market. Row clicks and favorite clicks get their own listeners.
+ */
+public class MarketListAdapter extends BaseAdapter {
+	Context context;
+	LayoutInflater inflater;
+	int imageSize;
+	List<Market> markets = new ArrayList<Market>();
+	List<Market> topMarkets = new ArrayList<Market>();
+	Handler handler = new MarketListHandler(this);
+	String keyword;
+	
+	public MarketListAdapter(Context context) {
+		this.context = context;
+		// Scales a 320 px row height from a 720 px reference width. Multiplying before dividing
+		// keeps integer precision: a 1080 px screen gives 320 * 1080 / 720 = 480.
+		this.imageSize = 320 * CommonUtil.getScreenWidth(context) / 720;
+		this.inflater = LayoutInflater.from(this.context);
+	}	
+	
+	/**
+	 * Trims the list to its first three markets, or fewer if it is shorter. topMarkets is a
+	 * scratch copy so that markets can be cleared and refilled.
+	 */
+	public final void keepTopThree() {
+		topMarkets.clear();
+		for (int i = 0; i < 3 && i < markets.size(); i++) {
+			topMarkets.add(markets.get(i));
+		}
+		markets.clear();
+		markets.addAll(topMarkets);
+		MarketListAdapter.this.notifyDataSetChanged();		
+	}
+	
+	/**
+	 * Requires a login. The keyword is stored and the search runs on a new thread.
+	 */
+	public final void searchMarkets(String keyword) {
+		if (LoginRegUtil.checkLogin(context)) {
+			this.keyword = keyword;
+			new Thread(new MarketNewsTask(this, keyword)).start();
+		}
+	}
+	
+	/**
+	 * For each market with a matching code, sets the favorite flag in openHours and adjusts the
+	 * count held in marketName. The count goes up by 1 when favoriting and down by 1 otherwise,
+	 * never below 0, so "0" stays "0". Any exception, such as a non-numeric count, silently ends
+	 * the update.
+	 */
+	public final void updateFavorite(String marketId, boolean isFavorite) {
+		try {
+			for (Market mkt : this.markets) {
+				if (mkt.getMarketCode().equals(marketId)) {
+					int count = Integer.parseInt(mkt.getMarketName());
+					
+					if (isFavorite) {
+						mkt.setOpenHours("1");
+						count++;
+						mkt.setMarketName(String.valueOf(count));
+					} else {
+						mkt.setOpenHours("0");	
+						
+						if ((count - 1) < 0) {
+							count = 0;
+						} else {
+							count--;
+						}
+						mkt.setMarketName(String.valueOf(count));
+					}
+					// The list is refreshed once per matching market.
+					MarketListAdapter.this.notifyDataSetChanged();
+				}
+			}
+		} catch (Exception ex) {
+			
+		}
+	}
+	
+	public final void addMarkets(List<Market> tempLists) {
+		if (tempLists != null) {
+			markets.addAll(tempLists);
+			MarketListAdapter.this.notifyDataSetChanged();
+		}
+	}
+	
+	public final void setMarkets(List<Market> tempLists) {
+		markets.clear();
+		if (tempLists != null) {
+			markets.addAll(tempLists);
+		}
+		MarketListAdapter.this.notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return markets.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return markets.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		MarketViewHolder viewHolder;
+		
+		if (view == null || view.getTag() == null) {
+			viewHolder = new MarketViewHolder(this, (byte) 0);
+			
+			view = inflater.inflate(R.layout.venue_list_item, null);
+			
+			viewHolder.root = (FrameLayout) view.findViewById(R.id.indexHeadLayout);
+			// -1 is MATCH_PARENT, so the row fills the width and takes the scaled height.
+			viewHolder.root.setLayoutParams(new LinearLayout.LayoutParams(-1, imageSize));
+			
+			viewHolder.cover = (ImageView) view.findViewById(R.id.story_vlist_item_cover);	
+			viewHolder.icon = (ImageView) view.findViewById(R.id.venue_list_item_cover_icon);
+			viewHolder.title = (TextView) view.findViewById(R.id.story_vlist_item_name);
+			viewHolder.subtitle = (TextView) view.findViewById(R.id.story_vlist_item_desc);
+			viewHolder.price = (TextView) view.findViewById(R.id.venue_list_item_desc_f);	
+			viewHolder.count = (TextView) view.findViewById(R.id.venue_list_item_desc_s);
+			viewHolder.actionBar = (LinearLayout) view.findViewById(R.id.venue_list_item_desc_bar);	
+			viewHolder.detailBar = (LinearLayout) view.findViewById(R.id.venue_list_item_subBProp);
+			viewHolder.status = (TextView) view.findViewById(R.id.market_status);
+			
+			view.setTag(viewHolder);
+		} else {
+			viewHolder = (MarketViewHolder) view.getTag();
+		}
+				
+		Market market = this.markets.get(position);
+		
+		// An empty city name shows the default image; any other value is passed to coverLoader.
+		if (!"".equals(market.getCityName())) {
+			HomeTabActivity.coverLoader.loadImage(market.getCityName(), viewHolder.cover);
+		} else {
+			viewHolder.cover.setImageResource(R.drawable.default_image);
+		}	
+		
+		viewHolder.title.setText(market.getRegionName());
+		
+		String temp = market.getAddress();
+		// Addresses of 100 or more characters are cut to their first 100.
+		if (temp != null && temp.length() >= 100) {
+			temp = temp.substring(0, 100);
+		}
+		viewHolder.subtitle.setText(temp);
+		
+		// The icon is shown only when sales are zero or below.
+		if (market.getSales() > 0) {
+			viewHolder.icon.setVisibility(View.GONE);
+		} else {
+			viewHolder.icon.setVisibility(View.VISIBLE);
+		}
+		
+		// A coverImage value of "0.00" means the item is free: it shows the free label and hides
+		// the original price.
+		if ("0.00".equals(market.getCoverImage())) {
+			viewHolder.actionBar.setVisibility(View.VISIBLE);
+			viewHolder.count.setVisibility(View.GONE);
+			viewHolder.price.setText("免费");
+		} else {
+			viewHolder.actionBar.setVisibility(View.VISIBLE);
+			
+			// Promotion "1" shows a points price taken from distance; otherwise the yuan sign is
+			// followed by coverImage.
+			if ("1".equals(market.getPromotion())) {
+				viewHolder.price.setText("积分" + market.getDistance());
+			} else {
+				viewHolder.price.setText("\u00a5" + market.getCoverImage());
+			}
+			
+			if ("0.00".equals(market.getDescription())) {
+				viewHolder.count.setVisibility(View.GONE);	
+			} else {
+				viewHolder.count.setVisibility(View.VISIBLE);
+				if ("1".equals(market.getPromotion())) {
+					viewHolder.count.setText("原价 " + market.getUpdateTime());
+				} else {
+					viewHolder.count.setText("原价 " + market.getDescription());
+				}
+				// setFlags replaces all of the paint's flags with strike-through only.
+				viewHolder.count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			}
+		}
+		
+		// set favorite
+		if ("1".equals(market.getOpenHours())) {
+			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder_active);
+		} else {
+			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder);
+		}
+		// The detail bar carries its count view as its tag.
+		viewHolder.detailBar.setTag(viewHolder.status);
+		viewHolder.detailBar.setOnClickListener(new MarketClickListener(this, market));
+		viewHolder.status.setText(market.getMarketName());
+		
+		// The listeners are rebuilt on every bind so that a reused row acts on the market it now
+		// shows.
+		view.setOnClickListener(new MarketInfoClickListener(this, market));
+		return view;
+	}
+}

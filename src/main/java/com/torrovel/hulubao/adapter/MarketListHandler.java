@@ -1,0 +1,25 @@
+package com.torrovel.hulubao.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class MarketListHandler extends Handler {
+    final MarketListAdapter marketListAdapter;
+
+    MarketListHandler(MarketListAdapter adapter) {
+        this.marketListAdapter = adapter;
+    }
+
+    public final void handleMessage(Message msg) {
+        if (msg.what == 2) {
+            marketListAdapter.updateFavorite(marketListAdapter.keyword, true);
+            String text = (String) msg.obj;
+            Toast.makeText(marketListAdapter.context, text, 0).show();
+        } else if (msg.what == 3) {
+            marketListAdapter.updateFavorite(marketListAdapter.keyword, false);
+            String str = (String) msg.obj;
+            Toast.makeText(marketListAdapter.context, str, 0).show();
+        }
+    }
+}

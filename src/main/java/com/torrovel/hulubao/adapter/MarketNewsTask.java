@@ -1,0 +1,50 @@
+package com.torrovel.hulubao.adapter;
+
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.BaseHttpResult;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runnable so the post can run off the UI thread; results reach the UI only through
+ * adapter.handler.
+ */
+final class MarketNewsTask implements Runnable {
+
+    final MarketListAdapter adapter;
+    private final String newsId;
+
+    MarketNewsTask(MarketListAdapter adapter, String newsId) {
+        this.adapter = adapter;
+        this.newsId = newsId;
+    }
+
+    @Override
+    public final void run() {
+        String url;
+        Map<String, Object> params;
+        String result;
+        BaseHttpResult baseResult;
+        
+        url = Constant.collectNoteUrl;
+        params = new HashMap<String, Object>();
+        params.put("nid", newsId);
+        params.put("type", "1");
+        // Assumes a logged-in user, because currentUser is dereferenced without a null check.
+        params.put("userid", UserUtil.currentUser.getNickname());
+        result = CommonUtil.httpPost(url, params);
+        baseResult = BaseHttpResult.parse(result);
+        // Code "1000" sends what 2 and "1001" sends what 3; any other code sends nothing.
+        if ("1000".equals(baseResult.getCode()))
+        {
+            adapter.handler.sendMessage(adapter.handler.obtainMessage(2, baseResult.getMsg()));
+        }
+        else if ("1001".equals(baseResult.getCode()))
+        {
+            adapter.handler.sendMessage(adapter.handler.obtainMessage(3, baseResult.getMsg()));
+        }
+    }
+}

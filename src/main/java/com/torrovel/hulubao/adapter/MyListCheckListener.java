@@ -1,0 +1,40 @@
+package com.torrovel.hulubao.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.torrovel.hulubao.bean.SelectableStory;
+
+/**
+ * Keeps adapter.checkedIds and the item's checked flag in step with the box.
+ */
+final class MyListCheckListener implements View.OnClickListener {
+
+    final MyListEditAdapter adapter;
+    private final SelectableStory item;
+
+    MyListCheckListener(MyListEditAdapter adapter, SelectableStory data) {
+        this.adapter = adapter;
+        this.item = data;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CheckBox chkView;
+
+        chkView = (CheckBox) v;
+        if (chkView.isChecked()) {
+            // Keyed by title, so items sharing a title share one entry.
+            adapter.checkedIds.put(item.getTitle(), item.getTitle());
+            item.setChecked(true);
+        } else {
+            adapter.checkedIds.remove(item.getTitle());
+            item.setChecked(false);
+        }
+
+        if (adapter.checkListener != null) {
+            // The live map is passed, not a copy.
+            adapter.checkListener.onResult(adapter.checkedIds);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.torrovel.hulubao.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one order row.
+ */
+final class MyOrderViewHolder {
+
+    RelativeLayout itemLayout;
+
+    LinearLayout layout;
+
+    TextView title;
+
+    TextView status;
+
+    TextView subtitle;
+
+    TextView btnText;
+
+    ImageView image;
+
+    ImageView arrow;
+
+    final MyOrderAdapter adapter;
+
+    private MyOrderViewHolder(MyOrderAdapter myOrderAdapter) {
+        adapter = myOrderAdapter;
+    }
+
+    /**
+     * The byte argument only selects this constructor; its value is ignored.
+     */
+    MyOrderViewHolder(MyOrderAdapter myOrderAdapter, byte unused) {
+        this(myOrderAdapter);
+    }
+
+}

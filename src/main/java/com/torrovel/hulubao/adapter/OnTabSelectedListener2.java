@@ -1,0 +1,12 @@
+package com.torrovel.hulubao.adapter;
+
+/**
+ * 选中回调
+ */
+public interface OnTabSelectedListener2 {
+	/**
+	 * index is the checked button's position among the RadioGroup children, which is also the
+	 * fragment list index.
+	 */
+	public void onTabSelected(int index);
+}

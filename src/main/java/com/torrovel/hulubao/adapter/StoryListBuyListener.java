@@ -1,0 +1,26 @@
+package com.torrovel.hulubao.adapter;
+
+import android.view.View;
+
+import com.torrovel.hulubao.bean.Album;
+import com.torrovel.hulubao.util.LoginRegUtil;
+
+final class StoryListBuyListener implements View.OnClickListener {
+
+    private final Album album;
+    final StoryListAdapter adapter;
+
+    StoryListBuyListener(StoryListAdapter adapter, Album album) {
+        this.adapter = adapter;
+        this.album = album;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Login comes first. loadAlbum receives getCoverUrl(), the same value AlbumInfoListener
+        // sends as "story_id".
+        if (LoginRegUtil.checkLogin(adapter.context)) {
+            adapter.loadAlbum(album.getCoverUrl());
+        }
+    }
+}

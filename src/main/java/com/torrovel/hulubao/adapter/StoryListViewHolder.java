@@ -1,0 +1,32 @@
+package com.torrovel.hulubao.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+final class StoryListViewHolder {
+
+    RelativeLayout layout;
+
+    ImageView image;
+
+    TextView title;
+
+    TextView subtitle;
+
+    ImageView image2;
+
+    final StoryListAdapter adapter;
+
+    private StoryListViewHolder(StoryListAdapter storyListAdapter) {
+        adapter = storyListAdapter;
+    }
+
+    /**
+     * The byte argument only selects this constructor; its value is ignored.
+     */
+    StoryListViewHolder(StoryListAdapter storyListAdapter, byte unused) {
+        this(storyListAdapter);
+    }
+
+}

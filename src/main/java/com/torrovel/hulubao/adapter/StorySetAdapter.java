@@ -1,0 +1,85 @@
+package com.torrovel.hulubao.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torrovel.hulubao.activity.HomeTabActivity;
+import com.torrovel.hulubao.bean.StorySet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StorySetAdapter extends BaseAdapter {
+    Context context;
+    private List<StorySet> stories;
+    private LayoutInflater inflater;
+    int listType;
+
+    public StorySetAdapter(Context context, int type) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(this.context);
+        this.stories = new ArrayList<StorySet>();
+        this.listType = type;
+    }
+
+    public final void appendStories(List<StorySet> list) {
+        if (list != null) {
+            stories.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    public final void replaceStories(List<StorySet> list) {
+        stories.clear();
+        if (list != null) {
+            stories.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public final int getCount() {
+        return stories.size();
+    }
+
+    public final Object getItem(int position) {
+        return stories.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    public final View getView(int position, View itemView, ViewGroup parent) {
+        StorySetViewHolder viewHolder;
+        if (itemView == null || itemView.getTag() == null) {
+            viewHolder = new StorySetViewHolder(this, (byte) 0);
+            itemView = inflater.inflate(2130903093, null);
+
+            viewHolder.rootLayout = (RelativeLayout) itemView.findViewById(2131230856);
+            viewHolder.coverImage = (ImageView) itemView.findViewById(2131230831);
+            viewHolder.titleText = (TextView) itemView.findViewById(2131230825);
+            viewHolder.subtitleText = (TextView) itemView.findViewById(2131230827);
+            itemView.setTag(viewHolder);
+        } else {
+            viewHolder = (StorySetViewHolder) itemView.getTag();
+        }
+        StorySet storySet = stories.get(position);
+        if (!TextUtils.isEmpty(storySet.getUpdateTime())) {
+            HomeTabActivity.thumbLoader.displayImage(storySet.getUpdateTime(), viewHolder.coverImage);
+        } else {
+            viewHolder.coverImage.setImageResource(2130837668);
+        }
+        viewHolder.titleText.setText(storySet.getDescription());
+        viewHolder.subtitleText.setText(storySet.getCoverUrl());
+
+        viewHolder.rootLayout.setOnClickListener(new StorySetClickListener(this, storySet));
+        return itemView;
+    }
+}

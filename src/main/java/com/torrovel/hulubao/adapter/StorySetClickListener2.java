@@ -1,0 +1,37 @@
+package com.torrovel.hulubao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torrovel.hulubao.activity.StorySetListActivity;
+import com.torrovel.hulubao.bean.StorySet;
+
+/**
+ * Opens StorySetListActivity for one story set.
+ */
+final class StorySetClickListener2 implements View.OnClickListener {
+
+    StorySetClickListener2(StorySetMoreAdapter owner, StorySet storySet) {
+        this.owner = owner;
+
+        storySetRef = storySet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner.context,
+                StorySetListActivity.class);
+        // The set's getName value is what the list screen receives as storyset_id.
+        intent
+                .putExtra("storyset_id", storySetRef
+                        .getName());
+        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
+        // Activity.
+        intent.addFlags(0x10000000);
+        owner.context.startActivity(intent);
+    }
+
+    final StorySetMoreAdapter owner;
+    private final StorySet storySetRef;
+
+}

@@ -1,0 +1,33 @@
+package com.torrovel.hulubao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torrovel.hulubao.activity.UserInfoActivity;
+import com.torrovel.hulubao.bean.User;
+
+/**
+ * Opens UserInfoActivity for the tapped user.
+ */
+final class UserNameClickListener implements View.OnClickListener {
+
+    UserNameClickListener(UserHeadNameAdapter owner, User user) {
+        this.owner = owner;
+
+        userRef = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner.context, UserInfoActivity.class);
+        // The user's getNickname value is sent as the userid extra.
+        intent.putExtra("userid", userRef.getNickname());
+        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
+        // Activity.
+        intent.addFlags(0x10000000);
+        owner.context.startActivity(intent);
+    }
+
+    final UserHeadNameAdapter owner;
+    private final User userRef;
+}

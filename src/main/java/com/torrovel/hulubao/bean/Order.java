@@ -1,0 +1,97 @@
+package com.torrovel.hulubao.bean;
+
+import java.io.Serializable;
+
+/**
+ * Order object class.
+ */
+public class Order implements Serializable {
+    private String orderNo;
+    /**
+     * Kept as a String. No numeric parsing or currency handling happens in this class.
+     */
+    private String amount;
+    private String productName;
+    private String createTime;
+    private String payMethod;
+    private String status;
+    private String refund;
+    private String note;
+    private String receiverName;
+    private String receiverPhone;
+
+    public final String getReceiverName() {
+        return receiverName;
+    }
+
+    public final void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public final String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public final void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public final String getNote() {
+        return note;
+    }
+
+    public final void setNote(String note) {
+        this.note = note;
+    }
+
+    public final String getProductName() {
+        return productName;
+    }
+
+    /**
+     * orderNo and createTime have setters but no getters, so only package code can read them.
+     */
+    public final void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public final String getAmount() {
+        return amount;
+    }
+
+    public final void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public final String getPayMethod() {
+        return payMethod;
+    }
+
+    public final void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public final String getRefund() {
+        return refund;
+    }
+
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+
+    public final void setPayMethod(String payMethod) {
+        this.payMethod = payMethod;
+    }
+
+    public final void setRefund(String refund) {
+        this.refund = refund;
+    }
+}

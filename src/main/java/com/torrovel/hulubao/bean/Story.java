@@ -1,0 +1,103 @@
+package com.torrovel.hulubao.bean;
+
+import java.io.Serializable;
+
+/**
+ * Story object class.
+ */
+public class Story implements Serializable {
+    String title;
+    String category;
+    /**
+     * Held as a String, so ordering by it compares text. For example, "10" sorts before "9".
+     */
+    String sequence;
+    /**
+     * Starts as "", so getSummary returns "" rather than null unless setSummary(null) is called.
+     * Every other field starts null.
+     */
+    String summary = "";
+    String audioUrl;
+    String downloadUrl;
+    String coverUrl;
+    String author;
+    String tags;
+    String duration;
+    String narrator;
+
+    public final String getSequence() {
+        return sequence;
+    }
+
+    public final void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public final String getTags() {
+        return tags;
+    }
+
+    public final void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public final String getCategory() {
+        return category;
+    }
+
+    public final void setCategory(String category) {
+        this.category = category;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setNarrator(String narrator) {
+        this.narrator = narrator;
+    }
+
+    public final String getAuthor() {
+        return author;
+    }
+
+    public final void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public final String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public final String getDuration() {
+        return duration;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getSummary() {
+        return summary;
+    }
+
+    public final void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public final void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public final void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

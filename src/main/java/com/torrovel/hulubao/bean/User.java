@@ -1,0 +1,213 @@
+package com.torrovel.hulubao.bean;
+
+import java.util.List;
+
+/**
+ * User object class.
+ */
+public class User {
+    String nickname;
+    String gender;
+    String createTime;
+    String address;
+    /**
+     * birthday and lastLogin have setters but no getters.
+     */
+    String birthday;
+    String bio;
+    String avatarUrl;
+    String city;
+
+    String district;
+    String email;
+    String followCount;
+
+    String lastLogin;
+    String level;
+    String province;
+
+    String registerTime;
+    String score;
+    String school;
+    String signature;
+
+    String street;
+    String company;
+    String vipLevel;
+    /**
+     * Holds further User objects, so a walk that recurses through friends can loop forever if a
+     * list refers back to an earlier user.
+     */
+    List<User> friends;
+
+    public final String getVipLevel() {
+        return vipLevel;
+    }
+
+    public final void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public final void setFriends(List<User> friends) {
+        this.friends = friends;
+    }
+
+    public final String getBio() {
+        return bio;
+    }
+
+    public final void setBio(String bio) {
+        this.bio = bio;
+    }
+
+    public final String getScore() {
+        return score;
+    }
+
+    public final void setScore(String score) {
+        this.score = score;
+    }
+
+    public final String getAddress() {
+        return address;
+    }
+
+    public final void setAddress(String address) {
+        this.address = address;
+    }
+
+    public final String getEmail() {
+        return email;
+    }
+
+    public final void setEmail(String email) {
+        this.email = email;
+    }
+
+    public final List<User> getFriends() {
+        return friends;
+    }
+
+    public final void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public final String getGender() {
+        return gender;
+    }
+
+    public final void setCity(String city) {
+        this.city = city;
+    }
+
+    public final String getCity() {
+        return city;
+    }
+
+    public final void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public final String getSignature() {
+        return signature;
+    }
+
+    public final void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public final String getCompany() {
+        return company;
+    }
+
+    public final void setCompany(String company) {
+        this.company = company;
+    }
+
+    public final String getSchool() {
+        return school;
+    }
+
+    public final void setSchool(String school) {
+        this.school = school;
+    }
+
+    public final String getProvince() {
+        return province;
+    }
+
+    public final void setProvince(String province) {
+        this.province = province;
+    }
+
+    public final String getDistrict() {
+        return district;
+    }
+
+    /**
+     * The parameter is named county but is stored in district, which getDistrict returns.
+     */
+    public final void setDistrict(String county) {
+        this.district = county;
+    }
+
+    public final String getStreet() {
+        return street;
+    }
+
+    public final void setStreet(String street) {
+        this.street = street;
+    }
+
+    public final String getRegisterTime() {
+        return registerTime;
+    }
+
+    public final void setRegisterTime(String registerTime) {
+        this.registerTime = registerTime;
+    }
+
+    public final String getCreateTime() {
+        return createTime;
+    }
+
+    public final void setLastLogin(String lastLogin) {
+        this.lastLogin = lastLogin;
+    }
+
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public final String getFollowCount() {
+        return followCount;
+    }
+
+    public final void setFollowCount(String followCount) {
+        this.followCount = followCount;
+    }
+
+    public final String getNickname() {
+        return nickname;
+    }
+
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public final String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public final void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public final String getLevel() {
+        return level;
+    }
+
+    public final void setLevel(String level) {
+        this.level = level;
+    }
+}

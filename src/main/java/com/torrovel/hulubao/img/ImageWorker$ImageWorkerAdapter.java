@@ -1,0 +1,4 @@
+package com.torrovel.hulubao.img;
+
+public abstract class ImageWorker$ImageWorkerAdapter {
+}

@@ -1,0 +1,118 @@
+package com.torrovel.hulubao.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Each branch matches one action and returns, so at most one handler runs per broadcast.
+ */
+final class PlayControlReceiver
+  extends BroadcastReceiver
+{
+  final MusicPlayService service;
+  
+  private PlayControlReceiver(MusicPlayService paramMusicPlayService)
+  {
+    this.service = paramMusicPlayService;
+  }
+  
+  /**
+   * The byte argument is ignored; this only delegates to the private constructor.
+   */
+  PlayControlReceiver(MusicPlayService paramMusicPlayService, byte paramByte)
+  {
+    this(paramMusicPlayService);
+  }
+  
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if ("com.hulubao.action.PLAY".equals(paramIntent.getAction())) {
+      return;
+    }
+    if ("com.hulubao.action.NET_PLAY".equals(paramIntent.getAction()))
+    {
+      // Without Wi-Fi playback still goes ahead; the toast is only a warning.
+      if (!MusicPlayService.isWifiConnected(this.service)) {
+        this.service.showDataTrafficToast();
+      }
+      // A missing "index" extra means index 0; the index is stored on the service before playAt
+      // uses it.
+      this.service.currentIndex = paramIntent.getIntExtra("index", 0);
+      this.service.playAt(this.service.currentIndex);
+      return;
+    }
+    if ("com.hulubao.action.PAUSE_PLAY".equals(paramIntent.getAction()))
+    {
+      // Resume if paused, otherwise start playing
+      if (MusicPlayService.active)
+      {
+        this.service.mediaPlayer.start();
+        // MusicPlayService.active is set only by a successful PAUSE, so clearing it here makes the
+        // next PAUSE_PLAY without a pause in between go through play() instead of resuming.
+        MusicPlayService.active = false;
+        paramIntent = new Intent("com.hulubao.action.ISPLAY");
+        this.service.sendBroadcast(paramIntent);
+        return;
+      }
+      boolean bool = MusicPlayService.isWifiConnected(this.service);
+      if (!bool) {
+        this.service.showDataTrafficToast();
+      }
+      this.service.play();
+      return;
+    }
+    if ("com.hulubao.action.PAUSE".equals(paramIntent.getAction()))
+    {
+      // Pausing while nothing plays does nothing: active stays unchanged and ISPAUSE is not
+      // broadcast.
+      if (!this.service.mediaPlayer.isPlaying()) {
+        return;
+      }
+      MusicPlayService.active = true;
+      this.service.mediaPlayer.pause();
+      paramIntent = new Intent("com.hulubao.action.ISPAUSE");
+      this.service.sendBroadcast(paramIntent);
+      return;
+    }
+    if ("com.hulubao.action.STOP".equals(paramIntent.getAction()))
+    {
+      this.service.mediaPlayer.stop();
+      paramIntent = new Intent("com.hulubao.action.ISSTOP");
+      this.service.sendBroadcast(paramIntent);
+      return;
+    }
+    if ("com.hulubao.action.NEXT".equals(paramIntent.getAction()))
+    {
+      if (this.service.stories != null)
+      {
+        int i = this.service.stories.size();
+        // With a null list, zero or one story, the toast is shown instead of moving.
+        if (i > 1)
+        {
+          this.service.playNext();
+          return;
+        }
+      }
+      paramContext = this.service.getApplicationContext();
+      Toast.makeText(paramContext, "没有下一个故事了", 0).show();
+      return;
+    }
+    if ("com.hulubao.action.LAST".equals(paramIntent.getAction()))
+    {
+      if (this.service.stories != null)
+      {
+        int i = this.service.stories.size();
+        // Same rule as NEXT: more than one story is needed to step back.
+        if (i > 1)
+        {
+          MusicPlayService.playPrevious(this.service);
+          return;
+        }
+      }
+      paramContext = this.service.getApplicationContext();
+      Toast.makeText(paramContext, "没有上一个故事了", 0).show();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.torrovel.hulubao.util;
+
+public interface PayCallback {
+
+	void onPaySuccess();
+
+	void onPayFailed();
+}

@@ -1,0 +1,12 @@
+package com.torrovel.hulubao.util;
+
+import android.view.View;
+
+final class ReloginAClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View v) {
+		LoginRegUtil.dismissDialog(LoginRegUtil.loginDialog);
+	}
+
+}

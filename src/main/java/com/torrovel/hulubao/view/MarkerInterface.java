@@ -1,0 +1,7 @@
+package com.torrovel.hulubao.view;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface MarkerInterface {
+}
