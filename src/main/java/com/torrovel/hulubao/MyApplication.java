@@ -41,6 +41,6 @@ public class MyApplication extends Application {
 
 		mediaPlayer = new MediaPlayer();
 		playList = new ArrayList<Story>();
-		playMode = PlayUtil.getPlayMode(this);		
+		playMode = PlayUtil.getStoryMode(this);		
 	}
 }

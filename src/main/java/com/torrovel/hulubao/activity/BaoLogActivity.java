@@ -115,11 +115,11 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 			params.put("phonecode", phoneCode);
 			params.put("channel", channel);
 
-			User user = UserUtil.requestUser(Constant.userConnectUrl, params);
+			User user = UserUtil.fetchUser(Constant.userConnectUrl, params);
 			// Success needs a non-null user whose school field is "1000". Login info is saved and
 			// currentUser set before message 1 is sent.
 			if (user != null && "1000".equals(user.getSchool())) {
-				UserUtil.saveLoginInfo(this, account, accessToken, uid, "5");
+				UserUtil.saveOpenLogin(this, account, accessToken, uid, "5");
 				UserUtil.currentUser = user;
 				handler.sendEmptyMessage(1);
 				return;
@@ -243,10 +243,10 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 
 		titleLayout = (TitleLayout) findViewById(R.id.my_baolog_title);
 		if (isNew) {
-			titleLayout.setLeftVisible(false);
+			titleLayout.setLeftImageVisible(false);
 		} else {
-			titleLayout.setLeftVisible(true);	
-			titleLayout.setLeftClickListener(new BaoLogBackListener(this));
+			titleLayout.setLeftImageVisible(true);	
+			titleLayout.setOnTitleClickListener(new BaoLogBackListener(this));
 		}
 
 		phoneEdit = (EditText) findViewById(R.id.log_phone);
@@ -277,7 +277,7 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 		weiboSsoHandler = new SsoHandler(this, weiboAuthInfo);
 
 		// Listens for the WeChat login broadcast; it must be unregistered in onDestroy.
-		loginReceiver = new WechatResultReceiver(this);
+		loginReceiver = new WechatResultReceiver(this, (byte) 0);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.torrovel.hulubao.activity.account_weixin_login");
 		registerReceiver(loginReceiver, intentFilter);

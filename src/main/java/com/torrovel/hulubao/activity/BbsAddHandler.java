@@ -23,7 +23,7 @@ final class BbsAddHandler extends Handler {
         if (message.what == 0) {
             BbsFm.currentType = activity.type;
             String s = (String)message.obj;
-            activity.onPublished(s);
+            activity.showToast(s);
             activity.finish();
         } else if (message.what == 1) {
             activity.submitButton.setClickable(true);

@@ -48,10 +48,10 @@ final class BbsCommentLoadTask extends AsyncTask {
 		// This runs even when the fetch returned null, and the adapter then receives null. Page 1
 		// replaces the data; any other page appends.
 		if (this.page == 1) {
-			this.activity.commentAdapter.setData(bbsInfo);
+			this.activity.commentAdapter.setComments(bbsInfo);
 			this.activity.listView.w();
 		} else {
-			this.activity.commentAdapter.addData(bbsInfo);
+			this.activity.commentAdapter.appendComments(bbsInfo);
 			this.activity.listView.x();
 		}
 	}

@@ -20,7 +20,7 @@ final class BbsInfoCommHandler extends Handler {
 			this.activity.hideInput();
 			this.activity.loadComments(1);
 			String responseText = (String) msg.obj;
-			this.activity.addComment(responseText);
+			this.activity.showToast(responseText);
 		} else if (msg.what == 5) {
 			this.activity.focusView.requestFocus();
 			Toast.makeText(this.activity, "回复失败", Toast.LENGTH_SHORT).show();

@@ -17,19 +17,19 @@ final class BbsInfoHandler extends Handler {
 		if (msg.what == 0) {
 			activity.updateCount(1, "", false);
 			String result = (String) msg.obj;
-			activity.handleResponse(result);
+			activity.showToast(result);
 		} else if (msg.what == 1) {
 			activity.updateCount(1, "", false);
 			String result = (String) msg.obj;
-			activity.handleResponse(result);
+			activity.showToast(result);
 		} else if (msg.what == 2) {
 			activity.updateCount(2, "", false);
 			String result = (String) msg.obj;
-			activity.handleResponse(result);
+			activity.showToast(result);
 		} else if (msg.what == 3) {
 			activity.updateCount(2, "", false);
 			String result = (String) msg.obj;
-			activity.handleResponse(result);
+			activity.showToast(result);
 		} else if (msg.what == 101) {
 			BbsFm.needRefresh = true;
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();

@@ -46,10 +46,10 @@ final class BbsListLoadTask extends AsyncTask {
 
 		// Page 1 replaces the adapter data; any other page appends, a null list included.
 		if (this.page == 1) {
-			this.activity.adapter.setData(bbsList);
+			this.activity.adapter.setBbsList(bbsList);
 			this.activity.listView.w();
 		} else {
-			this.activity.adapter.addData(bbsList);
+			this.activity.adapter.appendBbs(bbsList);
 			this.activity.listView.x();
 		}
 	}

@@ -36,10 +36,10 @@ final class BbsListLoadTask2 extends AsyncTask {
             activity.bbsPageItems = (List) map.get("");
             activity.user = (User) map.get("user");
             if (page == 1)
-                activity.updateUserInfo();
+                UserInfoActivity.showUserInfo(activity);
         }
         if (activity.loadingBbs) {
-            activity.resetEmptyView();
+            UserInfoActivity.resetLoadingBbs(activity);
             if (activity.bbsPageItems != null && activity.bbsPageItems.size() != 0)
                 activity.listRefreshing = true;
             else

@@ -44,7 +44,7 @@ final class BbsListUserLoadTask extends AsyncTask {
 			this.activity.adapter.setData(bbsMap);
 			this.activity.listView.w();
 		} else {
-			this.activity.adapter.addData(bbsMap);
+			this.activity.adapter.appendBbsList(bbsMap);
 			this.activity.listView.x();
 		}
 	}

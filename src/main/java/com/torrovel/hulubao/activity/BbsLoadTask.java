@@ -37,7 +37,7 @@ final class BbsLoadTask extends AsyncTask<String, Integer, Object> {
 			fragment.adapter.appendBbs(bbsData);
 			fragment.listView.w();
 		} else {
-			fragment.adapter.addMoreBbs(bbsData);
+			fragment.adapter.appendBbs(bbsData);
 			fragment.listView.x();
 		}
 	}

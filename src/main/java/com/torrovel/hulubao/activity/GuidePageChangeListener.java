@@ -21,6 +21,6 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int paramInt) {
-		this.activity.updateDots(paramInt);
+		GuideActivity.updateDots(this.activity, paramInt);
 	}
 }

@@ -63,8 +63,8 @@ public class HomeTabActivity extends FragmentActivity implements View.OnClickLis
 	/** 是否正在播放 */
 	boolean playing;
 	
-	private BroadcastReceiver alertReceiver = new MsgReceiver(this);
-	private BroadcastReceiver statusReceiver = new PlayerReceiver(this);
+	private BroadcastReceiver alertReceiver = new HomeTabMsgReceiver(this);
+	private BroadcastReceiver statusReceiver = new HomeTabPlayerReceiver(this);
 	
 	Handler handler = new HomeTabHandler(this);
 	
@@ -114,7 +114,7 @@ public class HomeTabActivity extends FragmentActivity implements View.OnClickLis
 		//底部标签切换
 		tabGroup = (RadioGroup) findViewById(R.id.tab_group);
 		tabAdapter = new FragmentSwitcher(this, fragments, tabGroup);
-		tabAdapter.setOnTabSelectedListener(new HomeTabSelectedListener(this));
+		tabAdapter.setOnTabSelectedListener(new HomeTabExtraListener(this));
 		
 		badgeLayout = (FrameLayout) findViewById(R.id.badge_layout);
 		badgeText = (TextView) findViewById(R.id.msg_count);

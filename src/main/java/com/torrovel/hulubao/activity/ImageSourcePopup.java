@@ -41,7 +41,7 @@ public final class ImageSourcePopup extends PopupWindow
         Button cancel = (Button)contentView.findViewById(R.id.item_popupwindows_cancel);
         takePhoto.setOnClickListener(new BbsAddClickListener(this));
         selectPic.setOnClickListener(new PicPickClickListener(this));
-        cancel.setOnClickListener(new DismissClickListener(this));
+        cancel.setOnClickListener(new CancelClickListener(this));
     }
     
     // {{ Class members

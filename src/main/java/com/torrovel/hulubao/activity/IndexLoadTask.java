@@ -49,7 +49,7 @@ final class IndexLoadTask extends AsyncTask {
 			if (mode == 1) {
 				fragment.adapter.setData(map);
 			} else {
-				fragment.adapter.appendData(map);
+				fragment.adapter.appendStories(map);
 			}
 		}
 	}

@@ -38,11 +38,11 @@ final class LoadListEditTask extends AsyncTask {
 		}
 
 		if (loadMode == 1) {
-			activity.adapter.setData(list);
+			activity.adapter.setEdit(list);
 			activity.listView.w();
 		} else {
 
-			activity.adapter.appendData(list);
+			activity.adapter.addEdit(list);
 			activity.listView.x();
 		}
 	}

@@ -48,11 +48,11 @@ final class LoadMsgTask extends AsyncTask {
 		}
 
 		if (loadMode == 1) {
-			activity.adapter.setData(myListStory);
+			activity.adapter.setComments(myListStory);
 			activity.listView.w();
 		} else {
 
-			activity.adapter.appendData(myListStory);
+			activity.adapter.addComments(myListStory);
 			activity.listView.x();
 		}
 	}

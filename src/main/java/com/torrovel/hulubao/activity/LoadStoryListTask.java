@@ -50,11 +50,11 @@ final class LoadStoryListTask extends AsyncTask {
 		}
 
 		if (loadMode == 1) {
-			activity.adapter.setData(myListStory);
+			activity.adapter.setLists(myListStory);
 			activity.listView.w();
 		} else {
 
-			activity.adapter.appendData(myListStory);
+			activity.adapter.addLists(myListStory);
 			activity.listView.x();
 		}
 	}

@@ -14,7 +14,7 @@ final class LogoutCallback implements View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		MySettingActivity.access$2400(activity);
+		MySettingActivity.logoutAndFinish(activity);
 	}
 	
 }

@@ -44,9 +44,9 @@ final class MagazineList2LoadTask extends AsyncTask {
 				this.activity.listView.d(false);
 			}
 			if (this.page == 1)
-				this.activity.listAdapter.setData(storySet);
+				this.activity.listAdapter.setStorySet(storySet);
 			else
-				this.activity.listAdapter.addData(storySet);
+				this.activity.listAdapter.addAlbums(storySet);
 		}
 	}
 }

@@ -46,9 +46,9 @@ final class MagazineListLoadTask extends AsyncTask {
 			}
 
 			if (this.page == 1)
-				this.activity.listAdapter.setData(magList);
+				this.activity.listAdapter.replaceStories(magList);
 			else
-				this.activity.listAdapter.addData(magList);
+				this.activity.listAdapter.appendStories(magList);
 		}
 	}
 }

@@ -50,7 +50,7 @@ final class MarketBuyHandler extends Handler {
         }
         else if(msg.what == 10) {
 			// Message 10 arrives from PriceTextWatcher after input has been still for 2 s.
-			activity.progressBar.setVisibility(View.VISIBLE);
+			activity.pb.setVisibility(View.VISIBLE);
 			activity.couponRow.setVisibility(View.VISIBLE);
 			activity.totalHint.setText("查询中...");
 			activity.queryByInput();
@@ -60,16 +60,16 @@ final class MarketBuyHandler extends Handler {
         	// shows 0.01.
         	double total = Double.parseDouble(activity.payAmount) - activity.discount;
     		total = total <= 0 ? 0.01 : total;
-    		activity.totalText.setText(activity.priceFormat.format(total));
-    		activity.totalHint.setText(activity.extraInfo + "  优惠：¥" + activity.priceFormat.format(activity.discount));
-			activity.progressBar.setVisibility(View.GONE);
+    		activity.totalText.setText(activity.df.format(total));
+    		activity.totalHint.setText(activity.extraInfo + "  优惠：¥" + activity.df.format(activity.discount));
+			activity.pb.setVisibility(View.GONE);
         } else if(msg.what == 12) {
         	// Discount is reset so later totals and the order do not keep a stale coupon value.
         	activity.discount = 0;
         	double total = Double.parseDouble(activity.payAmount) - activity.discount;
-    		activity.totalText.setText(activity.priceFormat.format(total));
+    		activity.totalText.setText(activity.df.format(total));
     		activity.totalHint.setText("无优惠");
-			activity.progressBar.setVisibility(View.GONE);
+			activity.pb.setVisibility(View.GONE);
         }
 	}
 	

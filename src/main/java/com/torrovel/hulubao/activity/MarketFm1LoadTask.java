@@ -45,10 +45,10 @@ final class MarketFm1LoadTask extends AsyncTask {
 
 		// Page 1 replaces the adapter data; any other page appends, a null list included.
 		if (this.page == 1) {
-			this.fragment.listAdapter.setData(marketList);
+			this.fragment.listAdapter.setMarkets(marketList);
 			this.fragment.listView.w();
 		} else {
-			this.fragment.listAdapter.addData(marketList);
+			this.fragment.listAdapter.addMarkets(marketList);
 			this.fragment.listView.x();
 		}
 	}

@@ -60,7 +60,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 	
 	String pid;
 	
-	PayCallback listener = new MarketInfoPayCallback(this);
+	PayCallback listener = new MarketPayCallback(this);
 	
 	View.OnClickListener clickListener = new MarketInfoClickListener(this);
 	

@@ -49,10 +49,10 @@ final class MarketInfoLoadTask extends AsyncTask {
 		
 		// Here mode 1 appends and any other mode replaces, which is the reverse of MarketLoadTask.
 		if(mode == 1){
-			activity.listAdapter.addItems(resultMap);
+			activity.listAdapter.appendComments(resultMap);
 			this.activity.listView.w();
 		} else{
-			activity.listAdapter.replaceItems(resultMap);
+			activity.listAdapter.setData(resultMap);
 			this.activity.listView.x();
 		}
 	}

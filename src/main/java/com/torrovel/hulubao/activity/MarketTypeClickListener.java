@@ -25,11 +25,11 @@ final class MarketTypeClickListener implements View.OnClickListener {
 		if (children == null || children.size() <= 0) {
 			if (adapter.fragment.typeMenuPopup != null) {
 				adapter.fragment.typeMenuPopup.dismiss();
-				adapter.fragment.onTypeMenuDismissed();
+				adapter.fragment.typeMenuPopup = null;
 			}
 			if (adapter.fragment.marketPopup != null) {
 				adapter.fragment.marketPopup.dismiss();
-				adapter.fragment.onMarketPopupDismissed();
+				adapter.fragment.marketPopup = null;
 			}
 
 			adapter.fragment.typeLabel.setText(type.getIconUrl());

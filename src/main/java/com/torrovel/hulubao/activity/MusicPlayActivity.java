@@ -298,7 +298,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 			// Cycles 0 to 3 and wraps, e.g. 3 becomes 0; the mode is stored through PlayUtil and
 			// also copied to MyApplication.playMode.
 			playMode = (playMode + 1) % 4;
-			PlayUtil.setStoryMode(this, playMode);
+			PlayUtil.saveStoryMode(this, playMode);
 			MyApplication.playMode = playMode;
 			updatePlayModeIcon();
 			String modeString = "单曲播放";

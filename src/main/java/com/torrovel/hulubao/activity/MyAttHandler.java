@@ -22,7 +22,7 @@ final class MyAttHandler extends Handler {
             activity.toggleAttention(other.getNickname(), position);
         } else if (msg.what == 1) {
             int position = (Integer) msg.obj;
-            activity.adapter.removeItem(position);
+            activity.adapter.removeUser(position);
         } else if (msg.what == 2) {
             Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         }

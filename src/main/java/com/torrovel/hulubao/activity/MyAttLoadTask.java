@@ -41,10 +41,10 @@ final class MyAttLoadTask extends AsyncTask<String, Object, List<User>> {
         }
 
         if (pageNo == 1) {
-            activity.adapter.setData(result);
+            activity.adapter.setUsers(result);
             activity.listView.w();
         } else {
-            activity.adapter.addData(result);
+            activity.adapter.addUsers(result);
             activity.listView.x();
         }
     }

@@ -16,10 +16,10 @@ final class MyAttSearchListener implements OnTitleClickListener {
             activity.onBackPressed();
         } else if ("".equals(activity.titleText.getText().toString())) {
             activity.titleText.setText("");
-            activity.adapter.setFilter(true);
+            activity.adapter.setEditMode(true);
         } else {
             activity.titleText.setText("");
-            activity.adapter.setFilter(false);
+            activity.adapter.setEditMode(false);
         }
     }
 }

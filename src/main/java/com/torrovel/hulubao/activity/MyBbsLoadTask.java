@@ -54,7 +54,7 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
             activity.adapter.setData(result);
             activity.listView.w();
         } else {
-            activity.adapter.addData(result);
+            activity.adapter.appendData(result);
             activity.listView.x();
         }
     }

@@ -48,10 +48,10 @@ final class MyBuyedLoadTask extends AsyncTask<String, Object, List> {
         sets.setAlbums(result);
 
         if (pageNo == 1) {
-            activity.adapter.setData(sets);
+            activity.adapter.setStorySet(sets);
             activity.listView.w();
         } else {
-            activity.adapter.addData(sets);
+            activity.adapter.addAlbums(sets);
             activity.listView.x();
         }
     }

@@ -38,10 +38,10 @@ final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
         }
 
         if (pageNo == 1) {
-            activity.adapter.setData(result);
+            activity.adapter.setBbsList(result);
             activity.listView.w();
         } else {
-            activity.adapter.addData(result);
+            activity.adapter.appendBbs(result);
             activity.listView.x();
         }
     }

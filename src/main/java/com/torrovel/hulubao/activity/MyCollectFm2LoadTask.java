@@ -38,10 +38,10 @@ final class MyCollectFm2LoadTask extends AsyncTask<String, Object, List> {
         }
 
         if (pageNo == 1) {
-            activity.adapter.setData(result);
+            activity.adapter.setMarkets(result);
             activity.listView.w();
         } else {
-            activity.adapter.addData(result);
+            activity.adapter.addMarkets(result);
             activity.listView.x();
         }
     }

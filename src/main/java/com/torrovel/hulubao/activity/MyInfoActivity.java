@@ -213,9 +213,9 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 9 is the camera capture from takePhoto. For request 10 with result 11, the
-		// upload runs without setting Bimp.photoPath.
+		// upload runs without setting Bimp.currentPath.
 		if (requestCode == 9 && resultCode == RESULT_OK) {
-			Bimp.photoPath = photoPath;
+			Bimp.currentPath = photoPath;
 			this.uploadAvatar();
 		}
 		else if (requestCode == 10 && resultCode == 11) {

@@ -227,9 +227,9 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 9 is the camera capture from takePhoto. For request 10 with result 11, the
-		// upload runs without setting Bimp.photoPath.
+		// upload runs without setting Bimp.currentPath.
 		if (requestCode == 9 && resultCode == RESULT_OK) {
-			Bimp.photoPath = photoPath;
+			Bimp.currentPath = photoPath;
 			this.uploadAvatar();
 		}
 		else if (requestCode == 10 && resultCode == 11) {
@@ -246,7 +246,7 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			this.setGender("0");
 		} else if(id==R.id.avatar_img){
 			this.inputMethodManager.hideSoftInputFromWindow(this.nameView.getWindowToken(), 0);
-			new BabyAvatarPickerPopup(this, this, v);
+			new PhotoPopupWindow(this, this, v);
 		} else if(id==R.id.birthday_row){
 			final AlertDialog dialog =  new AlertDialog.Builder(this).create();
 			dialog.setCancelable(true);

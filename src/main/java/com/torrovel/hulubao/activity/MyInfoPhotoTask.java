@@ -16,7 +16,7 @@ final class MyInfoPhotoTask implements Runnable {
     @Override
     public void run() {
         try {
-            String filePath = Bimp.filePath;
+            String filePath = Bimp.currentPath;
             if (filePath == null || "".equals(filePath)) {
                 return;
             }

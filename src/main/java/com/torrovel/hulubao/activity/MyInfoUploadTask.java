@@ -22,7 +22,7 @@ final class MyInfoUploadTask implements Runnable {
         try {
             activity.avatarUrl = UserUtil.currentUser.getLevel();
 
-            String filePath = Bimp.filePath;
+            String filePath = Bimp.currentPath;
             if (filePath != null && !"".equals(filePath)) {
                 // upload the locally saved copy of the picked image
                 String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));

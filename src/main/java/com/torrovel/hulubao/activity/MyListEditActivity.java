@@ -194,7 +194,7 @@ public class MyListEditActivity extends BaseFragmentActivity implements View.OnC
         
         adapter = new MyListEditAdapter(MyListEditActivity.this);
         listView.a(adapter);
-        adapter.setSelectCallback(new SelectedIdsCallback(this));
+        adapter.setCheckListener(new SelectedIdsCallback(this));
         
         // Loads page 1 only once, at creation. Unlike MyListActivity, resuming does not reload.
         loadPage(1);

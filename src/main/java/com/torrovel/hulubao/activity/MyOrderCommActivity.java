@@ -83,7 +83,7 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
             if (score == 0) {
                 Toast.makeText(this, "请选择评分", Toast.LENGTH_SHORT).show();
             }else {
-                progressDialog = PopUtil.showLoadingDialog(this, "评价中…");
+                progressDialog = PopUtil.showTipDialog(this, "评价中…");
                 CommentUploadThread cut = new CommentUploadThread(MyOrderCommActivity.this);
                 Thread t = new Thread(cut);
                 t.start();
@@ -123,7 +123,7 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
         // screen starts with no pictures.
         Bimp.imageList.clear();
         Bimp.pathList.clear();
-        Bimp.currentIndex = 0;
+        Bimp.loadedCount = 0;
         
         CommCleanupThread cct = new CommCleanupThread(MyOrderCommActivity.this);
         Thread t = new Thread(cct);
@@ -253,7 +253,7 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Refreshes on resume so a photo added while the camera was open shows in the grid.
-        picAdapter.refresh();
+        picAdapter.loadImages();
     }
     
 }

@@ -35,7 +35,7 @@ final class OrderCommHandler extends Handler {
 				activity.progressDialog.dismiss();
 			}
 			String jsonStr = (String) msg.obj;
-			activity.onSubmitSuccess(jsonStr);
+			activity.showToast(jsonStr);
 
 			// Other screens are told that the order state changed.
 			Intent intent = new Intent("com.torrovel.hulubao.myorder.action_state_cheaged");

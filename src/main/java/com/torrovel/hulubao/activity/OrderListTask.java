@@ -41,11 +41,11 @@ final class OrderListTask extends AsyncTask
 		else
 			fragment.imageView.setVisibility(8);
 		if(page == 1){
-			fragment.adapter.setList(olist);
+			fragment.adapter.setOrders(olist);
 			this.fragment.listView.w();
 		} else
 		{
-			fragment.adapter.addList(olist);
+			fragment.adapter.addOrders(olist);
 			this.fragment.listView.x();
 		}
 	}

@@ -11,10 +11,27 @@ import com.torrovel.hulubao.pic.MoreUserPicNewActivity;
 final class PickPhotoListener implements View.OnClickListener {
 	PickPhotoListener(final PhotoPopupWindow popup) {
 		this.popup = popup;
+		this.selectPopup = null;
+	}
+
+	final PicSelectPopup selectPopup;
+
+	PickPhotoListener(PicSelectPopup popup)
+	{
+		super();
+		this.selectPopup = popup;
+		this.popup = null;
 	}
 
 	@Override
 	public final void onClick(final View paramView) {
+		if (selectPopup != null) {
+			selectPopup.dismiss();
+			Intent intent = new Intent(selectPopup.activity, MoreUserPicNewActivity.class);
+			intent.putExtra("type", "1");
+			selectPopup.activity.startActivityForResult(intent, 10);
+			return;
+		}
 		popup.dismiss();
 		final Intent intent = new Intent(popup.activity, MoreUserPicNewActivity.class);
 		String type = "2";

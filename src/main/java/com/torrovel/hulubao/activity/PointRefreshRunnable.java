@@ -23,8 +23,7 @@ final class PointRefreshRunnable implements Runnable
 		String s = Constant.userExpandUrl;
 		Map map = new HashMap();
 		map.put("userid", UserUtil.currentUser.getUserId());
-		String s1 = MyUtil.getUser(s, map);
-		UserUtil.currentUser = UserUtil.parseUserResponse(s1);
+		UserUtil.currentUser = UserUtil.updateCurrentUser(MyUtil.getUser(s, map));
 		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -24,8 +24,8 @@ final class RefreshUserTask implements Runnable {
 		final Map<String, Object> params = new HashMap<String, Object>();
 		// The userid parameter is filled from getNickname().
 		params.put("userid", UserUtil.currentUser.getNickname());
-		final String userResponse = MyUtil.getUser(url, params);
-		final User user = UserUtil.parseUserResponse(userResponse);
+		final User userResponse = MyUtil.getUser(url, params);
+		final User user = UserUtil.updateCurrentUser(userResponse);
 		UserUtil.currentUser = user;
 	}
 

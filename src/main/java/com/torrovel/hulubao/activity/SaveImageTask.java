@@ -18,7 +18,7 @@ final class SaveImageTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			final String path = Bimp.imagePath;
+			final String path = Bimp.currentPath;
 			if (path != null && !"".equals(path)) {
 				final Bitmap bitmap = Bimp.loadBitmap(path);
 				Bimp.bitmap = bitmap;

@@ -30,6 +30,6 @@ final class SearchTagClickListener implements TagClickListener {
 		activity.keywordInput.setSelection(activity.keyword.length());
 		activity.keywordInput.requestFocus();
 
-		activity.refreshListData();
+		SearchActivity.searchFirstPage(activity);
 	}
 }

@@ -81,19 +81,19 @@ public final class SearchTask extends AsyncTask {
 
 		if (mode == 1) {
 			if (activity.contentType == 0) {
-				activity.storyAdapter.setData(story_list);
+				activity.storyAdapter.setStories(story_list);
 			} else if (activity.contentType == 1) {
-				activity.forumAdapter.setData(froum_list);
+				activity.forumAdapter.setBbsList(froum_list);
 			} else {
-				activity.marketAdapter.setData(market_list);
+				activity.marketAdapter.setMarkets(market_list);
 			}
 		} else {
 			if (activity.contentType == 0) {
-				activity.storyAdapter.appendData(story_list);
+				activity.storyAdapter.addStories(story_list);
 			} else if (activity.contentType == 1) {
-				activity.forumAdapter.appendData(froum_list);
+				activity.forumAdapter.appendBbs(froum_list);
 			} else {
-				activity.marketAdapter.appendData(market_list);
+				activity.marketAdapter.addMarkets(market_list);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class SearchTypeLoader implements Runnable {
 		params.put("type", activity.contentType);
 		
 		String content = CommonUtil.requestData(url, params);
-		activity.tags = activity.parseTags(content);
+		SearchActivity.addTags(activity, activity.parseTags(content));
 
 		activity.handler.sendEmptyMessage(0);
 	}

@@ -39,11 +39,11 @@ final class StoryHisLoadTask extends AsyncTask
 			activity.emptyView.setVisibility(8);
 		if(page == 1)
 		{
-			activity.adapter.setList(olist);
+			activity.adapter.setStories(olist);
 			activity.listView.w();
 		} else
 		{
-			activity.adapter.addList(olist);
+			activity.adapter.addStories(olist);
 			activity.listView.x();
 		}
 	}

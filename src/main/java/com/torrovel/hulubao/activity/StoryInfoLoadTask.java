@@ -41,10 +41,10 @@ final class StoryInfoLoadTask extends AsyncTask {
 		}
 
 		if (mode == 1) {
-			activity.infoAdapter.setData(album);
+			activity.infoAdapter.setAlbum(album);
 			activity.listView.w();
 		} else {
-			activity.infoAdapter.appendData(album);
+			activity.infoAdapter.appendAlbum(album);
 			activity.listView.x();
 		}
 	}

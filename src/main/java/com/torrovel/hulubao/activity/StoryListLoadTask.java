@@ -40,10 +40,10 @@ final class StoryListLoadTask extends AsyncTask {
 		}
 
 		if (mode == 1) {
-			activity.adapter.setData(result);
+			activity.adapter.setAlbumsAndAds(result);
 			activity.listView.w();
 		} else {
-			activity.adapter.appendData(result);
+			activity.adapter.addAlbums(result);
 			activity.listView.x();
 		}
 	}

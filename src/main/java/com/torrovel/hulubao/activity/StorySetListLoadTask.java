@@ -45,9 +45,9 @@ final class StorySetListLoadTask extends AsyncTask {
 		}
 
 		if (mode == 1) {
-			activity.adapter.setData(storyset);
+			activity.adapter.setStorySet(storyset);
 		} else {
-			activity.adapter.appendData(storyset);
+			activity.adapter.addAlbums(storyset);
 		}
 	}
 }

@@ -43,9 +43,9 @@ final class StorySetMoreLoadTask extends AsyncTask {
 			}
 
 			if (mode == 1) {
-				activity.adapter.setData(list);
+				activity.adapter.setSets(list);
 			} else {
-				activity.adapter.appendData(list);
+				activity.adapter.addSets(list);
 			}
 		}
 	}

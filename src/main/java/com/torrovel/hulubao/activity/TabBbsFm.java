@@ -153,7 +153,7 @@ public class TabBbsFm extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		activity.tabAdapter.getCurrentTab();
+		activity.tabAdapter.getSelectedIndex();
 	}
 
 	@Override

@@ -35,13 +35,13 @@ final class TabIndex2LoadTask extends AsyncTask {
 			fragment.listView.x();
 		}
 
-		fragment.onLoadFinished();
+		TabIndexFm2.showUserInfo(fragment);
 
 		if (map != null) {
 			if (mode == 1) {
 				fragment.adapter.setData(map);
 			} else {
-				fragment.adapter.appendData(map);
+				fragment.adapter.appendStories(map);
 			}
 		}
 	}

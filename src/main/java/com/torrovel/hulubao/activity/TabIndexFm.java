@@ -125,7 +125,7 @@ public class TabIndexFm extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// Auto scroll restarts only when the home tab (index 0) is current, and only if a banner
 		// was captured in onPause.
-		if(activity.tabAdapter.getCurrentTab() == 0) {
+		if(activity.tabAdapter.getSelectedIndex() == 0) {
 			if(adLayout != null) {
 				adLayout.startAutoScroll();
 			}

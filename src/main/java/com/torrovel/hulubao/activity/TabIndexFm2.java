@@ -66,7 +66,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 				// The avatar is loaded only for a non-empty URL. Otherwise the view keeps whatever
 				// image it already had.
 				if(!TextUtils.isEmpty(user.getAvatar())) {
-					HomeTabActivity.imageLoader.displayImage(user.getAvatar(), fm.avatarView);
+					HomeTabActivity.thumbLoader.displayImage(user.getAvatar(), fm.avatarView);
 				}
 				return;
 			}
@@ -166,7 +166,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 		super.onResume();
 		// Banner scrolling and the delayed refresh happen only when the home tab (index 0) is
 		// showing.
-		if(activity.tabAdapter.getCurrentTab() == 0) {
+		if(activity.tabAdapter.getSelectedIndex() == 0) {
 			if(adLayout != null) {
 				adLayout.startAutoScroll();
 			}

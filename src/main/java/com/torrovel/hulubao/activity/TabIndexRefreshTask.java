@@ -10,6 +10,6 @@ final class TabIndexRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.onLoadFinished();
+		TabIndexFm2.showUserInfo(fragment);
 	}
 }

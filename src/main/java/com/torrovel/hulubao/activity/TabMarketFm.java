@@ -275,7 +275,7 @@ public class TabMarketFm extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		activity.tabAdapter.getCurrentIndex();
+		activity.tabAdapter.getSelectedIndex();
 	}
 
 }

@@ -97,7 +97,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			if (TextUtils.isEmpty(UserUtil.currentUser.getLevel())) {
 				avatar.setImageResource(2130837813);
 			} else {
-				HomeTabActivity.imageLoader.loadImage(
+				HomeTabActivity.thumbLoader.loadImage(
 						UserUtil.currentUser.getLevel(), avatar);
 			}
 
@@ -119,7 +119,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 				User babyUser = friends.get(0);
 				firstBabyAvatar.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(babyUser.getLevel())) {
-					HomeTabActivity.imageLoader.loadImage(
+					HomeTabActivity.thumbLoader.loadImage(
 							babyUser.getLevel(), firstBabyAvatar);
 				} else {
 					firstBabyAvatar.setImageResource(2130837813);
@@ -132,7 +132,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 
 					User babyUser1 = friends.get(1);
 					if (!TextUtils.isEmpty(babyUser1.getLevel())) {
-						HomeTabActivity.imageLoader.loadImage(
+						HomeTabActivity.thumbLoader.loadImage(
 								babyUser1.getLevel(), secondBabyAvatar);
 					} else {
 						secondBabyAvatar.setImageResource(2130837813);
@@ -327,7 +327,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 
 		// Only refreshes when the activity's current tab index is 4. The background refresh task
 		// starts only for a logged-in user, after the screen has been filled from the cached user.
-		int index = activity.tabAdapter.getCurrentIndex();
+		int index = activity.tabAdapter.getSelectedIndex();
 		if (4 == index) {
 			this.refreshUserInfo();
 			if (UserUtil.currentUser != null) {

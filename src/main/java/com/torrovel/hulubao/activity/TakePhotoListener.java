@@ -16,6 +16,6 @@ final class TakePhotoListener implements android.view.View.OnClickListener
 	public final void onClick(View view)
 	{
 		popup.dismiss();
-		MyOrderCommActivity.access$3500(popup.activity);
+		MyOrderCommActivity.takePhoto(popup.activity);
 	}
 }

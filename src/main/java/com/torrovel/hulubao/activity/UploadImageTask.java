@@ -25,7 +25,7 @@ final class UploadImageTask implements Runnable {
 			// This is the default, so message 10 carries the existing value when no image was
 			// picked.
 			activity.avatarUrl = UserUtil.currentUser.getLevel();
-			final String path = Bimp.imagePath;
+			final String path = Bimp.currentPath;
 			if (path != null && !"".equals(path)) {
 				String uuid = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 				final String fileName = uuid + ".JPEG";

@@ -144,8 +144,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	// Fills the header views with the loaded user's profile
 	static void showUserInfo(UserInfoActivity activity) {
 		if (activity.user != null) {
-			if (!TextUtils.isEmpty(activity.user.getAvatarUrl())) {
-				HomeTabActivity.imageLoader.displayImage(activity.user.getAvatarUrl(), activity.avatar);
+			if (!TextUtils.isEmpty(activity.user.getLevel())) {
+				HomeTabActivity.thumbLoader.displayImage(activity.user.getLevel(), activity.avatar);
 			} else {
 				activity.avatar.setImageResource(2130837813);
 			}
@@ -161,7 +161,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			if (UserUtil.currentUser != null && activity.user.getNickname().equals(UserUtil.currentUser.getNickname())) {
 				activity.followButton.setVisibility(View.GONE);
 			} else {
-				activity.followButton.setOnClickListener(new FollowButtonClickListener(activity));
+				activity.followButton.setOnClickListener(new UserInfoClickListener(activity));
 				activity.setFollowState(activity.user.getFollowState());
 			}
 		}

@@ -16,7 +16,7 @@ final class UserInfoHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if (message.what == 103) {
 			activity.setFollowState("");
-			activity.setStatusText("");
+			activity.showToast("");
 			if (activity.user != null && activity.countText != null && !TextUtils.isEmpty(activity.user.getFollowCount())) {
 				try {
 					int follow_num = Integer.parseInt(activity.user.getFollowCount());
@@ -27,7 +27,7 @@ final class UserInfoHandler extends Handler {
 				}
 			}
 		} else if (message.what == 104) {
-			activity.setStatusText("");
+			activity.showToast("");
 			return;
 		} else if (message.what == 105) {
 			activity.setFollowState("");

@@ -25,8 +25,7 @@ final class UserInfoRefreshRunnable implements Runnable {
 		String url = Constant.userExpandUrl;
 		Map param = new HashMap();
 		param.put("userid", UserUtil.currentUser.getUserId());
-		String result = MyUtil.getUser(url, param);
-		UserUtil.currentUser = UserUtil.parseUserResponse(result);
+		UserUtil.currentUser = UserUtil.updateCurrentUser(MyUtil.getUser(url, param));
 		// Sent after the global user is replaced, so message 0 shows the new balance.
 		activity.handler.sendEmptyMessage(0);
 	}

@@ -15,7 +15,7 @@ final class FavoriteClickListener implements View.OnClickListener {
     }
     public final void onClick(View v) {
         if (LoginRegUtil.checkLogin(magazineAdapter.context)) {
-            magazineAdapter.playAlbum(album.getCoverUrl());
+            MagazineList2Adapter.startAlbumTask(magazineAdapter, album.getCoverUrl());
         }
     }
 }

@@ -43,7 +43,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 	
 	// runs the album request for the given id on a background thread
 	static void startAlbumTask(MagazineList2Adapter adapter, String id) {
-		new Thread(new AlbumActionTask(adapter, id)).start();
+		new Thread(new LoadStoriesTask(adapter, id)).start();
 	}
 	
 	/**

@@ -136,7 +136,7 @@ public class MarketListAdapter extends BaseAdapter {
 		MarketViewHolder viewHolder;
 		
 		if (view == null || view.getTag() == null) {
-			viewHolder = new MarketViewHolder(this, (byte) 0);
+			viewHolder = new MarketViewHolder(this);
 			
 			view = inflater.inflate(R.layout.venue_list_item, null);
 			

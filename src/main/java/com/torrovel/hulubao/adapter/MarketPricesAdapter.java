@@ -91,7 +91,7 @@ public class MarketPricesAdapter extends BaseAdapter {
 		MarketPriceViewHolder viewHolder;
 		
 		if (convertView == null || convertView.getTag() == null) {
-			viewHolder = new MarketPriceViewHolder(this, (byte) 0);
+			viewHolder = new MarketPriceViewHolder(this);
 			
 			view = inflater.inflate(R.layout.venue_ticket_item, null);		
 			viewHolder.cover = (ImageView) view.findViewById(R.id.image);			

@@ -85,7 +85,7 @@ public class MyBbsAdapter extends BaseAdapter {
 		BbsViewHolder viewHolder;
 		
 		if (convertView == null || convertView.getTag() == null) {
-			viewHolder = new BbsViewHolder(this, (byte) 0);
+			viewHolder = new BbsViewHolder(this);
 			
 			view = inflater.inflate(R.layout.bbs_item, null);
 			viewHolder.root = (RelativeLayout) view.findViewById(R.id.item_root);

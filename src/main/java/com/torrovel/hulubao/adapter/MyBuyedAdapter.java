@@ -35,7 +35,7 @@ public class MyBuyedAdapter extends BaseAdapter {
 	
 	// runs the album request for the given id on a background thread
 	static void startAlbumTask(MyBuyedAdapter adapter, String id) {
-		new Thread(new BuyedAlbumTask(adapter, id)).start();
+		new Thread(new AlbumLoadTask(adapter, id)).start();
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class MyBuyedAdapter extends BaseAdapter {
 		View view = convertView;
 		BuyedViewHolder viewHolder;
 		if (convertView == null || convertView.getTag() == null) {
-			viewHolder = new BuyedViewHolder(this, (byte) 0);
+			viewHolder = new BuyedViewHolder(this);
 			
 			view = inflater.inflate(R.layout.story_hlist_item, null);
 			viewHolder.root = (RelativeLayout) view.findViewById(R.id.story_vlist_item_body);

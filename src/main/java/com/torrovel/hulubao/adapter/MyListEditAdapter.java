@@ -121,7 +121,7 @@ public class MyListEditAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (MyListEditViewHolder) convertView.getTag();
 		} else {
-			holder = new MyListEditViewHolder();
+			holder = new MyListEditViewHolder(this);
 
 			convertView = inflater.inflate(R.layout.my_list_edit_item, null);
 

@@ -79,7 +79,7 @@ public class MyMsgAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (MyMsgViewHolder) convertView.getTag();
 		} else {
-			holder = new MyMsgViewHolder();
+			holder = new MyMsgViewHolder(this);
 
 			convertView = inflater
 					.inflate(R.layout.my_comment_item, null);

@@ -10,17 +10,17 @@ import android.widget.TextView;
  */
 final class MyOrderViewHolder {
 
-    RelativeLayout itemLayout;
+    RelativeLayout layout;
 
-    LinearLayout layout;
+    LinearLayout actionLayout;
 
     TextView title;
 
-    TextView status;
+    TextView statusText;
 
     TextView subtitle;
 
-    TextView btnText;
+    TextView actionText;
 
     ImageView image;
 

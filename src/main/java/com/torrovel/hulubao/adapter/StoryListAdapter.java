@@ -90,7 +90,7 @@ public class StoryListAdapter extends BaseAdapter {
 
 	// Runs the given request on a background thread
 	static void startBackgroundTask(StoryListAdapter adapter, String s) {
-		new Thread(new StoryListTask(adapter, s)).start();
+		new Thread(new AlbumLoadTask2(adapter, s)).start();
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class StoryListAdapter extends BaseAdapter {
 			if (convertView != null && convertView.getTag() != null) {
 				holder = (StoryListViewHolder) convertView.getTag();
 			} else {
-				holder = new StoryListViewHolder();
+				holder = new StoryListViewHolder(this, (byte) 0);
 
 				convertView = inflater.inflate(
 						R.layout.story_list_item, null);

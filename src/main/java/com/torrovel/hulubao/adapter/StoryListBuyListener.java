@@ -20,7 +20,7 @@ final class StoryListBuyListener implements View.OnClickListener {
         // Login comes first. loadAlbum receives getCoverUrl(), the same value AlbumInfoListener
         // sends as "story_id".
         if (LoginRegUtil.checkLogin(adapter.context)) {
-            adapter.loadAlbum(album.getCoverUrl());
+            StoryListAdapter.startBackgroundTask(adapter, album.getCoverUrl());
         }
     }
 }

@@ -78,7 +78,7 @@ public class StorySetMoreAdapter extends BaseAdapter {
 		if (conView != null && conView.getTag() != null) {
 			holder = (StorySetViewHolder2) conView.getTag();
 		} else {
-			holder = new StorySetViewHolder2();
+			holder = new StorySetViewHolder2(this, (byte) 0);
 			conView = inflater.inflate(R.layout.story_set_item2, null);
 
 			holder.layout = (RelativeLayout) conView.findViewById(R.id.root);

@@ -7,21 +7,21 @@ import android.widget.TextView;
 /**
  * Caches the views of one story set row.
  */
-final class StorySetViewHolder {
+final class StorySetViewHolder2 {
 
     RelativeLayout layout;
     ImageView cover;
     TextView titleText;
     TextView subtitleText;
 
-    private StorySetViewHolder(StorySetMoreAdapter owner) {
+    private StorySetViewHolder2(StorySetMoreAdapter owner) {
         this.owner = owner;
     }
 
     /**
      * The byte argument is ignored; it only forwards to the private constructor.
      */
-    StorySetViewHolder(StorySetMoreAdapter owner, byte marker) {
+    StorySetViewHolder2(StorySetMoreAdapter owner, byte marker) {
         this(owner);
     }
 

@@ -139,4 +139,15 @@ public class Album {
     public final List<Story> getStories() {
         return stories;
     }
+
+    /**
+     * The name ("name") is kept as author and the id ("id") as coverUrl.
+     */
+    public final String getName() {
+        return author;
+    }
+
+    public final String getStoryId() {
+        return coverUrl;
+    }
 }

@@ -202,4 +202,15 @@ public class Market implements Serializable {
     public final String getAddress() {
         return address;
     }
+
+    /**
+     * The id is kept as marketCode, the title as regionName.
+     */
+    public final void setId(String id) {
+        this.marketCode = id;
+    }
+
+    public final void setTitle(String title) {
+        this.regionName = title;
+    }
 }

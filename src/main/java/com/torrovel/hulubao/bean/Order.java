@@ -49,7 +49,7 @@ public class Order implements Serializable {
     }
 
     /**
-     * orderNo and createTime have setters but no getters, so only package code can read them.
+     * createTime has a setter but no getter, so only package code can read it.
      */
     public final void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
@@ -93,5 +93,16 @@ public class Order implements Serializable {
 
     public final void setRefund(String refund) {
         this.refund = refund;
+    }
+
+    public final String getOrderNo() {
+        return orderNo;
+    }
+
+    /**
+     * The formatted price, kept as productName.
+     */
+    public final String getPrice() {
+        return productName;
     }
 }

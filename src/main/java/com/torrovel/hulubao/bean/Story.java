@@ -100,4 +100,11 @@ public class Story implements Serializable {
     public final void setSummary(String summary) {
         this.summary = summary;
     }
+
+    /**
+     * The story id, kept as title.
+     */
+    public final String getId() {
+        return title;
+    }
 }

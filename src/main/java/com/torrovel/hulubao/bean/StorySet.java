@@ -60,4 +60,19 @@ public class StorySet {
     public final User getOwner() {
         return owner;
     }
+
+    /**
+     * The id is kept as name, the title as description and the albums as the story list.
+     */
+    public final String getId() {
+        return name;
+    }
+
+    public final String getTitle() {
+        return description;
+    }
+
+    public final List<Album> getStoryList() {
+        return albums;
+    }
 }

@@ -11,7 +11,7 @@ public class User {
     String createTime;
     String address;
     /**
-     * birthday and lastLogin have setters but no getters.
+     * lastLogin has a setter but no getter.
      */
     String birthday;
     String bio;
@@ -76,8 +76,11 @@ public class User {
         this.address = address;
     }
 
+    /**
+     * A baby's birthday is read back here; the parsers store it with setBirthday.
+     */
     public final String getEmail() {
-        return email;
+        return birthday;
     }
 
     public final void setEmail(String email) {
@@ -209,5 +212,93 @@ public class User {
 
     public final void setLevel(String level) {
         this.level = level;
+    }
+
+    /**
+     * The id sent as "userid"; the parsers store it with setNickname.
+     */
+    public final String getUserId() {
+        return nickname;
+    }
+
+    public final String getId() {
+        return nickname;
+    }
+
+    /**
+     * The display name; the parsers store it with setAvatarUrl.
+     */
+    public final String getName() {
+        return avatarUrl;
+    }
+
+    public final String getNickName() {
+        return avatarUrl;
+    }
+
+    /**
+     * The picture URL; the parsers store it with setLevel.
+     */
+    public final String getAvatar() {
+        return level;
+    }
+
+    /**
+     * The intro text ("intor"); the parsers store it with setCreateTime.
+     */
+    public final String getIntro() {
+        return createTime;
+    }
+
+    public final String getDescription() {
+        return createTime;
+    }
+
+    public final String getVip() {
+        return vipLevel;
+    }
+
+    /**
+     * The follow state ("gzState"); the parsers store it with setFollowCount.
+     */
+    public final String getFollowState() {
+        return followCount;
+    }
+
+    public final String getFollowStatus() {
+        return followCount;
+    }
+
+    /**
+     * The follower count ("gzcount"); the parsers store it with setRegisterTime.
+     */
+    public final String getFansCount() {
+        return registerTime;
+    }
+
+    /**
+     * The gold coins ("goldcoin"); the parser stores them with setProvince.
+     */
+    public final String getPoint() {
+        return province;
+    }
+
+    public final String getPoints() {
+        return province;
+    }
+
+    public final String getBalance() {
+        return province;
+    }
+
+    /**
+     * The organisation flag ("isorg"); the parser stores it with setAddress.
+     */
+    public final String getUserType() {
+        return address;
+    }
+
+    public final String getBirthday() {
+        return birthday;
     }
 }

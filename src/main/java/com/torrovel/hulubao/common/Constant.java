@@ -81,6 +81,10 @@ public class Constant {
 		public static final String keywordUrl = apiBaseUrl + "comm!getKeyword.htm";
 		public static final String proTypesUrl = apiBaseUrl + "market!getProTypes.htm";
 		public static final String favUrl = apiBaseUrl + "market!getFav.htm";
+		public static final String bbsStateUrl = collectNoteUrl;
+		public static final String followUserUrl = unFollowUrl;
+		public static final String deleteBbsUrl = deleteNoteUrl;
+		public static final String buyedListUrl = storyMyBuyUrl;
 	    /**
 	     * 路径相关
 	     */
@@ -88,6 +92,11 @@ public class Constant {
 	    public static final String photoDirPath = appDirPath + File.separator + "photo";
 
     	public static final String formatsDirPath = appDirPath + File.separator + "formats";
+	    public static final String rootDirPath = appDirPath;
+	    public static final String imageRootPath = appDirPath;
+	    public static final String photoRootDir = appDirPath;
+	    public static final String cameraPath = photoDirPath;
+	    public static final String photoDir = photoDirPath;
     	
 	    
 }

@@ -46,7 +46,7 @@ final class ImageCheckClickListener implements OnClickListener{
              if(adapter.selectedCount <= 0){                                 // 选中数小于等于0，直接设置选中
                  if (holder.checkBox.isChecked()) {
                      item.selected = true;
-                     Bimp.lastPath = item.imagePath;
+                     Bimp.currentPath = item.imagePath;
                      adapter.selectedCount += 1;
                  } 
              }else if(adapter.selectedCount > 0){                            // 选中数大于0，存在选中数为1的选项
@@ -54,7 +54,7 @@ final class ImageCheckClickListener implements OnClickListener{
                      item.selected = false;
                      holder.checkBox.setChecked(false);
                      adapter.selectedCount = 0;
-                     Bimp.lastPath = "";
+                     Bimp.currentPath = "";
                  }else{
                      item.selected = false;
                      holder.checkBox.setChecked(false);

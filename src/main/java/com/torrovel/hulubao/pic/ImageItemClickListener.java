@@ -48,11 +48,11 @@ final class ImageItemClickListener implements OnClickListener{
                        holder.checkBox.setChecked(false);
                        item.selected = false; 
                        adapter.selectedCount = 0;
-                       Bimp.lastPath = "";
+                       Bimp.currentPath = "";
                    } else {
                        holder.checkBox.setChecked(true);
                        item.selected = true;
-                       Bimp.lastPath = item.imagePath;
+                       Bimp.currentPath = item.imagePath;
                        adapter.selectedCount += 1;
                    }
                }else if(adapter.selectedCount > 0){                            // 选中数大于0，存在选中数为1的选项
@@ -60,7 +60,7 @@ final class ImageItemClickListener implements OnClickListener{
                        item.selected = false;
                        holder.checkBox.setChecked(false);
                        adapter.selectedCount = 0;
-                       Bimp.lastPath = "";
+                       Bimp.currentPath = "";
                    }else{
                        item.selected = false;
                        holder.checkBox.setChecked(false);

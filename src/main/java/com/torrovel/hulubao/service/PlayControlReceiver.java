@@ -34,13 +34,13 @@ final class PlayControlReceiver
     if ("com.hulubao.action.NET_PLAY".equals(paramIntent.getAction()))
     {
       // Without Wi-Fi playback still goes ahead; the toast is only a warning.
-      if (!MusicPlayService.isWifiConnected(this.service)) {
+      if (!MusicPlayService.isWifiAvailable(this.service)) {
         this.service.showDataTrafficToast();
       }
       // A missing "index" extra means index 0; the index is stored on the service before playAt
       // uses it.
       this.service.currentIndex = paramIntent.getIntExtra("index", 0);
-      this.service.playAt(this.service.currentIndex);
+      this.service.playStoryAt(this.service.currentIndex);
       return;
     }
     if ("com.hulubao.action.PAUSE_PLAY".equals(paramIntent.getAction()))
@@ -56,11 +56,11 @@ final class PlayControlReceiver
         this.service.sendBroadcast(paramIntent);
         return;
       }
-      boolean bool = MusicPlayService.isWifiConnected(this.service);
+      boolean bool = MusicPlayService.isWifiAvailable(this.service);
       if (!bool) {
         this.service.showDataTrafficToast();
       }
-      this.service.play();
+      this.service.playSelectedStory();
       return;
     }
     if ("com.hulubao.action.PAUSE".equals(paramIntent.getAction()))
@@ -91,7 +91,7 @@ final class PlayControlReceiver
         // With a null list, zero or one story, the toast is shown instead of moving.
         if (i > 1)
         {
-          this.service.playNext();
+          this.service.playNextStory();
           return;
         }
       }
@@ -107,7 +107,7 @@ final class PlayControlReceiver
         // Same rule as NEXT: more than one story is needed to step back.
         if (i > 1)
         {
-          MusicPlayService.playPrevious(this.service);
+          MusicPlayService.playPreviousStory(this.service);
           return;
         }
       }

@@ -101,11 +101,11 @@ public class BbsUtil
             String str4 = CommonUtil.optString(localJSONObject2, "intor", "");
             String str1 = CommonUtil.optString(localJSONObject2, "jv", "0");
             User localUser = new User();
-            localUser.setUserId(paramString);
-            localUser.setName(str2);
-            localUser.setIntro(str4);
-            localUser.setUserPic(str3);
-            localUser.setJv(str1);
+            localUser.setNickname(paramString);
+            localUser.setAvatarUrl(str2);
+            localUser.setCreateTime(str4);
+            localUser.setLevel(str3);
+            localUser.setVipLevel(str1);
             localArrayList2.add(localUser);
           }
           localMap.put("userList", localArrayList2);
@@ -124,12 +124,12 @@ public class BbsUtil
             String str8 = CommonUtil.optString(localJSONObject3, "pic_url", "");
             String str9 = CommonUtil.optString(localJSONObject3, "ntype", "1");
             Bbs localBbs = new Bbs();
-            localBbs.setId(str5);
-            localBbs.setTitle(str6);
-            localBbs.setImgUrl(str8);
-            localBbs.setContent(str7);
-            localBbs.setIsJinghua("2");
-            localBbs.setTypeId(str9);
+            localBbs.setAuthorName(str5);
+            localBbs.setAuthorAvatar(str6);
+            localBbs.setCreateTime(str8);
+            localBbs.setThreadId(str7);
+            localBbs.setSignature("2");
+            localBbs.setContent(str9);
             localArrayList1.add(localBbs);
           }
         }
@@ -199,13 +199,13 @@ public class BbsUtil
         String str1 = CommonUtil.optString(localJSONObject, "gzState", "0");
         String str4 = CommonUtil.optString(localJSONObject, "gzcount", "0");
         User localUser = new User();
-        localUser.setUserId((String)localObject);
-        localUser.setName(paramString);
-        localUser.setIntro(str3);
-        localUser.setGzCount(str4);
-        localUser.setUserPic(str5);
-        localUser.setGzState(str1);
-        localUser.setJv(str2);
+        localUser.setNickname((String)localObject);
+        localUser.setAvatarUrl(paramString);
+        localUser.setCreateTime(str3);
+        localUser.setRegisterTime(str4);
+        localUser.setLevel(str5);
+        localUser.setFollowCount(str1);
+        localUser.setVipLevel(str2);
         // gzState and gzcount default to "0" when absent.
         localMap.put("user", localUser);
         if (localJSONObject.has("noteList"))
@@ -317,9 +317,9 @@ public class BbsUtil
           if (!"".equals(str20))
           {
             Image localImage = new Image();
-            localImage.setImgUrl(str20);
-            localImage.setWidth(str23);
-            localImage.setHeight(str24);
+            localImage.setUrl(str20);
+            localImage.setThumbnailUrl(str23);
+            localImage.setDescription(str24);
             localList.add(localImage);
           }
         }
@@ -327,26 +327,26 @@ public class BbsUtil
       catch (JSONException localJSONException) {}
     }
     Bbs localBbs = new Bbs();
-    localBbs.setId(str1);
-    localBbs.setTitle(str8);
-    localBbs.setImgUrl(str9);
-    localBbs.setContent(str13);
-    localBbs.setCreateTime(str17);
-    localBbs.setUserId(str3);
-    localBbs.setName(str6);
-    localBbs.setUserPic(str18);
-    localBbs.setJv(str16);
-    localBbs.setGzState(str14);
-    localBbs.setIsHouc(str15);
-    localBbs.setIsZan(str19);
-    localBbs.setPlCount(str2);
-    localBbs.setSzCount(str7);
-    localBbs.setZanCount(str5);
-    localBbs.setReadCount(str4);
-    localBbs.setTypeId(str10);
+    localBbs.setAuthorName(str1);
+    localBbs.setAuthorAvatar(str8);
+    localBbs.setCreateTime(str9);
+    localBbs.setThreadId(str13);
+    localBbs.setTitle(str17);
+    localBbs.setSummary(str3);
+    localBbs.setForumName(str6);
+    localBbs.setForumId(str18);
+    localBbs.setQuote(str16);
+    localBbs.setViewCount(str14);
+    localBbs.setStatus(str15);
+    localBbs.setFloor(str19);
+    localBbs.setReplyCount(str2);
+    localBbs.setLastReplyTime(str7);
+    localBbs.setLastReplier(str5);
+    localBbs.setLikeCount(str4);
+    localBbs.setContent(str10);
     localBbs.setImages(localList);
-    localBbs.setSource(str22);
-    localBbs.setIsJinghua(str12);
+    localBbs.setBoardName(str22);
+    localBbs.setSignature(str12);
     return localBbs;
   }
   
@@ -367,23 +367,23 @@ public class BbsUtil
     String str10 = CommonUtil.optString(paramJSONObject, "ruserid", "0");
     String str7 = CommonUtil.optString(paramJSONObject, "rname", "");
     Comment localComment = new Comment();
-    localComment.setId(str1);
-    localComment.setNid(str2);
+    localComment.setCommentId(str1);
+    localComment.setLikeCount(str2);
     localComment.setCreateTime(str8);
-    localComment.setTime(str9);
+    localComment.setLocation(str9);
     localComment.setContent(str4);
     User localUser = new User();
-    localUser.setUserId(str5);
-    localUser.setName(str3);
-    localUser.setUserPic(str6);
-    localComment.setUser(localUser);
+    localUser.setNickname(str5);
+    localUser.setAvatarUrl(str3);
+    localUser.setLevel(str6);
+    localComment.setAuthor(localUser);
     // Only attach the replied-to user when there is one
     if ((str10 != null) && (!"0".equals(str10)))
     {
       localUser = new User();
-      localUser.setUserId(str10);
-      localUser.setName(str7);
-      localComment.setReplyUser(localUser);
+      localUser.setNickname(str10);
+      localUser.setAvatarUrl(str7);
+      localComment.setReplyTo(localUser);
     }
     return localComment;
   }

@@ -83,16 +83,16 @@ public class MarketUtil {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
                     Price price = new Price();
-                    price.setId(CommonUtil.getString(jsonObject2, "id", "0"));
-                    price.setDescs(CommonUtil.getString(jsonObject2, "descs", ""));
+                    price.setName(CommonUtil.getString(jsonObject2, "id", "0"));
+                    price.setPrice(CommonUtil.getString(jsonObject2, "descs", ""));
                     // Each tier keeps the raw strings for later arithmetic and formatted copies
                     // for display.
                     String price_old = CommonUtil.getString(jsonObject2, "price", "0");
-                    price.setPriceText(CommonUtil.formatPrice(price_old));
-                    price.setPrice(price_old);
+                    price.setDuration(CommonUtil.formatPrice(price_old));
+                    price.setRemark(price_old);
                     String price_new = CommonUtil.getString(jsonObject2, "minprice", "0");
-                    price.setMinPriceText(CommonUtil.formatPrice(price_new));
-                    price.setMinPrice(price_new);
+                    price.setUnit(CommonUtil.formatPrice(price_new));
+                    price.setDescription(price_new);
                     // The first tier starts selected, so a non-empty list always has exactly one
                     // selected entry.
                     if (i == 0) {
@@ -123,34 +123,34 @@ public class MarketUtil {
                 String price_new = CommonUtil.getString(jo, "minprice", "0");
                 newPrice = CommonUtil.formatPrice(price_new);
 
-                market.setPrice(price_old);
-                market.setMinPrice(price_new);
+                market.setUpdateTime(price_old);
+                market.setDistance(price_new);
             } catch (Exception e) {
             }
         }
 
-        market.setId(id);
-        market.setName(name);
-        market.setPicUrl(logoUrl);
-        market.setContent(content);
+        market.setMarketCode(id);
+        market.setRegionName(name);
+        market.setCityName(logoUrl);
+        market.setScore(content);
 
-        market.setSubtitle(subtitle);
-        market.setIsCollect(isCollect);
+        market.setBadge(subtitle);
+        market.setOpenHours(isCollect);
         market.setAddress(address);
 
-        market.setPriceList(priceList);
-        market.setSurplus(surplus);
-        market.setTimes(times);
-        market.setTixing(ticket);
+        market.setPrices(priceList);
+        market.setSales(surplus);
+        market.setContactPhone(times);
+        market.setNotice(ticket);
 
         market.setImages(adslist);
 
-        market.setPriceText(oldPrice);
-        market.setMinPriceText(newPrice);
-        market.setIsJifen(jifen);
-        market.setIsAddress(state);
-        market.setSupportCount(supportNum);
-        market.setReadCount(viewNum);
+        market.setDescription(oldPrice);
+        market.setCoverImage(newPrice);
+        market.setPromotion(jifen);
+        market.setLogo(state);
+        market.setMarketName(supportNum);
+        market.setCategory(viewNum);
 
         return market;
     }
@@ -257,7 +257,7 @@ public class MarketUtil {
                     String city_hot_name = CommonUtil.getString(jo2, "name", "");
 
                     City city = new City();
-                    city.setId(city_hot_id);
+                    city.setCode(city_hot_id);
                     city.setName(city_hot_name);
                     city.setHot(true);
                     list.add(city);
@@ -269,7 +269,7 @@ public class MarketUtil {
                     String city_all_name = CommonUtil.getString(jo2, "name", "");
 
                     City city = new City();
-                    city.setId(city_all_id);
+                    city.setCode(city_all_id);
                     city.setName(city_all_name);
                     city.setHot(false);
                     list.add(city);
@@ -341,15 +341,15 @@ public class MarketUtil {
                         }
 
                         Comment com = new Comment();
-                        com.setId(id);
+                        com.setCommentId(id);
                         com.setContent(content);
-                        com.setScore(score);
-                        com.setIsName(tag);
+                        com.setQuote(score);
+                        com.setTitle(tag);
                         User user = new User();
-                        user.setId(userid);
-                        user.setName(name);
-                        user.setUserPic(userpic);
-                        com.setUser(user);
+                        user.setNickname(userid);
+                        user.setAvatarUrl(name);
+                        user.setLevel(userpic);
+                        com.setAuthor(user);
                         com.setImages(adslist);
 
                         list_comm.add(com);
@@ -400,7 +400,7 @@ public class MarketUtil {
                                 list_area.add(area_bean);
                             }
 
-                            bean.setAreaList(list_area);
+                            bean.setChildren(list_area);
                         }
 
                         list.add(bean);

@@ -135,11 +135,11 @@ public class MyUtil {
                 String gzcount = CommonUtil.getString(jo, "gzcount", "0");
                 String goldcoin = CommonUtil.getString(jo, "goldcoin", "0");
 
-                user.setNoteCount(notecount);
-                user.setMyMsgCount(mymsgcount);
-                user.setGzCount(gzcount);
-                user.setGoldCoin(goldcoin);
-                user.setMsgCount(msgcount);
+                user.setDistrict(notecount);
+                user.setStreet(mymsgcount);
+                user.setRegisterTime(gzcount);
+                user.setProvince(goldcoin);
+                user.setScore(msgcount);
 
                 // The list is attached only after the loop. A bad baby entry therefore drops the
                 // whole list, while the counters set above remain.
@@ -158,15 +158,15 @@ public class MyUtil {
                         String bsex = CommonUtil.getString(jo1, "bsex", "0");
 
                         User bao = new User();
-                        bao.setId(bid);
-                        bao.setName(bname);
-                        bao.setUserPic(buserpic);
+                        bao.setNickname(bid);
+                        bao.setAvatarUrl(bname);
+                        bao.setLevel(buserpic);
                         bao.setBirthday(birthday);
-                        bao.setSex(bsex);
+                        bao.setGender(bsex);
 
                         list_bao.add(bao);
                     }
-                    user.setBabyList(list_bao);
+                    user.setFriends(list_bao);
                 }
             }
         } catch (Exception e) {
@@ -250,10 +250,10 @@ public class MyUtil {
                     String logoUrl = CommonUtil.getString(jsonObject2, "pic_url", "");
 
                     MyList alb = new MyList();
-                    alb.setId(id);
-                    alb.setName(name);
-                    alb.setCount(count);
-                    alb.setPicUrl(logoUrl);
+                    alb.setName(id);
+                    alb.setSummary(name);
+                    alb.setImageUrl(count);
+                    alb.setUrl(logoUrl);
 
                     list.add(alb);
                 }
@@ -292,16 +292,16 @@ public class MyUtil {
                     String aid = CommonUtil.getString(jsonObject2, "aid", "0");
 
                     Story bean = new Story();
-                    bean.setStoryId(sid);
-                    bean.setName(name);
-                    bean.setPicUrl(coverUrl);
-                    bean.setContent(content);
-                    bean.setAlbumId(aid);
+                    bean.setTitle(sid);
+                    bean.setCoverUrl(name);
+                    bean.setAuthor(coverUrl);
+                    bean.setDuration(content);
+                    bean.setCategory(aid);
 
                     // Every row receives the shared MyListEdit it belongs to and starts unchecked.
                     SelectableStory story = new SelectableStory(obj);
-                    story.setId(id);
-                    story.setOid(oid);
+                    story.setTitle(id);
+                    story.setCoverUrl(oid);
                     story.setStory(bean);
                     story.setChecked(false);
 
@@ -352,12 +352,12 @@ public class MyUtil {
                     String playUrl = CommonUtil.getString(jsonObject2, "playurl", "");
 
                     Story bean = new Story();
-                    bean.setStoryId(sid);
-                    bean.setName(name);
-                    bean.setPicUrl(coverUrl);
-                    bean.setContent(content);
-                    bean.setAlbumId(aid);
-                    bean.setPlayUrl(playUrl);
+                    bean.setTitle(sid);
+                    bean.setCoverUrl(name);
+                    bean.setAuthor(coverUrl);
+                    bean.setDuration(content);
+                    bean.setCategory(aid);
+                    bean.setSummary(playUrl);
 
                     list.add(bean);
                 }
@@ -430,15 +430,15 @@ public class MyUtil {
                     String isjifen = CommonUtil.getString(jo, "isjifen", "0");
 
                     Order order = new Order();
-                    order.setId(id);
-                    order.setState(state);
-                    order.setPicUrl(pic_url);
-                    order.setPriceText(price2);
-                    order.setPrice(price);
-                    order.setIsJifen(isjifen);
-                    order.setTicket(ticket);
-                    order.setName(name);
-                    order.setCount(count);
+                    order.setNote(id);
+                    order.setAmount(state);
+                    order.setPayMethod(pic_url);
+                    order.setProductName(price2);
+                    order.setReceiverPhone(price);
+                    order.setReceiverName(isjifen);
+                    order.setStatus(ticket);
+                    order.setRefund(name);
+                    order.setCreateTime(count);
                     order.setOrderNo(order_no);
                     list.add(order);
                 }

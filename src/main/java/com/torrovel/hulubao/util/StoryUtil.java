@@ -43,8 +43,8 @@ public class StoryUtil {
 	 * @param jsonObject
 	 */
 	public static Ad parseAd(JSONObject jsonObject) {
-		// Server keys land on setters as written: "id" goes to setImageUrl and "imgurl" to
-		// setContent. Readers of Ad must use this pairing.
+		// Readers of Ad take the image from getName, the target type ("state1") from getContent
+		// and the target id ("adverturl") from getTitle.
 		String id = CommonUtil.getJsonString(jsonObject, "id", "0");
 		String name = CommonUtil.getJsonString(jsonObject, "name", "");
 		String linkUrl = CommonUtil.getJsonString(jsonObject, "adverturl", "");
@@ -53,10 +53,10 @@ public class StoryUtil {
 
 		Ad ad = new Ad();
 		ad.setImageUrl(id);
-		ad.setTitle(name);
+		ad.setTitle(linkUrl);
 		ad.setLinkUrl(linkUrl);
-		ad.setContent(imageUrl);
-		ad.setState(state);
+		ad.setName(imageUrl);
+		ad.setContent(state);
 		return ad;
 	}
 
@@ -360,21 +360,21 @@ public class StoryUtil {
 		}
 		// 封装model
 		Album album = new Album();
-		// The setter pairing is fixed: "id" goes to setCoverUrl, "pic_url" to setUpdateTime and
-		// "sellercount" to setSellerCount. The top2 block in parseIndexJson fills the same cover
-		// URL and update time slots.
+		// The setter pairing is fixed: "id" goes to setCoverUrl, "pic_url" to setUpdateTime,
+		// "ischarge" to setTags and "power" to setPlayCount. The top2 block in parseIndexJson fills
+		// the same cover URL and update time slots.
 		album.setCoverUrl(id);
 		album.setAuthor(name);
-		album.setContent(description);
-		album.setSellerCount(author);
+		album.setDescription(description);
+		album.setStatus(author);
 		album.setUpdateTime(coverUrl);
-		album.setCharge(updateTime);
-		album.setAllPrice(playCount);
-		album.setCollect(storyCount);
-		album.setPower(tags);
-		album.setPlayCount(downCount);
-		album.setZcount(sellCount);
-		album.setSigns(tagList);
+		album.setTags(updateTime);
+		album.setCategory(playCount);
+		album.setIntro(storyCount);
+		album.setPlayCount(tags);
+		album.setTitle(downCount);
+		album.setCreateTime(sellCount);
+		album.setTagList(tagList);
 		return album;
 	}
 

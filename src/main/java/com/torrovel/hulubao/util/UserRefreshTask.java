@@ -18,7 +18,7 @@ final class UserRefreshTask implements Runnable {
 		String url = Constant.userExpandUrl;
 		Map<String, Object> nvps = new HashMap<String, Object>();
 		nvps.put("userid", UserUtil.currentUser.getUserId());
-		UserUtil.currentUser = UserUtil.parseUserResponse(MyUtil.getUser(url, nvps));
+		UserUtil.currentUser = UserUtil.updateCurrentUser(MyUtil.getUser(url, nvps));
 		helper.handler.sendEmptyMessage(0);
 	}
 

@@ -25,7 +25,7 @@ public class UserUtil {
 			currentUser.setScore(mUser.getScore());
 			currentUser.setRegisterTime(mUser.getRegisterTime());
 			currentUser.setProvince(mUser.getProvince());
-			currentUser.setVipLevel(mUser.getFriends());
+			currentUser.setFriends(mUser.getFriends());
 		}
 		return currentUser;
 	}
@@ -80,7 +80,7 @@ public class UserUtil {
 				user.setScore(user2.getScore());
 				user.setRegisterTime(user2.getRegisterTime());
 				user.setProvince(user2.getProvince());
-				user.setVipLevel(user2.getFriends());
+				user.setFriends(user2.getFriends());
 			}
 		}
 		return user; 

@@ -170,7 +170,7 @@ public class AdLayout extends LinearLayout implements View.OnClickListener {
 			}
 			// The adapter gets the data even if building the dots threw, because that exception is
 			// swallowed above. startAutoScroll then recounts the ads.
-			adapter.setData(ads);
+			adapter.setAds(ads);
 			startAutoScroll();
 		}
 	}

@@ -15,9 +15,9 @@ final class AdLayoutHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 2) {
 			// Show the next ad and schedule the following scroll
-			layout.next();
+			AdLayout.showNextAd(layout);
 			// Re-arms after every ad, so auto-scroll keeps repeating at autoScrollInterval.
-			layout.scheduleNextScroll(layout.autoScrollInterval);
+			AdLayout.postScroll(layout, layout.autoScrollInterval);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// Positions can exceed the real ad count; with 3 ads, position 7 maps to indicator 1.
-		this.layout.updateIndicator(position % this.layout.adapter.getRealCount());
+		this.layout.updateIndicator(position % this.layout.adapter.size());
 	}
 
 	@Override

@@ -203,8 +203,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     		// User cast in onClick.
     		if(topUser != null){
     			topUserName.setText(topUser.getNickName());
-    			if(!TextUtils.isEmpty(topUser.getAvatarUrl())){
-    				HomeTabActivity.thumbLoader.loadImage(topUser.getAvatarUrl(), topUserAvatar);
+    			if(!TextUtils.isEmpty(topUser.getLevel())){
+    				HomeTabActivity.thumbLoader.loadImage(topUser.getLevel(), topUserAvatar);
     			}	
     			topUserLayout.setTag(topUser);
     			topUserLayout.setOnClickListener(this);
@@ -212,8 +212,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     		
     		if(topAlbum != null){
     			topAlbumName.setText(topAlbum.getName());
-    			if(!TextUtils.isEmpty(topAlbum.getCoverUrl())){
-    				HomeTabActivity.thumbLoader.loadImage(topAlbum.getCoverUrl(), topAlbumCover);
+    			if(!TextUtils.isEmpty(topAlbum.getUpdateTime())){
+    				HomeTabActivity.thumbLoader.loadImage(topAlbum.getUpdateTime(), topAlbumCover);
     			}
     			// The cover and the layout both carry the album, because onClick handles them as
     			// separate cases.
@@ -329,8 +329,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					// setFollowState only changes the follow view for the three known states.
     					// With any other state the button keeps its previous look.
     					setFollowState(xbtjItem1Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem1Avatar);
+    					if(!TextUtils.isEmpty(user.getLevel())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem1Avatar);
     					}
     					// Both views need the User tag, because onClick casts it for profile
     					// clicks and for follow clicks.
@@ -343,8 +343,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem2Name.setText(user.getNickName());
     					xbtjItem2Desc.setText(user.getDescription());
     					setFollowState(xbtjItem2Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem2Avatar);
+    					if(!TextUtils.isEmpty(user.getLevel())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem2Avatar);
     					}
     					xbtjItem2Follow.setTag(user);
     					xbtjItem2Avatar.setTag(user);
@@ -355,8 +355,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem3Name.setText(user.getNickName());
     					xbtjItem3Desc.setText(user.getDescription());
     					setFollowState(xbtjItem3Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem3Avatar);
+    					if(!TextUtils.isEmpty(user.getLevel())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem3Avatar);
     					}
     					xbtjItem3Follow.setTag(user);
     					xbtjItem3Avatar.setTag(user);

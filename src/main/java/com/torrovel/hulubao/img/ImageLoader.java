@@ -1,0 +1,117 @@
+package com.torrovel.hulubao.img;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Loads images from http URLs or local files into ImageViews, decoded down to about imageSize pixels.
+ */
+public class ImageLoader extends ImageWorker {
+    private final int imageSize;
+
+    public ImageLoader(Context context, int imageSize) {
+        super(context);
+        this.imageSize = imageSize;
+    }
+
+    public void init() {
+        loadPlaceholder();
+    }
+
+    public void displayImage(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /** Shows the picture at path, decoded from thumbPath when there is one. */
+    public void displayImage(String path, ImageView imageView, String thumbPath) {
+        loadImageWithParam(path, imageView, thumbPath);
+    }
+
+    public void displayAvatar(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public void displayThumbnail(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public void loadAvatar(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    public void loadCoverImage(String url, ImageView imageView) {
+        loadImage(url, imageView);
+    }
+
+    /** Loads a bitmap on the calling thread; null when it cannot be had. */
+    public Bitmap loadBitmap(String url) {
+        return processBitmap(url);
+    }
+
+    @Override
+    protected Bitmap processBitmap(String serverPath, String type) {
+        return processBitmap(TextUtils.isEmpty(type) ? serverPath : type);
+    }
+
+    @Override
+    protected Bitmap processBitmap(Object data) {
+        final String path = String.valueOf(data);
+        byte[] bytes = null;
+        if (path.startsWith("http")) {
+            bytes = download(path);
+            if (bytes == null) {
+                return null;
+            }
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(path, bytes, options);
+        int sampleSize = 1;
+        while (imageSize > 0 && options.outWidth / (sampleSize * 2) >= imageSize && options.outHeight / (sampleSize * 2) >= imageSize) {
+            sampleSize *= 2;
+        }
+        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = false;
+        return decode(path, bytes, options);
+    }
+
+    private static Bitmap decode(String path, byte[] bytes, BitmapFactory.Options options) {
+        if (bytes != null) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        }
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    private static byte[] download(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            in.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

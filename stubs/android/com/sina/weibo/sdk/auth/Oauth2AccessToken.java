@@ -1,0 +1,36 @@
+// Stands in for the Weibo SDK's token class com.sina.weibo.sdk.auth.Oauth2AccessToken,
+// with only the members the app calls (obfuscated names as the app calls them).
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+public class Oauth2AccessToken {
+	private String uid = "";
+	private String token = "";
+
+	/** The token held in an authorisation result ("uid", "access_token"). */
+	public static Oauth2AccessToken a(Bundle values) {
+		Oauth2AccessToken t = new Oauth2AccessToken();
+		if (values != null) {
+			t.uid = values.getString("uid", "");
+			t.token = values.getString("access_token", "");
+		}
+		return t;
+	}
+
+	/** Whether this holds a token. */
+	public boolean a() {
+		return !TextUtils.isEmpty(token);
+	}
+
+	/** The user id. */
+	public String b() {
+		return uid;
+	}
+
+	/** The access token. */
+	public String c() {
+		return token;
+	}
+}

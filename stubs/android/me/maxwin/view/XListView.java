@@ -1,0 +1,198 @@
+// Stand-in for the pull-to-refresh list library's XListView (me.maxwin.view), with its members under the
+// obfuscated names the app calls.
+package me.maxwin.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huewu.pla.lib.internal.o;
+
+/**
+ * A list with a pull-down refresh header and a load-more footer. Pulling down past the threshold at the
+ * top calls {@link d#a()}; clicking the footer or scrolling to the end calls {@link d#a_()}. The screen
+ * answers with {@link #w()} / {@link #x()}.
+ */
+public class XListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
+
+	private final TextView header;
+	private final TextView footer;
+	private final int threshold;
+	private d listener;
+	private o adapter;
+	private boolean refreshEnabled;
+	private boolean loadMoreEnabled;
+	private boolean refreshing;
+	private boolean loadingMore;
+	private int pulled;
+	private float lastY = -1;
+	private int scrollState = SCROLL_STATE_IDLE;
+
+	public XListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
+		header = newBar(context, "下拉刷新");
+		addHeaderView(header, null, false);
+		footer = newBar(context, "加载更多");
+		footer.setOnClickListener(this);
+		addFooterView(footer, null, false);
+		super.setOnScrollListener(this);
+	}
+
+	private static TextView newBar(Context context, String text) {
+		TextView bar = new TextView(context);
+		bar.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		bar.setGravity(Gravity.CENTER);
+		bar.setTextColor(Color.GRAY);
+		bar.setText(text);
+		return bar;
+	}
+
+	private static void setBarHeight(View bar, int height) {
+		ViewGroup.LayoutParams params = bar.getLayoutParams();
+		params.height = height;
+		bar.setLayoutParams(params);
+	}
+
+	/** Turns load-more (the footer) on or off. */
+	public void d(boolean enable) {
+		loadMoreEnabled = enable;
+		setBarHeight(footer, enable ? threshold : 0);
+	}
+
+	/** Turns pull-down refresh on or off. */
+	public void c(boolean enable) {
+		refreshEnabled = enable;
+	}
+
+	/** Shows the header in its loading state without calling the listener; {@link #w()} clears it. */
+	public void g() {
+		if (refreshEnabled) {
+			refreshing = true;
+			header.setText("正在刷新…");
+			setBarHeight(header, threshold);
+		}
+	}
+
+	/** Back to the top of the list. */
+	public void m() {
+		setSelection(0);
+	}
+
+	public void a(d listener) {
+		this.listener = listener;
+	}
+
+	public void a(ListAdapter adapter) {
+		this.adapter = new o(adapter);
+		setAdapter(this.adapter);
+	}
+
+	/** Adds a header view below the refresh header. */
+	public void c(View view) {
+		addHeaderView(view);
+	}
+
+	/** The adapter set by {@link #a(ListAdapter)}, wrapped. */
+	public ListAdapter v() {
+		return adapter;
+	}
+
+	/** Ends a refresh. */
+	public void w() {
+		refreshing = false;
+		pulled = 0;
+		header.setText("下拉刷新");
+		setBarHeight(header, 0);
+	}
+
+	/** Ends a load-more. */
+	public void x() {
+		loadingMore = false;
+		footer.setText("加载更多");
+	}
+
+	private void loadMore() {
+		loadingMore = true;
+		footer.setText("正在加载…");
+		if (listener != null) {
+			listener.a_();
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (lastY == -1) {
+			lastY = ev.getRawY();
+		}
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			lastY = ev.getRawY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			float dy = ev.getRawY() - lastY;
+			lastY = ev.getRawY();
+			if (refreshEnabled && !refreshing && getFirstVisiblePosition() == 0
+					&& (pulled > 0 || (dy > 0 && getChildCount() > 0 && getChildAt(0).getTop() >= getListPaddingTop()))) {
+				pulled = Math.max(0, pulled + (int) (dy / 2));
+				header.setText(pulled >= threshold ? "松开刷新" : "下拉刷新");
+				setBarHeight(header, pulled);
+				setSelection(0);
+				if (pulled > 0) {
+					return true;
+				}
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			lastY = -1;
+			if (pulled > 0 && !refreshing) {
+				// the pull was ours: the rows get no click from it
+				ev.setAction(MotionEvent.ACTION_CANCEL);
+				if (pulled >= threshold) {
+					refreshing = true;
+					pulled = threshold;
+					header.setText("正在刷新…");
+					setBarHeight(header, threshold);
+					if (listener != null) {
+						listener.a();
+					}
+				} else {
+					w();
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (loadMoreEnabled && !loadingMore) {
+			loadMore();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		this.scrollState = scrollState;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (scrollState != SCROLL_STATE_IDLE && loadMoreEnabled && !loadingMore
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
+			loadMore();
+		}
+	}
+}
