@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -32,21 +33,24 @@ public class Launch {
         TestSupport.host();
         File dir = new File("target/screens");
         dir.mkdirs();
-        // The first launch finds no stored version and shows the guide; the second one starts as a later launch does.
+        // The first launch finds no stored version and shows the guide; the second starts as a later launch does.
         for (int launch = 1; launch <= 2; launch++) {
-        Intent next = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int n = 1; next != null && n <= 3; n++) {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            System.out.println("launch " + launch + ", screen " + n + ": " + cls.getName());
-            next = null;
-            for (int i = 0; i < 30 && next == null; i++) {
-                if (i == 0) save(activity, new File(dir, launch + "-" + n + "-" + cls.getSimpleName() + ".png"));
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                next = shadowOf(activity).getNextStartedActivity();
+            Intent next = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            for (int n = 1; next != null; n++) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+                System.out.println("launch " + launch + ", screen " + n + ": " + cls.getName());
+                next = null;
+                // Runs the posted delays for up to 15 s, and saves the screen after 2 s or when it starts the next one.
+                for (int i = 1; i <= 30 && next == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    next = shadowOf(activity).getNextStartedActivity();
+                    if (i == 4 || next != null && i < 4) {
+                        save(activity, new File(dir, launch + "-" + n + "-" + cls.getSimpleName() + ".png"));
+                    }
+                }
             }
-        }
         }
     }
 
