@@ -1,14 +1,28 @@
 package com.torrovel.hulubao;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import backend.StubBackend;
 import host.CryptoProvider;
 
+import com.torrovel.hulubao.bean.User;
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the host gives the app here, for every test and for the launcher: the replacement server
@@ -17,6 +31,7 @@ import java.net.URL;
  */
 public final class TestSupport {
     public static StubBackend server;
+    private static int phones;
 
     private TestSupport() {
     }
@@ -28,8 +43,48 @@ public final class TestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         CryptoProvider.register();
+        // The app keeps who is logged in in a static field, which outlives one test.
+        UserUtil.currentUser = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavLength(source.toString()), 0));
         return server;
+    }
+
+    /** A phone number no earlier test has registered. */
+    public static synchronized String newPhone() {
+        return String.valueOf(13900000000L + ++phones);
+    }
+
+    /** Registers a new phone with the code the server logged, and logs it in as the login screen does. */
+    public static User logIn() {
+        String phone = newPhone();
+        CommonUtil.postForm(Constant.userSendRegMsgUrl, "mobile=" + phone + "&type=0");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", phone);
+        params.put("password", "secret1");
+        params.put("code", server.lastCode(phone));
+        UserUtil.fetchUser(Constant.userRegisterUrl, params);
+        params.remove("code");
+        UserUtil.currentUser = UserUtil.fetchUser(Constant.userLoginUrl, params);
+        return UserUtil.currentUser;
+    }
+
+    /** Starts an activity as Android would and lets its first loads finish. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the app's background threads and tasks finish and runs what they post to the main thread. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Reads a WAV stream's header: the data size over the byte rate gives its length in ms. */
