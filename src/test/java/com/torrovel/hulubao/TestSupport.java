@@ -3,6 +3,10 @@ package com.torrovel.hulubao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import backend.StubBackend;
 import host.CryptoProvider;
@@ -12,6 +16,7 @@ import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.util.UserUtil;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -85,6 +90,26 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Calls a route as the app does and returns the server's answer. */
+    public static JSONObject call(String url, String form) throws Exception {
+        return new JSONObject(CommonUtil.postForm(url, form));
+    }
+
+    /** The number of rows a list shows, its header and footer left out. */
+    public static int rows(ListView list) {
+        return adapter(list).getCount();
+    }
+
+    /** The view of a row of a list, its header and footer left out. */
+    public static View row(ListView list, int position) {
+        return adapter(list).getView(position, null, list);
+    }
+
+    private static ListAdapter adapter(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     /** Reads a WAV stream's header: the data size over the byte rate gives its length in ms. */

@@ -27,7 +27,7 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
 
     protected void onPostExecute(Map<String, Object> result) {
         if (result != null) {
-            List bbsLists = (List) result.get("");
+            List bbsLists = (List) result.get("bbsList");
             if (bbsLists != null && bbsLists.size() >= 20) {
                 activity.listView.d(true);
             } else {
@@ -39,7 +39,7 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
             if (result == null) {
                 activity.emptyImage.setVisibility(View.VISIBLE);
             } else {
-                List resultLists = (List) result.get("");
+                List resultLists = (List) result.get("bbsList");
                 if (resultLists == null || resultLists.size() == 0) {
                     activity.emptyImage.setVisibility(View.VISIBLE);
                 } else {

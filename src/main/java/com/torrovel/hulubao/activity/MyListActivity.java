@@ -72,7 +72,7 @@ public class MyListActivity extends BaseFragmentActivity {
             String postData = CommonUtil.buildParams(args);
             // The task is kept so the next call can check whether it is still running.
             loadTask = new LoadStoryListTask(this, loadMode);
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, postData);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, postData });
         }
     }
     

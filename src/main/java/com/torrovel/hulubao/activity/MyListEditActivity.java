@@ -62,7 +62,7 @@ public class MyListEditActivity extends BaseFragmentActivity implements View.OnC
             args.put("listid", listId);
             String postData = CommonUtil.buildParams(args);
             loadTask = new LoadListEditTask(this, loadMode);
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, postData);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, postData });
         }
     }
     

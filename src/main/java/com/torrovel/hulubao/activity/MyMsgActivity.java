@@ -55,7 +55,7 @@ public class MyMsgActivity extends BaseFragmentActivity {
             args.put("pagesize", 20);
             String postData = CommonUtil.buildParams(args);
             loadTask = new LoadMsgTask(this, loadMode);
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, postData);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, postData });
         }
     }
 

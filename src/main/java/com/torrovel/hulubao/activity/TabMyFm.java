@@ -104,9 +104,9 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			// 当前用户
 			nicknameText.setText(UserUtil.currentUser.getAvatarUrl());
 			regionText.setText(UserUtil.currentUser.getCreateTime());
-			gradeText.setText(UserUtil.currentUser.getStreet());
+			gradeText.setText(UserUtil.currentUser.getPoints());
 			rankText.setText(UserUtil.currentUser.getDistrict());
-			balanceText.setText(UserUtil.currentUser.getRegisterTime());
+			balanceText.setText(UserUtil.currentUser.getBalance());
 			signatureText.setText("");
 			guestPanel.setVisibility(View.GONE);
 
