@@ -33,11 +33,11 @@ final class CityListHandler extends Handler {
 			for (int i = 0; i < cityList.size(); i++) {
 				City cityModel = cityList.get(i);
 				model = new GroupMemberBean();
-				model.setId(cityModel.getName());
-				model.setName(cityModel.getCode());
+				model.setId(cityModel.getCode());
+				model.setName(cityModel.getName());
 				// 汉字转换成拼音
 				String pinyin = activity.characterParser
-						.toPinyin(cityModel.getCode());
+						.toPinyin(cityModel.getName());
 				// The first pinyin letter decides the group. Hot cities go to "0" whatever their
 				// letter.
 				String sortString = pinyin.substring(0, 1).toUpperCase();
