@@ -1,6 +1,7 @@
 package host;
 
 import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.SecureRandomSpi;
@@ -27,8 +28,8 @@ public final class CryptoProvider extends Provider {
     public static final class Sha1Prng extends SecureRandomSpi {
         private final SecureRandom random;
 
-        public Sha1Prng() throws NoSuchAlgorithmException {
-            random = SecureRandom.getInstance("SHA1PRNG");
+        public Sha1Prng() throws NoSuchAlgorithmException, NoSuchProviderException {
+            random = SecureRandom.getInstance("SHA1PRNG", "SUN");
         }
 
         @Override

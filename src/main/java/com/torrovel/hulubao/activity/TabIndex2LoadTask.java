@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.torrovel.hulubao.util.StoryUtil;
 
+import java.util.List;
 import java.util.Map;
 
 final class TabIndex2LoadTask extends AsyncTask {
@@ -38,6 +39,8 @@ final class TabIndex2LoadTask extends AsyncTask {
 		TabIndexFm2.showUserInfo(fragment);
 
 		if (map != null) {
+			List<?> list = (List<?>) map.get("ulikeList");
+			fragment.listView.d(list != null && list.size() >= 20);
 			if (mode == 1) {
 				fragment.adapter.setData(map);
 			} else {

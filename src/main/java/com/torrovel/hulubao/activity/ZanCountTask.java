@@ -22,7 +22,7 @@ final class ZanCountTask implements Runnable {
     public void run() {
         String url = Constant.storyZCountUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("", activity.playingStory.getId());
+        params.put("sid", activity.playingStory.getId());
         params.put("userid", UserUtil.currentUser.getNickname());
 
         String ret = CommonUtil.postForm(url, params);

@@ -20,7 +20,7 @@ final class ZanSubmitTask implements Runnable {
     public void run() {
         String url = Constant.likeStoryUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("", activity.playingStory.getId());
+        params.put("sid", activity.playingStory.getId());
         params.put("userid", UserUtil.currentUser.getNickname());
 
         String ret = CommonUtil.postForm(url, params);

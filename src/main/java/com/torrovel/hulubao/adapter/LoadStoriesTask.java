@@ -25,7 +25,7 @@ final class LoadStoriesTask implements Runnable {
         Map<String, Object> httpParams = new HashMap<String, Object>();
         httpParams.put("pageno", 1);
         httpParams.put("pagesize", 100);
-        httpParams.put("", storyKey);
+        httpParams.put("id", storyKey);
         if (UserUtil.currentUser != null) {
             httpParams.put("userid", UserUtil.currentUser.getNickname());
         }

@@ -161,7 +161,7 @@ public class StoryListAdapter extends BaseAdapter {
 
 		// Header rows are inflated fresh on every call and ignore convertView.
 		if (position == 0) {
-			convertView = inflater.inflate(R.layout.ad_layout, null);
+			convertView = inflater.inflate(R.layout.ad_list_layout, null);
 
 			AdLayout adLayout = (AdLayout) convertView
 					.findViewById(R.id.ad_layout);

@@ -18,7 +18,7 @@ final class NotifyTask implements Runnable {
 	public final void run() {
 		String url = Constant.storyPlayCountUrl;
 		Map<String, Object> nvps = new HashMap<String, Object>();
-		nvps.put("", value);
+		nvps.put("sid", value);
 		CommonUtil.sendRequest(url, nvps);
 	}
 

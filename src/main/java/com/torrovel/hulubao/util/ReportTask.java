@@ -19,7 +19,7 @@ final class ReportTask implements Runnable {
 		String url = Constant.addHistoryUrl;
 		Map<String, Object> nvps = new HashMap<String, Object>();
 		nvps.put("userid", UserUtil.currentUser.getUserId());
-		nvps.put("", value);
+		nvps.put("sid", value);
 		CommonUtil.sendRequest(url, nvps);
 	}
 
