@@ -70,6 +70,8 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 		priceText = (android.widget.TextView) findViewById(R.id.ticket_buy_total);
 		minusButton = (android.widget.ImageView) findViewById(R.id.ticket_buy_minus);
 		plusButton = (android.widget.ImageView) findViewById(R.id.ticket_buy_plus);
+		minusButton.setOnClickListener(this);
+		plusButton.setOnClickListener(this);
 		countInput = (android.widget.EditText) findViewById(R.id.ticket_buy_count);
 		// The count is changed only through adjustQuantity, never typed, so it stays a whole
 		// number of at least 1.

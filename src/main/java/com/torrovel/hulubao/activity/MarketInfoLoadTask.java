@@ -47,12 +47,12 @@ final class MarketInfoLoadTask extends AsyncTask {
 			}
 		}
 		
-		// Here mode 1 appends and any other mode replaces, which is the reverse of MarketLoadTask.
+		// Mode 1 replaces (the product and the first comments); any other mode appends comments.
 		if(mode == 1){
-			activity.listAdapter.appendComments(resultMap);
+			activity.listAdapter.setData(resultMap);
 			this.activity.listView.w();
 		} else{
-			activity.listAdapter.setData(resultMap);
+			activity.listAdapter.appendComments(resultMap);
 			this.activity.listView.x();
 		}
 	}

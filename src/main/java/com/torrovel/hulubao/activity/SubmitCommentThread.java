@@ -40,7 +40,7 @@ final class SubmitCommentThread
       url = Constant.marketProEvaUrl;
     }
     params.put("userid", UserUtil.currentUser.getUserId());
-    params.put("", score);
+    params.put("fen", score);
 
     params.put("isname", this.isName);
     params.put("content", this.content);

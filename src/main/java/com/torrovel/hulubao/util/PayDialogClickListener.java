@@ -22,19 +22,19 @@ final class PayDialogClickListener implements View.OnClickListener {
 			}
 		} else if (vid == R.id.pay_item_alipay) {
 			if (1 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("zfbapp");
 			} else if (3 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("zfbappxn");
 			} else if (2 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("zfbapp");
 			}
 		} else if (vid == R.id.pay_item_wechat) {
 			if (1 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("wxapp");
 			} else if (3 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("wxappxn");
 			} else if (2 == helper.payType) {
-				helper.requestPayment("");
+				helper.requestPayment("wxapp");
 			}
 		}
 	}

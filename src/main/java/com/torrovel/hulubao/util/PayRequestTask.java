@@ -36,9 +36,9 @@ final class PayRequestTask implements Runnable {
 		BaseHttpResult res = BaseHttpResult.parse(CommonUtil.sendRequest(url, nvps));
 		if (res.isSuccess()) {
 			PayBean payBean = PayBean.fromJson(res.getInfo());
-			if (!TextUtils.isEmpty(payBean.getExOrderNo()) && ("".equals(payType) || "".equals(payType) || "".equals(payType))) {
+			if (!TextUtils.isEmpty(payBean.getExOrderNo()) && ("zfbapp".equals(payType) || "zfbappxn".equals(payType) || "".equals(payType))) {
 				PayDialogHelper.startAliPay(helper, payBean.getExOrderNo());
-			} else if ("wxapp".equals(payType) || "".equals(payType) || "".equals(payType)) {
+			} else if ("wxapp".equals(payType) || "wxappxn".equals(payType) || "".equals(payType)) {
 				PayDialogHelper.startWeixinPay(helper, payBean);
 			}
 		}
