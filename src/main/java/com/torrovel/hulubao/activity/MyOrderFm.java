@@ -77,7 +77,7 @@ public class MyOrderFm extends Fragment implements View.OnClickListener {
             args.put("pagesize", 20);
             String postData = CommonUtil.buildParams(args);
             loadTask = new OrderListTask(this, loadMode);
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, postData);
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {url, postData});
         }
 	}
 	
