@@ -13,6 +13,7 @@ import host.CryptoProvider;
 
 import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.service.MusicPlayService;
 import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.util.UserUtil;
 
@@ -48,8 +49,10 @@ public final class TestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         CryptoProvider.register();
-        // The app keeps who is logged in in a static field, which outlives one test.
+        // The app keeps who is logged in and whether its player is active in static fields, which
+        // outlive one test as they would not outlive the app's process.
         UserUtil.currentUser = null;
+        MusicPlayService.active = false;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavLength(source.toString()), 0));
         return server;
     }
