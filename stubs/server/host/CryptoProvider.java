@@ -27,8 +27,8 @@ public final class CryptoProvider extends Provider {
     public static final class Sha1Prng extends SecureRandomSpi {
         private final SecureRandom random;
 
-        public Sha1Prng() throws NoSuchAlgorithmException {
-            random = SecureRandom.getInstance("SHA1PRNG");
+        public Sha1Prng() throws java.security.GeneralSecurityException {
+            random = SecureRandom.getInstance("SHA1PRNG", "SUN");
         }
 
         @Override

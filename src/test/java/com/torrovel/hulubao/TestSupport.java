@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import backend.StubBackend;
 import host.CryptoProvider;
+import host.WeixinApi;
 
 import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.common.Constant;
@@ -27,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the host gives the app here, for every test and for the launcher: the replacement server
  * in-process, reached through the JVM's proxy settings as a device reaches it through its Wi-Fi
- * proxy; the "Crypto" provider old devices have; and the media length a device learns from the stream.
+ * proxy, and WeChat's sign-in host behind its https proxy; the "Crypto" provider old devices have;
+ * and the media length a device learns from the stream.
  */
 public final class TestSupport {
     public static StubBackend server;
@@ -41,6 +43,7 @@ public final class TestSupport {
             server = StubBackend.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            WeixinApi.start();
         }
         CryptoProvider.register();
         // The app keeps who is logged in in a static field, which outlives one test.

@@ -23,14 +23,14 @@ final class BaoLogHandler extends Handler {
 				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else {
 				
-				if (!"".equals(activity.user.getSchool())) {
+				if (!"1000".equals(activity.user.getSchool())) {
 					activity.loginButton.setClickable(true);
 					Toast.makeText(activity, activity.user.getCompany(), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 					UserUtil.currentUser = activity.user;
 					UserUtil.saveCredentials(activity, activity.user.getCity(), activity.
-							user.getSignature(), "");
+							user.getSignature(), "1");
 					if (activity.isNew) {
 						activity.goHome();
 					}

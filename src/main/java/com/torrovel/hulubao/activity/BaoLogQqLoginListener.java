@@ -22,7 +22,7 @@ final class BaoLogQqLoginListener implements IUiListener {
             JSONObject json = (JSONObject) arg0;
             String openId = json.getString("openid");
             String accessToken = json.getString("access_token");
-            activity.startLoginTask(openId, accessToken, "", "");
+            activity.startLoginTask(openId, accessToken, "", "2");
         } catch (Exception e) {
             activity.qqButton.setClickable(true);
         }

@@ -149,6 +149,11 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 			this.progressDialog = null;
 		}
 	}
+	/** After a failed save the title's save works again. */
+	@Override
+	public void updateCheckView() {
+		this.saving = false;
+	}
 	public final void saveProfile()
 	{
 		new Thread(new MyInfoSaveTask(this)).start();

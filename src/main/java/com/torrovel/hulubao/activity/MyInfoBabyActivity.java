@@ -166,6 +166,11 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			this.progressDialog = null;
 		}
 	}
+	/** After a failed save the title's save works again. */
+	@Override
+	public void updateCheckView() {
+		this.saving = false;
+	}
 	public final void saveProfile()
 	{
 		new Thread(new MyInfoBabySaveTask(this)).start();

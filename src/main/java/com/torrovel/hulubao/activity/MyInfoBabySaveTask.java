@@ -26,7 +26,7 @@ final class MyInfoBabySaveTask implements Runnable {
         params.put("birthday", activity.birthday);
         params.put("buserpic", activity.avatarUrl);
         if (activity.babyUser != null) {
-            params.put("", activity.babyUser.getNickname());
+            params.put("id", activity.babyUser.getNickname());
         }
 
         String result = CommonUtil.postForm(url, params);

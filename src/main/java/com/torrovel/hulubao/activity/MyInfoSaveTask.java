@@ -22,7 +22,7 @@ final class MyInfoSaveTask implements Runnable {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("userid", UserUtil.currentUser.getNickname());
         params.put("userpic", activity.avatarUrl);
-        params.put("", activity.gender);
+        params.put("sex", activity.gender);
         params.put("intor", activity.phone);
         if (!UserUtil.currentUser.getAvatarUrl().equals(activity.nickname)) {
             params.put("name", activity.nickname);

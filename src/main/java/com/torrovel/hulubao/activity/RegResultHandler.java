@@ -27,13 +27,13 @@ final class RegResultHandler extends Handler {
                     Toast.makeText(activity, "", 0).show();
                     return;
                 }
-                if ("".equals(activity.user.getSchool())) {
+                if ("1000".equals(activity.user.getSchool())) {
                     Toast.makeText(activity, "",
                             0).show();
                     UserUtil.currentUser = activity.user;
                     UserUtil.saveCredentials(activity,
                             activity.user.getCity(),
-                            activity.user.getSignature(), "");
+                            activity.user.getSignature(), "1");
                     activity.setResult(-1);
                     activity.finish();
                     return;

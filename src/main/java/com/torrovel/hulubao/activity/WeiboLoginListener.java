@@ -31,7 +31,7 @@ public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.c
             AccessTokenKeeper.writeAccessToken(activity, activity.weiboToken);
             String s = activity.weiboToken.b();
             String s1 = activity.weiboToken.c();
-            activity.startLoginTask(s, s1, "", "");
+            activity.startLoginTask(s, s1, "", "3");
         } else
         {
             CommonUtil.showToast(activity, (new StringBuilder("\u9a8c\u8bc1\u51fa\u9519,\u767b\u5f55\u5931\u8d25!")).toString());

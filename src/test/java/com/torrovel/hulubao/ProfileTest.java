@@ -1,0 +1,248 @@
+package com.torrovel.hulubao;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torrovel.hulubao.activity.HomeTabActivity;
+import com.torrovel.hulubao.activity.MyInfoActivity;
+import com.torrovel.hulubao.activity.MyInfoBabyActivity;
+import com.torrovel.hulubao.bean.User;
+import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.pic.MoreUserPicNewActivity;
+import com.torrovel.hulubao.util.MyUtil;
+import com.torrovel.hulubao.util.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J38 my profile and J39 a baby's profile, saved through the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.host();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        TestSupport.settle();
+    }
+
+    private static View popupButton(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    /** The user as the server now has it, read back by logging in. */
+    private static User stored(User me) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", me.getCity());
+        params.put("password", "secret1");
+        return UserUtil.fetchUser(Constant.userLoginUrl, params);
+    }
+
+    private static List<User> babies(User me) {
+        User expanded = MyUtil.getUser(Constant.userExpandUrl, Collections.<String, Object>singletonMap("userid", me.getNickname()));
+        return expanded.getFriends();
+    }
+
+    /** A new user logged in, on the home tabs the profile screens are reached from. */
+    private static User loggedInAtHome() {
+        User me = TestSupport.logIn();
+        TestSupport.start(HomeTabActivity.class, new Intent());
+        return me;
+    }
+
+    @Test
+    public void j38EditMyProfileWithACameraAvatar() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreScan.class, "media");
+        User me = loggedInAtHome();
+        MyInfoActivity info = TestSupport.start(MyInfoActivity.class, new Intent());
+        click(info, R.id.avatar_img);
+        popupButton(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra("output")).getPath())) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        TestSupport.settle();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_img)).getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
+
+        click(info, R.id.female_view);
+        type(info, R.id.nickname_text, "小葫芦");
+        type(info, R.id.phone_text, "13700000000");
+        click(info, R.id.textView_right);
+
+        assertTrue(info.isFinishing());
+        User saved = stored(me);
+        assertEquals("小葫芦", saved.getAvatarUrl());
+        assertEquals("0", saved.getGender());
+        assertEquals("13700000000", saved.getCreateTime());
+        assertTrue(saved.getLevel().contains("/upload/"));
+        assertEquals("小葫芦", UserUtil.currentUser.getAvatarUrl());
+    }
+
+    @Test
+    public void j39AddThenEditABabyWithTheDateWheel() {
+        User me = loggedInAtHome();
+        MyInfoBabyActivity baby = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
+        click(baby, R.id.avatar_img);
+        popupButton(R.id.photo_item2).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(baby).getNextStartedActivityForResult();
+        assertEquals(MoreUserPicNewActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals("2", album.intent.getStringExtra("type"));
+
+        type(baby, R.id.nickname_text, "豆豆");
+        click(baby, R.id.female_view);
+        click(baby, R.id.birthday_row);
+        View wheel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstPicker(wheel).setValue(2015);
+        wheel.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("2015-01-01", ((TextView) baby.findViewById(R.id.birthday_text)).getText().toString());
+        click(baby, R.id.textView_right);
+        assertTrue(baby.isFinishing());
+
+        MyInfoBabyActivity edit = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
+        assertEquals("豆豆", ((TextView) edit.findViewById(R.id.nickname_text)).getText().toString());
+        type(edit, R.id.nickname_text, "豆豆二");
+        click(edit, R.id.textView_right);
+
+        List<User> list = babies(me);
+        assertEquals(1, list.size());
+        assertEquals("豆豆二", list.get(0).getAvatarUrl());
+        assertEquals("0", list.get(0).getGender());
+        assertEquals("2015-01-01", list.get(0).getEmail());
+    }
+
+    @Test
+    public void emptyNamesAreRefusedUnchangedClosesAndAFailedSaveCanBeSavedAgain() {
+        User me = loggedInAtHome();
+        MyInfoActivity unchanged = TestSupport.start(MyInfoActivity.class, new Intent());
+        click(unchanged, R.id.textView_right);
+        assertTrue(unchanged.isFinishing());
+
+        MyInfoActivity info = TestSupport.start(MyInfoActivity.class, new Intent());
+        type(info, R.id.nickname_text, " ");
+        click(info, R.id.textView_right);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(info, R.id.nickname_text, "再试");
+        me.setNickname("nobody");
+        click(info, R.id.textView_right);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        me.setNickname(stored(me).getNickname());
+        click(info, R.id.textView_right);
+        assertTrue(info.isFinishing());
+
+        MyInfoBabyActivity baby = TestSupport.start(MyInfoBabyActivity.class, new Intent());
+        click(baby, R.id.textView_right);
+        assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
+        type(baby, R.id.nickname_text, "豆豆");
+        String id = me.getNickname();
+        me.setNickname("nobody");
+        click(baby, R.id.textView_right);
+        assertFalse(baby.isFinishing());
+        me.setNickname(id);
+        click(baby, R.id.textView_right);
+        assertTrue(baby.isFinishing());
+    }
+
+    /** A device's media store as far as a camera intent uses it: it hands back the file to write. */
+    public static class MediaStoreScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static NumberPicker firstPicker(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
