@@ -115,9 +115,9 @@ public class BbsAddActivity extends BaseFragmentActivity implements View.OnClick
 	@Override 
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.bbsadd_back) {
+		if (id == R.id.imageViewLeft) {
 			onBackPressed();
-		} else if (id == R.id.bbsadd_submit) {
+		} else if (id == R.id.textView_right) {
 			if (LoginRegUtil.checkLogin(this)) {
 				// Disabled during the checks and enabled again when the title or content is empty.
 				submitButton.setClickable(false);

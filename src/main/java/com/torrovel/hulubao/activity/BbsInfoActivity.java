@@ -401,7 +401,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			params.put("pagesize", 20);
 			String strParams = CommonUtil.buildParams(params);
 			loadTask = new BbsInfoLoadTask(this);
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, strParams);
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, strParams });
 		}
 	}
 

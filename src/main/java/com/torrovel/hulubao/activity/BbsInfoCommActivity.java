@@ -80,7 +80,7 @@ public class BbsInfoCommActivity extends BaseFragmentActivity implements OnClick
 			params.put("pagesize", 20);
 			String strParams = CommonUtil.buildParams(params);
 			this.loadTask = new BbsCommentLoadTask(this, direction);
-			this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, strParams);
+			this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, strParams });
 		}
 	}
 

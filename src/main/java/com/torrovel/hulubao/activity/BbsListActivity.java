@@ -54,7 +54,7 @@ public class BbsListActivity extends BaseFragmentActivity implements OnClickList
 				params.put("pagesize", 20);
 				String strParams = CommonUtil.buildParams(params);
 				loadTask = new BbsListLoadTask(this, direction);
-				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, strParams);
+				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, strParams });
 			}
 		}
 	}

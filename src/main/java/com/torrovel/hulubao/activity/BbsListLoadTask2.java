@@ -33,7 +33,7 @@ final class BbsListLoadTask2 extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Map<String, Object> map = (Map<String, Object>) obj;
         if (map != null) {
-            activity.bbsPageItems = (List) map.get("");
+            activity.bbsPageItems = (List) map.get("bbsList");
             activity.user = (User) map.get("user");
             if (page == 1)
                 UserInfoActivity.showUserInfo(activity);

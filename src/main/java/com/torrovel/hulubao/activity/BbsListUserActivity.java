@@ -52,7 +52,7 @@ public class BbsListUserActivity extends FragmentActivity implements OnClickList
 			params.put("pagesize", 20);
 			String strParams = CommonUtil.buildParams(params);
 			loadTask = new BbsListUserLoadTask(this, direction);
-			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, strParams);
+			loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { url, strParams });
 		}
 	}
 

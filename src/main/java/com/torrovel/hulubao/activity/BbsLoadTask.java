@@ -26,7 +26,7 @@ final class BbsLoadTask extends AsyncTask<String, Integer, Object> {
 	protected final void onPostExecute(Object result) {
 		Map bbsData = (Map) result;
 		if (bbsData != null) {
-			List bbsList = (List) bbsData.get("");
+			List bbsList = (List) bbsData.get("bbsList");
 			if (bbsList != null && bbsList.size() >= 20) {
 				fragment.listView.d(true);
 			} else {
@@ -34,7 +34,7 @@ final class BbsLoadTask extends AsyncTask<String, Integer, Object> {
 			}
 		}
 		if (page == 1) {
-			fragment.adapter.appendBbs(bbsData);
+			fragment.adapter.setFeedData(bbsData);
 			fragment.listView.w();
 		} else {
 			fragment.adapter.appendBbs(bbsData);

@@ -20,7 +20,7 @@ final class BbsStateRunnable implements Runnable {
 	public final void run() {
 		String url = Constant.bbsStateUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("", activity.bbsId);
+		params.put("nid", activity.bbsId);
 		params.put("userid", UserUtil.currentUser.getNickname());
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);

@@ -20,7 +20,7 @@ final class BbsWebViewClient extends WebViewClient {
 	@Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean consume = false;
-        if (url.startsWith("")) {
+        if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));   
             activity.startActivity(intent);
             consume = true;

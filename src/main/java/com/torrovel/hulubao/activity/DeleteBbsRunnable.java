@@ -21,7 +21,7 @@ final class DeleteBbsRunnable implements Runnable {
 	public final void run() {
 		String url = Constant.deleteBbsUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("", bbsId);
+		params.put("id", bbsId);
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);
 		if (result.isSuccess()) {

@@ -45,7 +45,7 @@ final class SubmitPostRunnable
         hashmap1.put("imgs", activity.content);
         hashmap1.put("img_url", activity.title);
         if (!TextUtils.isEmpty(activity.typeZid))
-            hashmap1.put("", activity.typeZid);
+            hashmap1.put("zid", activity.typeZid);
         Map<String, Object> map1 = hashmap1;
 
         BaseHttpResult basehttpresult = BaseHttpResult.parse(CommonUtil.post(s, map1));

@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			} else {
 				bbsPageNo = bbsPageNo + 1;
 			}
-			params.put("", userId);
+			params.put("otherid", userId);
 			if (UserUtil.currentUser != null) {
 				params.put("userid", UserUtil.currentUser.getNickname());
 			}

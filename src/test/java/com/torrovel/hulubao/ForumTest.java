@@ -1,0 +1,326 @@
+package com.torrovel.hulubao;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.torrovel.hulubao.activity.BbsAddActivity;
+import com.torrovel.hulubao.activity.BbsFm;
+import com.torrovel.hulubao.activity.BbsInfoActivity;
+import com.torrovel.hulubao.activity.BbsListActivity;
+import com.torrovel.hulubao.activity.HomeTabActivity;
+import com.torrovel.hulubao.bean.User;
+import com.torrovel.hulubao.pic.Bimp;
+import com.torrovel.hulubao.pic.MoreUserPicNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import me.maxwin.view.XListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The forum: J19 browse the typed pages, J20 a board's threads and posting into it, J27 a new post with photos. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.host();
+        // The picked photos live in static lists, which outlive one test.
+        Bimp.paths.clear();
+        Bimp.bitmaps.clear();
+        Bimp.loadedCount = 0;
+        Bimp.currentPath = "";
+        BbsFm.currentType = 0;
+        BbsFm.needRefresh = false;
+        Media.pictures.clear();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    /** The view the app's own adapter (headers not counted) shows at position. */
+    static View row(XListView list, int position) {
+        return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getView(position, null, list);
+    }
+
+    /** How many requests for a route the server has logged since the mark. */
+    static int since(int mark, String route) {
+        int n = 0;
+        java.util.List<String> log = TestSupport.server.log();
+        for (int i = mark; i < log.size(); i++) {
+            if (log.get(i).contains(route)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static int rows(XListView list) {
+        return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getCount();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the forum tab of the home screen. */
+    static ActivityController<HomeTabActivity> openForum() {
+        ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class, new Intent()).setup();
+        TestSupport.settle();
+        HomeTabActivity home = screen.get();
+        RadioGroup tabs = (RadioGroup) home.findViewById(R.id.tab_group);
+        tabs.getChildAt(1).performClick();
+        TestSupport.settle();
+        return screen;
+    }
+
+    /** The list of the forum page at a pager position (0: type 1, 1: type 5, 2: type 2, 3: type 6). */
+    static XListView page(HomeTabActivity home, int position) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_content);
+        Fragment fm = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return (XListView) fm.getView().findViewById(R.id.bbs_listview);
+    }
+
+    @Test
+    public void j19TheForumShowsTypedPagesWithAdsUsersBoardsAndPosts() {
+        ActivityController<HomeTabActivity> screen = openForum();
+        HomeTabActivity home = screen.get();
+        XListView all = page(home, 0);
+        // the ad banner, the author strip (hidden on type 1), board 701, then post 501
+        assertEquals(View.VISIBLE, row(all, 0).findViewById(R.id.ad_layout).getVisibility());
+        assertEquals(View.GONE, row(all, 1).findViewById(R.id.user_layout).getVisibility());
+        assertEquals("宝宝睡眠", text(row(all, 2), R.id.story_title));
+        assertEquals("怎样让宝宝爱上睡前故事", text(row(all, 3), R.id.story_title));
+
+        // the second tab is type 2: post 502 with its author in the recommended strip
+        home.findViewById(R.id.bbs_second_tab).performClick();
+        XListView second = page(home, 2);
+        assertEquals(View.VISIBLE, row(second, 1).findViewById(R.id.user_layout).getVisibility());
+        assertEquals("周末手工：纸杯小动物", text(row(second, 2), R.id.story_title));
+
+        // a board row opens its thread list, a post row the post
+        row(all, 2).findViewById(R.id.item_layout).performClick();
+        Intent board = shadowOf(home).getNextStartedActivity();
+        assertEquals(BbsListActivity.class.getName(), board.getComponent().getClassName());
+        row(all, 3).findViewById(R.id.item_layout).performClick();
+        Intent post = shadowOf(home).getNextStartedActivity();
+        assertEquals(BbsInfoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("501", post.getStringExtra("bbsid"));
+
+        // a reload (after a post is deleted, for one) replaces the page instead of adding it again
+        int before = rows(all);
+        BbsFm.needRefresh = true;
+        screen.pause().resume();
+        TestSupport.settle();
+        assertEquals(before, rows(all));
+    }
+
+    @Test
+    public void j20ABoardListsItsThreadsAndPublishesIntoItself() {
+        TestSupport.logIn();
+        HomeTabActivity home = openForum().get();
+        row(page(home, 0), 2).findViewById(R.id.item_layout).performClick();
+        BbsListActivity board = TestSupport.start(BbsListActivity.class, shadowOf(home).getNextStartedActivity());
+        XListView list = (XListView) board.findViewById(R.id.message_list);
+        assertEquals("宝宝睡眠", text(row(list, 0), R.id.story_title));
+        assertEquals("怎样让宝宝爱上睡前故事", text(row(list, 1), R.id.story_title));
+
+        board.findViewById(R.id.bbslist_publish).performClick();
+        Intent add = shadowOf(board).getNextStartedActivity();
+        assertEquals("701", add.getStringExtra("type_zid"));
+        BbsAddActivity editor = TestSupport.start(BbsAddActivity.class, add);
+        ((EditText) editor.findViewById(R.id.bbsadd_title_edit)).setText("我家宝宝的睡前仪式");
+        ((EditText) editor.findViewById(R.id.bbsadd_content_edit)).setText("洗澡、刷牙、讲故事。");
+        editor.findViewById(R.id.textView_right).performClick();
+        TestSupport.settle();
+        assertTrue(editor.isFinishing());
+
+        // the thread list shows the new post first
+        BbsListActivity again = TestSupport.start(BbsListActivity.class, board.getIntent());
+        XListView list2 = (XListView) again.findViewById(R.id.message_list);
+        assertEquals("我家宝宝的睡前仪式", text(row(list2, 1), R.id.story_title));
+    }
+
+    @Test
+    public void j27ANewPostWithACoverAndAPhotoShowsInTheForum() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.logIn();
+        int mark = TestSupport.server.log().size();
+        ActivityController<HomeTabActivity> forum = openForum();
+        HomeTabActivity home = forum.get();
+        home.findViewById(R.id.bbs_add_img).performClick();
+        ActivityController<BbsAddActivity> screen = Robolectric.buildActivity(BbsAddActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        BbsAddActivity editor = screen.get();
+        ((EditText) editor.findViewById(R.id.bbsadd_title_edit)).setText("带宝宝去公园");
+        ((EditText) editor.findViewById(R.id.bbsadd_content_edit)).setText("草地上野餐，拍了几张照片。");
+
+        // the cover, from the camera
+        editor.findViewById(R.id.bbsadd_image_add).performClick();
+        takePhoto(screen);
+        assertTrue(Bimp.currentPath.endsWith(".jpg"));
+
+        // one grid photo, from the device's pictures
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "park.jpg");
+        writePicture(picture);
+        Media.pictures.add(picture.getPath());
+        View addCell = ((GridView) editor.findViewById(R.id.bbsadd_noScrollgridview)).getAdapter().getView(0, null, null);
+        addCell.findViewById(R.id.bbsadd_image).performClick();
+        latestPopup().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        ActivityController<MoreUserPicNewActivity> picker = Robolectric.buildActivity(MoreUserPicNewActivity.class, pick).setup();
+        GridView pictures = (GridView) picker.get().findViewById(R.id.pic_new_grid);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.bimp_grid_check).performClick();
+        picker.get().findViewById(R.id.pic_new_done).performClick();
+        screen.pause();
+        shadowOf(editor).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        screen.resume();
+        TestSupport.settle();
+        assertEquals(1, Bimp.bitmaps.size());
+
+        editor.findViewById(R.id.textView_right).performClick();
+        TestSupport.settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+
+        // the forum page of the post's type reloads when it shows again
+        XListView all = page(home, 0);
+        forum.pause().resume();
+        TestSupport.settle();
+        assertEquals("带宝宝去公园", text(row(all, 3), R.id.story_title));
+        assertEquals(2, since(mark, "upload!getImgsUrl"));
+    }
+
+    /** Answers the camera the screen started: writes a picture to the file it asked for. */
+    private static void takePhoto(ActivityController<BbsAddActivity> screen) throws Exception {
+        BbsAddActivity editor = screen.get();
+        View camera = latestPopup().getContentView().findViewById(R.id.item_popupwindows_camera);
+        camera.performClick();
+        Intent shot = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(Media.scanned.get(out)));
+        screen.pause();
+        shadowOf(editor).receiveResult(shot, android.app.Activity.RESULT_OK, null);
+        screen.resume();
+        TestSupport.settle();
+    }
+
+    private static void writePicture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+    }
+
+    /**
+     * The device's media store: it lists the pictures a test puts on the device and indexes the
+     * file Android scans before it hands a camera the file to write.
+     */
+    public static class Media extends ContentProvider {
+        static final List<String> pictures = new ArrayList<String>();
+        static final Map<Uri, String> scanned = new HashMap<Uri, String>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (String p : pictures) {
+                c.addRow(new Object[] {p, "Camera"});
+            }
+            return c;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri uri = Uri.parse("content://media/external/images/media/" + (scanned.size() + 1));
+            scanned.put(uri, arg);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, uri);
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static android.widget.PopupWindow latestPopup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aPostWithoutTitleOrContentIsNotSentAndLoggedOutUsersAreAskedToLogIn() {
+        HomeTabActivity home = openForum().get();
+        home.findViewById(R.id.bbs_add_img).performClick();
+        assertFalse(shadowOf(home).getNextStartedActivity() != null);
+        assertEquals("请先登录", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.title));
+
+        TestSupport.logIn();
+        BbsAddActivity editor = TestSupport.start(BbsAddActivity.class, new Intent().putExtra("type", 1));
+        int before = TestSupport.server.log().size();
+        ((EditText) editor.findViewById(R.id.bbsadd_content_edit)).setText("只有内容");
+        editor.findViewById(R.id.textView_right).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.bbsadd_title_edit)).setText("只有标题");
+        ((EditText) editor.findViewById(R.id.bbsadd_content_edit)).setText(" ");
+        editor.findViewById(R.id.textView_right).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        TestSupport.settle();
+        assertEquals(0, since(before, "note!sendNote"));
+        editor.findViewById(R.id.imageViewLeft).performClick();
+        assertTrue(editor.isFinishing());
+    }
+}
