@@ -17,9 +17,9 @@ final class UserInfoHandler extends Handler {
 		if (message.what == 103) {
 			activity.setFollowState("");
 			activity.showToast("");
-			if (activity.user != null && activity.countText != null && !TextUtils.isEmpty(activity.user.getFollowCount())) {
+			if (activity.user != null && activity.countText != null && !TextUtils.isEmpty(activity.user.getFansCount())) {
 				try {
-					int follow_num = Integer.parseInt(activity.user.getFollowCount());
+					int follow_num = Integer.parseInt(activity.user.getFansCount());
 					int new_follow_num = follow_num + 1;
 					activity.countText.setText("" + new_follow_num + "");
 					return;
