@@ -87,6 +87,17 @@ public class ForumTest {
         return n;
     }
 
+    /** The row that shows a title (the store is shared by all tests, so positions move). */
+    static View rowTitled(XListView list, String title) {
+        for (int i = 0; i < rows(list); i++) {
+            View v = row(list, i);
+            if (v.findViewById(R.id.story_title) != null && title.equals(text(v, R.id.story_title))) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
     static int rows(XListView list) {
         return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getCount();
     }
@@ -122,19 +133,19 @@ public class ForumTest {
         assertEquals(View.VISIBLE, row(all, 0).findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.user_layout).getVisibility());
         assertEquals("宝宝睡眠", text(row(all, 2), R.id.story_title));
-        assertEquals("怎样让宝宝爱上睡前故事", text(row(all, 3), R.id.story_title));
+        View post501 = rowTitled(all, "怎样让宝宝爱上睡前故事");
 
         // the second tab is type 2: post 502 with its author in the recommended strip
         home.findViewById(R.id.bbs_second_tab).performClick();
         XListView second = page(home, 2);
         assertEquals(View.VISIBLE, row(second, 1).findViewById(R.id.user_layout).getVisibility());
-        assertEquals("周末手工：纸杯小动物", text(row(second, 2), R.id.story_title));
+        rowTitled(second, "周末手工：纸杯小动物");
 
         // a board row opens its thread list, a post row the post
         row(all, 2).findViewById(R.id.item_layout).performClick();
         Intent board = shadowOf(home).getNextStartedActivity();
         assertEquals(BbsListActivity.class.getName(), board.getComponent().getClassName());
-        row(all, 3).findViewById(R.id.item_layout).performClick();
+        post501.findViewById(R.id.item_layout).performClick();
         Intent post = shadowOf(home).getNextStartedActivity();
         assertEquals(BbsInfoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("501", post.getStringExtra("bbsid"));
@@ -155,7 +166,7 @@ public class ForumTest {
         BbsListActivity board = TestSupport.start(BbsListActivity.class, shadowOf(home).getNextStartedActivity());
         XListView list = (XListView) board.findViewById(R.id.message_list);
         assertEquals("宝宝睡眠", text(row(list, 0), R.id.story_title));
-        assertEquals("怎样让宝宝爱上睡前故事", text(row(list, 1), R.id.story_title));
+        rowTitled(list, "怎样让宝宝爱上睡前故事");
 
         board.findViewById(R.id.bbslist_publish).performClick();
         Intent add = shadowOf(board).getNextStartedActivity();

@@ -46,11 +46,11 @@ public class PostTest {
         BbsFm.needRefresh = false;
     }
 
-    /** Opens a post from the forum's first page (row 3 is post 501), or by its id as the other screens do. */
+    /** Opens post 501 from the forum's first page, another by its id as the other screens do. */
     static BbsInfoActivity open(String bbsid) {
         HomeTabActivity home = ForumTest.openForum().get();
         if ("501".equals(bbsid)) {
-            ForumTest.row(ForumTest.page(home, 0), 3).findViewById(R.id.item_layout).performClick();
+            ForumTest.rowTitled(ForumTest.page(home, 0), "怎样让宝宝爱上睡前故事").findViewById(R.id.item_layout).performClick();
             return TestSupport.start(BbsInfoActivity.class, shadowOf(home).getNextStartedActivity());
         }
         return TestSupport.start(BbsInfoActivity.class, new Intent().putExtra("bbsid", bbsid));
