@@ -16,6 +16,7 @@ import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.service.MusicPlayService;
 import com.torrovel.hulubao.util.CommonUtil;
+import com.torrovel.hulubao.util.LoginRegUtil;
 import com.torrovel.hulubao.util.UserUtil;
 
 import org.json.JSONObject;
@@ -52,10 +53,12 @@ public final class TestSupport {
             WeixinApi.start();
         }
         CryptoProvider.register();
-        // The app keeps who is logged in and whether its player is active in static fields, which
-        // outlive one test as they would not outlive the app's process.
+        // The app keeps who is logged in, whether its player is active and its last prompts in static
+        // fields, which outlive one test as they would not outlive the app's process.
         UserUtil.currentUser = null;
         MusicPlayService.active = false;
+        LoginRegUtil.loginDialog = null;
+        LoginRegUtil.regDialog = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavLength(source.toString()), 0));
         return server;
     }

@@ -12,10 +12,10 @@ import com.torrovel.hulubao.R;
 public class LoginRegUtil {
 
 	/** The "please log in" prompt. */
-	static Dialog loginDialog;
+	public static Dialog loginDialog;
 
 	/** The exit or logout confirm. */
-	static Dialog regDialog;
+	public static Dialog regDialog;
 
 	/**
 	 * @return true when a user is logged in; otherwise shows the login prompt and returns false.
