@@ -1,11 +1,6 @@
 package com.torrovel.hulubao;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.os.Bundle;
 import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +19,6 @@ import com.torrovel.hulubao.activity.BbsFm;
 import com.torrovel.hulubao.activity.BbsInfoActivity;
 import com.torrovel.hulubao.activity.BbsListActivity;
 import com.torrovel.hulubao.activity.HomeTabActivity;
-import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.pic.Bimp;
 import com.torrovel.hulubao.pic.MoreUserPicNewActivity;
 
@@ -41,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 import me.maxwin.view.XListView;
@@ -66,8 +57,6 @@ public class ForumTest {
         Bimp.currentPath = "";
         BbsFm.currentType = 0;
         BbsFm.needRefresh = false;
-        Media.pictures.clear();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
     /** The view the app's own adapter (headers not counted) shows at position. */
@@ -205,7 +194,7 @@ public class ForumTest {
         // one grid photo, from the device's pictures
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "park.jpg");
         writePicture(picture);
-        Media.pictures.add(picture.getPath());
+        DeviceMedia.pictures.add(picture.getPath());
         View addCell = ((GridView) editor.findViewById(R.id.bbsadd_noScrollgridview)).getAdapter().getView(0, null, null);
         addCell.findViewById(R.id.bbsadd_image).performClick();
         latestPopup().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -241,7 +230,7 @@ public class ForumTest {
         Intent shot = shadowOf(editor).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(new File(Media.scanned.get(out)));
+        writePicture(new File(DeviceMedia.scanned.get(out)));
         screen.pause();
         shadowOf(editor).receiveResult(shot, android.app.Activity.RESULT_OK, null);
         screen.resume();
@@ -253,58 +242,6 @@ public class ForumTest {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream o = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-    }
-
-    /**
-     * The device's media store: it lists the pictures a test puts on the device and indexes the
-     * file Android scans before it hands a camera the file to write.
-     */
-    public static class Media extends ContentProvider {
-        static final List<String> pictures = new ArrayList<String>();
-        static final Map<Uri, String> scanned = new HashMap<Uri, String>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (String p : pictures) {
-                c.addRow(new Object[] {p, "Camera"});
-            }
-            return c;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri uri = Uri.parse("content://media/external/images/media/" + (scanned.size() + 1));
-            scanned.put(uri, arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -1,15 +1,11 @@
 package com.torrovel.hulubao;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +26,6 @@ import com.torrovel.hulubao.util.UserUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -95,7 +89,6 @@ public class ProfileTest {
 
     @Test
     public void j38EditMyProfileWithACameraAvatar() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreScan.class, "media");
         User me = loggedInAtHome();
         MyInfoActivity info = TestSupport.start(MyInfoActivity.class, new Intent());
         click(info, R.id.avatar_img);
@@ -104,7 +97,7 @@ public class ProfileTest {
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra("output")).getPath())) {
+        try (FileOutputStream out = new FileOutputStream(DeviceMedia.scanned.get((Uri) camera.intent.getParcelableExtra("output")))) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -191,46 +184,6 @@ public class ProfileTest {
         me.setNickname(id);
         click(baby, R.id.textView_right);
         assertTrue(baby.isFinishing());
-    }
-
-    /** A device's media store as far as a camera intent uses it: it hands back the file to write. */
-    public static class MediaStoreScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static NumberPicker firstPicker(View v) {

@@ -3,6 +3,7 @@ package com.torrovel.hulubao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -59,6 +60,9 @@ public final class TestSupport {
         MusicPlayService.active = false;
         LoginRegUtil.loginDialog = null;
         LoginRegUtil.regDialog = null;
+        DeviceMedia.pictures.clear();
+        DeviceMedia.scanned.clear();
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(wavLength(source.toString()), 0));
         return server;
     }

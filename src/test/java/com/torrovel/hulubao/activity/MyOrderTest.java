@@ -3,7 +3,6 @@ package com.torrovel.hulubao.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -154,23 +153,6 @@ public class MyOrderTest {
         assertEquals("已申请退款", text(row(page(list, 0), 0), R.id.status_text));
     }
 
-    /** The device's media provider, which scans the file a camera intent names (the host has none). */
-    public static class MediaScanner extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String authority, String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable("out", Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static void tapStar(StartView stars, int n) {
         float x = stars.getWidth() * (n - 0.5f) / 5, y = stars.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -190,7 +172,6 @@ public class MyOrderTest {
 
         // a photo from the camera
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        org.robolectric.Robolectric.buildContentProvider(MediaScanner.class).create(android.provider.MediaStore.AUTHORITY);
         GridView pics = (GridView) comm.findViewById(R.id.comment_pic_grid);
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.image_item).performClick();
         View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
