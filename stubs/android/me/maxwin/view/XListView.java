@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,16 +41,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		super(context, attrs);
 		threshold = (int) (60 * context.getResources().getDisplayMetrics().density);
 		header = newBar(context, "下拉刷新");
-		addHeaderView(header, null, false);
+		addHeaderView((View) header.getParent(), null, false);
 		footer = newBar(context, "加载更多");
-		footer.setOnClickListener(this);
-		addFooterView(footer, null, false);
+		((View) footer.getParent()).setOnClickListener(this);
+		addFooterView((View) footer.getParent(), null, false);
 		super.setOnScrollListener(this);
 	}
 
+	/** A bar of no height inside a frame that wraps it, since a list row of height 0 would wrap its text. */
 	private static TextView newBar(Context context, String text) {
 		TextView bar = new TextView(context);
-		bar.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		FrameLayout frame = new FrameLayout(context);
+		frame.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		frame.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		bar.setGravity(Gravity.CENTER);
 		bar.setTextColor(Color.GRAY);
 		bar.setText(text);

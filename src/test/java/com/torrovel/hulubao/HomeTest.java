@@ -101,7 +101,7 @@ public class HomeTest {
         assertEquals(7 + 2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // seven stories are a short page: the load-more footer stays hidden
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals(0, footer.getLayoutParams().height);
+        assertEquals(0, ((android.view.ViewGroup) footer).getChildAt(0).getLayoutParams().height);
         footer.performClick();
         TestSupport.settle();
         assertFalse(TestSupport.server.log().toString().contains("home!home2.htm {pageno=2"));
