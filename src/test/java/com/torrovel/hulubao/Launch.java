@@ -44,6 +44,7 @@ public class Launch {
                 next = null;
                 // Runs the posted delays for up to 15 s, and saves the screen after 2 s or when it starts the next one.
                 for (int i = 1; i <= 30 && next == null; i++) {
+                    TestSupport.settle();
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                     next = shadowOf(activity).getNextStartedActivity();
                     if (i == 4 || next != null && i < 4) {
@@ -57,6 +58,9 @@ public class Launch {
     private static void save(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // A first frame starts the images' fade-in, as a device's first frame does; the second shows it done.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
