@@ -1,8 +1,8 @@
 package com.torrovel.hulubao.activity;
 
 import android.support.v4.app.FragmentActivity;
-import android.widget.Toast;
 
+import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.view.TitleLayout;
 
 /**
@@ -56,7 +56,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void showToast(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+		CommonUtil.showToast(this, text);
 	}
 
 	public void showMessage(String text) {

@@ -6,11 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.torrovel.hulubao.util.CommonUtil;
 
 /**
  * Loads images from http URLs or local files into ImageViews, decoded down to about imageSize pixels.
@@ -67,7 +63,7 @@ public class ImageLoader extends ImageWorker {
         final String path = String.valueOf(data);
         byte[] bytes = null;
         if (path.startsWith("http")) {
-            bytes = download(path);
+            bytes = CommonUtil.httpGetBytes(path);
             if (bytes == null) {
                 return null;
             }
@@ -89,29 +85,5 @@ public class ImageLoader extends ImageWorker {
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         }
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    private static byte[] download(String url) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            in.close();
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 }

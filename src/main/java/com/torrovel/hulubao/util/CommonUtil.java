@@ -26,6 +26,7 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,6 +46,7 @@ public class CommonUtil {
 	private static final int CONNECT_TIMEOUT = 15000;
 	private static final int READ_TIMEOUT = 30000;
 	private static final int MAX_BITMAP_SIDE = 1024;
+	private static final Charset UTF_8 = Charset.forName("UTF-8");
 	private static final Pattern PHONE_PATTERN = Pattern.compile("^1\\d{10}$");
 
 	// ---------------------------------------------------------------- HTTP
@@ -55,13 +57,19 @@ public class CommonUtil {
 		if (!TextUtils.isEmpty(params)) {
 			fullUrl = url + (url.indexOf('?') >= 0 ? "&" : "?") + params;
 		}
+		byte[] body = httpGetBytes(fullUrl);
+		return body == null ? null : new String(body, UTF_8);
+	}
+
+	/** GET url; the body's bytes, or null. */
+	public static byte[] httpGetBytes(String url) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setRequestMethod("GET");
-			return readResponse(conn);
+			return readBytes(conn);
 		} catch (Throwable e) {
 			return null;
 		} finally {
@@ -183,6 +191,11 @@ public class CommonUtil {
 	}
 
 	private static String readResponse(HttpURLConnection conn) throws Exception {
+		byte[] body = readBytes(conn);
+		return body == null ? null : new String(body, UTF_8);
+	}
+
+	private static byte[] readBytes(HttpURLConnection conn) throws Exception {
 		int status = conn.getResponseCode();
 		if (status < 200 || status >= 300) {
 			return null;
@@ -195,7 +208,7 @@ public class CommonUtil {
 			while ((n = in.read(buffer)) != -1) {
 				bytes.write(buffer, 0, n);
 			}
-			return new String(bytes.toByteArray(), "UTF-8");
+			return bytes.toByteArray();
 		} finally {
 			closeQuietly(in);
 		}
