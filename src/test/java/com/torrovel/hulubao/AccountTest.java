@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.torrovel.hulubao.TestSupport.type;
+import static com.torrovel.hulubao.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,14 +65,7 @@ public class AccountTest {
         return TestSupport.start(BaoLogActivity.class, new Intent().putExtra("isNew", isNew));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.settle();
-    }
 
     /** How many requests the server got that name this. */
     private static int sent(String what) {

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.torrovel.hulubao.activity.BbsAddActivity;
 import com.torrovel.hulubao.activity.BbsFm;
@@ -39,6 +38,7 @@ import java.util.List;
 
 import me.maxwin.view.XListView;
 
+import static com.torrovel.hulubao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,9 +91,6 @@ public class ForumTest {
         return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getCount();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Opens the forum tab of the home screen. */
     static ActivityController<HomeTabActivity> openForum() {

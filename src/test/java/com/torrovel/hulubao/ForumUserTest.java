@@ -24,7 +24,7 @@ import me.maxwin.view.XListView;
 
 import static com.torrovel.hulubao.ForumTest.row;
 import static com.torrovel.hulubao.ForumTest.rows;
-import static com.torrovel.hulubao.ForumTest.text;
+import static com.torrovel.hulubao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.torrovel.hulubao.TestSupport.text;
 import static com.torrovel.hulubao.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,9 +57,6 @@ public class MyTabTest {
         return TestSupport.start(cls, next);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theMyTabShowsTheUserTheirBabyPointsAndNewMessages() throws Exception {

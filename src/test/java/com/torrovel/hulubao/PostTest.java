@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static com.torrovel.hulubao.ForumTest.since;
-import static com.torrovel.hulubao.ForumTest.text;
+import static com.torrovel.hulubao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.StubBackend;
 import host.CryptoProvider;
@@ -16,6 +17,7 @@ import host.WeixinApi;
 import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.service.MusicPlayService;
+import com.torrovel.hulubao.util.BaseHttpResult;
 import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.util.LoginRegUtil;
 import com.torrovel.hulubao.util.UserUtil;
@@ -31,6 +33,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,16 +75,25 @@ public final class TestSupport {
         return String.valueOf(13900000000L + ++phones);
     }
 
-    /** Registers a new phone with the code the server logged, and logs it in as the login screen does. */
+    /** Registers a phone with the code the server logged, as BaoRegActivity's tasks send it. */
+    public static User register(String phone, String password) {
+        BaseHttpResult sent = BaseHttpResult.parse(CommonUtil.postForm(Constant.userSendRegMsgUrl, "mobile=" + phone + "&type=0"));
+        assertTrue(sent.isSuccess());
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("account", phone);
+        params.put("password", password);
+        params.put("code", server.lastCode(phone));
+        params.put("connect", "0");
+        return UserUtil.fetchUser(Constant.userRegisterUrl, params);
+    }
+
+    /** Registers a new phone and logs it in as the login screen does. */
     public static User logIn() {
         String phone = newPhone();
-        CommonUtil.postForm(Constant.userSendRegMsgUrl, "mobile=" + phone + "&type=0");
+        register(phone, "secret1");
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("account", phone);
         params.put("password", "secret1");
-        params.put("code", server.lastCode(phone));
-        UserUtil.fetchUser(Constant.userRegisterUrl, params);
-        params.remove("code");
         UserUtil.currentUser = UserUtil.fetchUser(Constant.userLoginUrl, params);
         return UserUtil.currentUser;
     }
@@ -103,6 +115,27 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The text a view of a screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text a view inside a row, a header or a dialog shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of a screen and lets what it starts finish. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
     }
 
     /** Calls a route as the app does and returns the server's answer. */

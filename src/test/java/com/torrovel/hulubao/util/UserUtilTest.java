@@ -32,17 +32,9 @@ public class UserUtilTest {
         return map;
     }
 
-    /** Registers a phone with the code the server logged, as BaoRegActivity's tasks send it. */
-    public static User register(String phone, String password) {
-        BaseHttpResult sent = BaseHttpResult.parse(CommonUtil.postForm(Constant.userSendRegMsgUrl, "mobile=" + phone + "&type=0"));
-        assertTrue(sent.isSuccess());
-        return UserUtil.fetchUser(Constant.userRegisterUrl, params("account", phone, "password", password,
-                "code", TestSupport.server.lastCode(phone), "connect", "0"));
-    }
-
     @Test
     public void registerThenLogInThenExpandGivesTheUserBack() {
-        User registered = register("13800000001", "secret1");
+        User registered = TestSupport.register("13800000001", "secret1");
         assertEquals("1000", registered.getSchool());
 
         User user = UserUtil.fetchUser(Constant.userLoginUrl, params("account", "13800000001", "password", "secret1"));
@@ -62,7 +54,7 @@ public class UserUtilTest {
         assertEquals("1002", wrongCode.getSchool());
         assertEquals("验证码错误", wrongCode.getCompany());
 
-        register("13800000003", "secret1");
+        TestSupport.register("13800000003", "secret1");
         User wrongPassword = UserUtil.fetchUser(Constant.userLoginUrl, params("account", "13800000003", "password", "nope"));
         assertEquals("账号或密码错误", wrongPassword.getCompany());
     }
