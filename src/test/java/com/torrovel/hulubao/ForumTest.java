@@ -217,6 +217,18 @@ public class ForumTest {
         TestSupport.settle();
         assertEquals("带宝宝去公园", text(row(all, 3), R.id.story_title));
         assertEquals(2, since(mark, "upload!getImgsUrl"));
+
+        // closed, the editor leaves no pictures to the next one, whose post is sent with none
+        screen.destroy();
+        home.findViewById(R.id.bbs_add_img).performClick();
+        BbsAddActivity next = TestSupport.start(BbsAddActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(1, ((GridView) next.findViewById(R.id.bbsadd_noScrollgridview)).getAdapter().getCount());
+        ((EditText) next.findViewById(R.id.bbsadd_title_edit)).setText("第二篇");
+        ((EditText) next.findViewById(R.id.bbsadd_content_edit)).setText("没有照片。");
+        next.findViewById(R.id.textView_right).performClick();
+        TestSupport.settle();
+        assertTrue(next.isFinishing());
+        assertEquals(2, since(mark, "upload!getImgsUrl"));
     }
 
     /** Answers the camera the screen started: writes a picture to the file it asked for. */

@@ -2,12 +2,15 @@ package com.torrovel.hulubao;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.torrovel.hulubao.activity.HomeTabActivity;
@@ -15,6 +18,11 @@ import com.torrovel.hulubao.activity.MusicPlayActivity;
 import com.torrovel.hulubao.activity.StoryInfoActivity;
 import com.torrovel.hulubao.activity.StorySetListActivity;
 import com.torrovel.hulubao.activity.StorySetMoreActivity;
+import com.torrovel.hulubao.activity.TabBbsFm;
+import com.torrovel.hulubao.activity.TabEmptyFm;
+import com.torrovel.hulubao.activity.TabIndexFm2;
+import com.torrovel.hulubao.activity.TabMarketFm;
+import com.torrovel.hulubao.activity.TabMyFm;
 import com.torrovel.hulubao.activity.UserInfoActivity;
 import com.torrovel.hulubao.bean.User;
 import com.torrovel.hulubao.util.UserUtil;
@@ -32,6 +40,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +99,26 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.button2).performClick();
         assertTrue(home.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void j03EachTabShowsItsPageAgainAndTheCheckedTabStandsOut() {
+        HomeTabActivity home = TestSupport.start(HomeTabActivity.class, null);
+        RadioGroup tabs = (RadioGroup) home.findViewById(R.id.tab_group);
+        Class<?>[] pages = {TabIndexFm2.class, TabBbsFm.class, TabEmptyFm.class, TabMarketFm.class, TabMyFm.class};
+        for (int tab : new int[] {1, 0, 3, 4, 0}) {
+            tabs.getChildAt(tab).performClick();
+            TestSupport.settle();
+            assertEquals(tab, home.tabAdapter.getSelectedIndex());
+            for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+                assertEquals(page.getClass() == pages[tab], page.isVisible());
+            }
+        }
+        assertNotEquals(color(tabs.getChildAt(0)), color(tabs.getChildAt(1)));
+    }
+
+    private static int color(View tab) {
+        return ((GradientDrawable) tab.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.torrovel.hulubao;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.f;
 import com.torrovel.hulubao.activity.BaoLogActivity;
 import com.torrovel.hulubao.activity.HomeTabActivity;
 import com.torrovel.hulubao.activity.MyAboutUsActivity;
@@ -23,9 +25,13 @@ import com.torrovel.hulubao.activity.webview.CommViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.torrovel.hulubao.TestSupport.text;
 import static com.torrovel.hulubao.TestSupport.call;
@@ -106,12 +112,14 @@ public class MyTabTest {
     }
 
     @Test
-    public void theWalletShowsTheBalanceAndOpensThePayDialogForAWholeAmount() throws Exception {
-        User me = TestSupport.logIn();
-        call(Constant.addPayLogUrl, "userid=" + me.getUserId() + "&money=10&paytype=1&body=余额充值");
-        TestSupport.server.confirmPayment(TestSupport.server.lastPaymentNo());
-        MyWalletActivity wallet = TestSupport.start(MyWalletActivity.class, new Intent());
-        assertEquals("110", text(wallet, R.id.balance_text));
+    public void theBalanceOpensTheWalletWhoseWholeTopUpReachesBothScreens() throws Exception {
+        TestSupport.logIn();
+        ActivityController<HomeTabActivity> screen = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        HomeTabActivity home = screen.get();
+        ((RadioGroup) home.findViewById(R.id.tab_group)).getChildAt(4).performClick();
+        TestSupport.settle();
+        MyWalletActivity wallet = open(home, R.id.tab3_mine_canglinggold, MyWalletActivity.class);
+        assertEquals("100", text(wallet, R.id.balance_text));
 
         ((TextView) wallet.findViewById(R.id.amount_input)).setText("0");
         wallet.findViewById(R.id.amount_input).performClick();
@@ -125,8 +133,22 @@ public class MyTabTest {
         wallet.findViewById(R.id.amount_50).performClick();
         wallet.findViewById(R.id.recharge_button).performClick();
         AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_item_alipay).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.pay_item_points).getVisibility());
+        f.setTestAnswer("resultStatus={9000};memo={};result={}");
+        try {
+            pay.findViewById(R.id.pay_item_alipay).performClick();
+            TestSupport.settle();
+        } finally {
+            f.setTestAnswer(null);
+        }
+        TestSupport.server.confirmPayment(TestSupport.server.lastPaymentNo());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button2).performClick();
+        TestSupport.settle();
+        assertEquals("150", text(wallet, R.id.balance_text));
+        screen.pause().resume();
+        TestSupport.settle();
+        assertEquals("150", text(home, R.id.tab3_mine_canglinggold));
     }
 
     @Test

@@ -125,14 +125,19 @@ public class PostTest {
     public void j23ACollectIsStoredAndASecondTapTakesItBack() {
         TestSupport.logIn();
         BbsInfoActivity post = open("502");
-        post.findViewById(R.id.bbsinfo_text_collect).performClick();
+        TextView collect = (TextView) post.findViewById(R.id.bbsinfo_text_collect);
+        String before = collect.getText().toString();
+        collect.performClick();
         TestSupport.settle();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", stored("502").getStatus());
-        post.findViewById(R.id.bbsinfo_text_collect).performClick();
+        assertEquals(R.drawable.star_collected, shadowOf(collect.getBackground()).getCreatedFromResId());
+        collect.performClick();
         TestSupport.settle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals("0", stored("502").getStatus());
+        assertEquals(before, collect.getText().toString());
+        assertEquals(R.drawable.star, shadowOf(collect.getBackground()).getCreatedFromResId());
     }
 
     @Test

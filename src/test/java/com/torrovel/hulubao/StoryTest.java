@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.torrovel.hulubao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,8 @@ public class StoryTest {
         TestSupport.settle();
         // the count goes up by one at once; the server keeps the follow, so the page shows it when opened again
         assertEquals(String.valueOf(Integer.parseInt(count.replaceAll("\\D", "")) + 1), text(head, R.id.story_vlist_item_follow));
+        assertEquals("已关注", text(head, R.id.story_vlist_item_add_fav));
+        assertFalse(head.findViewById(R.id.story_vlist_item_add_fav).isClickable());
         MagazineList2Activity again = TestSupport.start(MagazineList2Activity.class, new Intent().putExtra("mage_id", "301"));
         assertEquals("已关注", text(HomeTest.row((ListView) again.findViewById(R.id.list), 0), R.id.story_vlist_item_add_fav));
 

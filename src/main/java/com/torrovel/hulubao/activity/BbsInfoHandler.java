@@ -23,11 +23,11 @@ final class BbsInfoHandler extends Handler {
 			String result = (String) msg.obj;
 			activity.showToast(result);
 		} else if (msg.what == 2) {
-			activity.updateCount(2, "", false);
+			activity.updateCount(2, "1", false);
 			String result = (String) msg.obj;
 			activity.showToast(result);
 		} else if (msg.what == 3) {
-			activity.updateCount(2, "", false);
+			activity.updateCount(2, "0", false);
 			String result = (String) msg.obj;
 			activity.showToast(result);
 		} else if (msg.what == 101) {

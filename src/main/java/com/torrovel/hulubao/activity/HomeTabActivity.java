@@ -3,6 +3,8 @@ package com.torrovel.hulubao.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,6 +169,12 @@ public class HomeTabActivity extends FragmentActivity implements View.OnClickLis
 		}
 		
 		CommonUtil.initialize(this);
+		// The device's last known location gives the current city (stored by UserUtil.saveLocation),
+		// so the city list shows it when it first opens.
+		Location location = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (location != null) {
+			UserUtil.saveLocation(this, location.getLongitude(), location.getLatitude());
+		}
 		
 		//检查新版本
 		AppUpdater appUpdater = new AppUpdater(this, true);

@@ -187,6 +187,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 		gradeText = (TextView) getView().findViewById(R.id.tab3_mine_jifen);
 		rankText = (TextView) getView().findViewById(R.id.tab3_mine_paiming);
 		balanceText = (TextView) getView().findViewById(R.id.tab3_mine_canglinggold);
+		balanceText.setOnClickListener(this);
 		signatureText = (TextView) getView().findViewById(R.id.tab3_mine_describe);
 		versionText = (TextView) getView().findViewById(R.id.tab3_mine_text);
 		versionText.setText("当前版本" + CommonUtil.getVersionName(activity));
@@ -284,6 +285,10 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 				Intent i = new Intent(activity, MyStoryHisActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(i);
+			} else if (id == R.id.tab3_mine_canglinggold) {
+				Intent i = new Intent(activity, MyWalletActivity.class);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(i);
 			} else if (id == R.id.tab3_mine_settings) {
 				Intent i = new Intent(activity, MySettingActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

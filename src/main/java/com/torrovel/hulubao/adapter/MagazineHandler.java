@@ -31,7 +31,7 @@ final class MagazineHandler extends Handler {
                 }
             }
         } else if (msg.what == 103) {
-            magazineAdapter.updateFollowState("");
+            magazineAdapter.updateFollowState("1");
             Toast.makeText(magazineAdapter.context, "", 0).show();
             if (magazineAdapter.user != null && magazineAdapter.followCountView != null
                     && !TextUtils.isEmpty(magazineAdapter.user.getRegisterTime())) {
@@ -44,7 +44,7 @@ final class MagazineHandler extends Handler {
         } else if (msg.what == 104) {
             Toast.makeText(magazineAdapter.context, "", 0).show();
         } else if (msg.what == 105) {
-            magazineAdapter.updateFollowState("");
+            magazineAdapter.updateFollowState("1");
         }
     }
 }

@@ -9,11 +9,14 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.torrovel.hulubao.common.Constant;
+import com.torrovel.hulubao.pic.Bimp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -323,8 +326,17 @@ public class CommonUtil {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
-	public static void showToast(Context context, String msg) {
-		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	/** Shows the toast on the main thread, whichever thread calls. */
+	public static void showToast(final Context context, final String msg) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		} else {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showToast(context, msg);
+				}
+			});
+		}
 	}
 
 	/** An 11-digit mobile number starting with 1; otherwise tells the user and returns false. */
@@ -416,8 +428,13 @@ public class CommonUtil {
 		new File(Constant.formatsDirPath).mkdirs();
 	}
 
-	/** Removes the picked and converted pictures in the background. */
+	/** Forgets the picked pictures, so the next screen starts with none, and removes their files in the background. */
 	public static void cleanUp() {
+		Bimp.paths.clear();
+		Bimp.bitmaps.clear();
+		Bimp.loadedCount = 0;
+		Bimp.currentPath = "";
+		Bimp.currentBitmap = null;
 		new Thread(new ResetFlagsTask()).start();
 	}
 

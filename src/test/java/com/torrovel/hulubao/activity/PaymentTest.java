@@ -250,6 +250,15 @@ public class PaymentTest {
     }
 
     @Test
+    public void j55WeChatPayWithoutWeChatSaysSoFromItsWorkerThread() {
+        StoryInfoActivity album = TestSupport.start(StoryInfoActivity.class, new Intent().putExtra("story_id", "102"));
+        album.infoAdapter.getView(0, null, album.listView).findViewById(R.id.tv_buy).performClick();
+        latestDialog().getWindow().findViewById(R.id.pay_item_wechat).performClick();
+        TestSupport.settle();
+        assertEquals("你还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j56APaidAlbumStaysLockedUntilThePaymentReachesTheServer() {
         StoryInfoActivity album = TestSupport.start(StoryInfoActivity.class, new Intent().putExtra("story_id", "102"));
         View head = album.infoAdapter.getView(0, null, album.listView);

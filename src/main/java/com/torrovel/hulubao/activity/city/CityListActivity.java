@@ -3,8 +3,6 @@ package com.torrovel.hulubao.activity.city;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.activity.BaseFragmentActivity;
 import com.torrovel.hulubao.activity.TabMarketFm;
-import com.torrovel.hulubao.util.UserUtil;
 import com.torrovel.hulubao.view.TitleLayout;
 
 import java.util.List;
@@ -68,11 +65,6 @@ public class CityListActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.city_list);
 		// The "user" preferences hold the current city under "cityid" and "cityname".
 		prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
-		// The device's last known location gives the current city (stored by UserUtil.saveLocation).
-		Location location = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		if (location != null) {
-			UserUtil.saveLocation(this, location.getLongitude(), location.getLatitude());
-		}
 		searching = true;
 		TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
 		setTitleLayout(titleLayout);
