@@ -22,6 +22,7 @@ import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.bean.Order;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.pic.Bimp;
+import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.util.PopUtil;
 import com.torrovel.hulubao.util.UserUtil;
 import com.torrovel.hulubao.view.StartView;
@@ -121,13 +122,7 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
         super.onDestroy();
         // The Bimp lists and index are static and shared. They are reset here so the next comment
         // screen starts with no pictures.
-        Bimp.imageList.clear();
-        Bimp.pathList.clear();
-        Bimp.loadedCount = 0;
-        
-        CommCleanupThread cct = new CommCleanupThread(MyOrderCommActivity.this);
-        Thread t = new Thread(cct);
-        t.start();
+        CommonUtil.cleanUp();
     }
     
     String photoPath = "";
