@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 			needGuide = true;
 		} else if (oldVersionName.equals(curVersionName)) {
 			needGuide = false;
-		} else if (curVersionName.compareTo(oldVersionName) > 0) {
+		} else if (CommonUtil.compareVersion(curVersionName, oldVersionName) > 0) {
 			needGuide = true;
 		}
 

@@ -19,6 +19,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.torrovel.hulubao.activity.HomeTabActivity;
 import com.torrovel.hulubao.activity.TabMarketFm;
 import com.torrovel.hulubao.activity.city.CityListActivity;
+import com.torrovel.hulubao.activity.city.GroupMemberBean;
+import com.torrovel.hulubao.activity.city.PinyinComparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,15 @@ public class CityTest {
             reloaded |= line.contains("market!getproduct") && line.contains("cityid=3");
         }
         assertTrue(reloaded);
+    }
+
+    @Test
+    public void twoRowsOfTheOtherGroupSortAsEqual() {
+        GroupMemberBean a = new GroupMemberBean(), b = new GroupMemberBean();
+        a.setSortLetter("#");
+        b.setSortLetter("#");
+        assertEquals(0, new PinyinComparator().compare(a, b));
+        assertEquals(0, new PinyinComparator().compare(b, a));
     }
 
     @Test

@@ -105,6 +105,15 @@ public class UpdateTest {
     }
 
     @Test
+    public void aVersionWithATwoDigitPartIsNewer() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        TestSupport.server.setVersion("1.10", "0");
+        home();
+        assertEquals("下次再说", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_upgrade_later)).getText().toString());
+    }
+
+    @Test
     public void aForcedUpdateExitsTheAppWhenDeclined() {
         TestSupport.server.setVersion("1.1", "1");
         HomeTabActivity home = home();

@@ -201,7 +201,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 					String name = nameInput.getText().toString();
 					String code = codeInput.getText().toString();
 					// 总金额
-					int currentPayAmount = (int) (Double.parseDouble(totalText.getText()
+					int currentPayAmount = (int) Math.round(Double.parseDouble(totalText.getText()
 						.toString()) * 100);
 					// 邮寄地址
 					String address = addressInput.getText().toString();

@@ -85,7 +85,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int position) {
-        return comments.get(position);
+        return position == 0 ? market : comments.get(position - 1);
     }
 
     public final long getItemId(int position) {

@@ -13,11 +13,11 @@ final class MarketListHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         if (msg.what == 2) {
-            marketListAdapter.updateFavorite(marketListAdapter.keyword, true);
+            marketListAdapter.updateFavorite(msg.getData().getString("nid"), true);
             String text = (String) msg.obj;
             Toast.makeText(marketListAdapter.context, text, 0).show();
         } else if (msg.what == 3) {
-            marketListAdapter.updateFavorite(marketListAdapter.keyword, false);
+            marketListAdapter.updateFavorite(msg.getData().getString("nid"), false);
             String str = (String) msg.obj;
             Toast.makeText(marketListAdapter.context, str, 0).show();
         }

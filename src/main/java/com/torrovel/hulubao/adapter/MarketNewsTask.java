@@ -40,11 +40,15 @@ final class MarketNewsTask implements Runnable {
         // Code "1000" sends what 2 and "1001" sends what 3; any other code sends nothing.
         if ("1000".equals(baseResult.getCode()))
         {
-            adapter.handler.sendMessage(adapter.handler.obtainMessage(2, baseResult.getMsg()));
+            android.os.Message reply = adapter.handler.obtainMessage(2, baseResult.getMsg());
+            reply.getData().putString("nid", newsId);
+            adapter.handler.sendMessage(reply);
         }
         else if ("1001".equals(baseResult.getCode()))
         {
-            adapter.handler.sendMessage(adapter.handler.obtainMessage(3, baseResult.getMsg()));
+            android.os.Message reply = adapter.handler.obtainMessage(3, baseResult.getMsg());
+            reply.getData().putString("nid", newsId);
+            adapter.handler.sendMessage(reply);
         }
     }
 }

@@ -98,19 +98,23 @@ public class DownloadService extends Service{
             int len;
             int total = 0;
             int process = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // 获取当前下载进度百分比
-                int temp = (int) (total * 100L / length);
-                if (process == 0 || temp >= process) {
-                    handler.sendMessage(handler.obtainMessage(2, temp));
-                    process += 2;
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // 获取当前下载进度百分比
+                    int temp = (int) (total * 100L / length);
+                    if (process == 0 || temp >= process) {
+                        handler.sendMessage(handler.obtainMessage(2, temp));
+                        process += 2;
+                    }
                 }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
         } else {
         	file = null;
         }

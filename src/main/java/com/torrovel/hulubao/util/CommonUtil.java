@@ -364,6 +364,19 @@ public class CommonUtil {
 		}
 	}
 
+	/** Compares dotted versions part by part, digits by their value ("1.10" is above "1.9"); a missing part counts as 0. */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+") ? new BigDecimal(p).compareTo(new BigDecimal(q)) : p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	public static boolean isAppInstalled(Context context, String packageName) {
 		try {
 			return context.getPackageManager().getPackageInfo(packageName, 0) != null;

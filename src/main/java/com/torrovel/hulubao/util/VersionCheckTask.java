@@ -29,7 +29,7 @@ final class VersionCheckTask implements Runnable {
                     String latestVersion = CommonUtil.getJsonString(info, "version", "0");
                     if (this.currentVersion.equals(latestVersion)) {
                         this.updater.handler.sendEmptyMessage(this.updater.MSG_LATEST);
-                    } else if (latestVersion.compareTo(this.currentVersion) > 0) {
+                    } else if (CommonUtil.compareVersion(latestVersion, this.currentVersion) > 0) {
                         this.updater.handler.sendMessage(this.updater.handler.obtainMessage(this.updater.MSG_UPDATE_INFO, info));
                     } else {
                         this.updater.handler.sendEmptyMessage(this.updater.MSG_LATEST);

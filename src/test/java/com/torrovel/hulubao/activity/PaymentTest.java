@@ -171,6 +171,14 @@ public class PaymentTest {
         typeCoupon(form, "NOSUCH");
         assertEquals("无优惠", text(form, R.id.ticket_buy_total_hint));
         assertEquals("69.00", text(form, R.id.ticket_buy_total_text));
+
+        // 68.85 is sent as 6885 cents, not one cent less
+        typeCoupon(form, "PARK015");
+        assertEquals("68.85", text(form, R.id.ticket_buy_total_text));
+        type(form, R.id.ticket_buy_phone, "13800138000");
+        form.findViewById(R.id.ticket_buy_now_btn).performClick();
+        TestSupport.settle();
+        assertTrue(String.join("\n", TestSupport.server.log()).contains("money=6885"));
     }
 
     @Test
