@@ -188,10 +188,13 @@ public class ForumTest {
         takePhoto(screen);
         assertTrue(Bimp.currentPath.endsWith(".jpg"));
 
-        // one grid photo, from the device's pictures
+        // two grid photos, from the device's pictures, one of whose names has no extension
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "park.jpg");
         writePicture(picture);
         DeviceMedia.pictures.add(picture.getPath());
+        File lawn = new File(picture.getParentFile(), "lawn");
+        writePicture(lawn);
+        DeviceMedia.pictures.add(lawn.getPath());
         View addCell = ((GridView) editor.findViewById(R.id.bbsadd_noScrollgridview)).getAdapter().getView(0, null, null);
         addCell.findViewById(R.id.bbsadd_image).performClick();
         latestPopup().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -199,12 +202,13 @@ public class ForumTest {
         ActivityController<MoreUserPicNewActivity> picker = Robolectric.buildActivity(MoreUserPicNewActivity.class, pick).setup();
         GridView pictures = (GridView) picker.get().findViewById(R.id.pic_new_grid);
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.bimp_grid_check).performClick();
+        pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.bimp_grid_check).performClick();
         picker.get().findViewById(R.id.pic_new_done).performClick();
         screen.pause();
         shadowOf(editor).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
         screen.resume();
         TestSupport.settle();
-        assertEquals(1, Bimp.bitmaps.size());
+        assertEquals(2, Bimp.bitmaps.size());
 
         editor.findViewById(R.id.textView_right).performClick();
         TestSupport.settle();
@@ -216,7 +220,7 @@ public class ForumTest {
         forum.pause().resume();
         TestSupport.settle();
         assertEquals("带宝宝去公园", text(row(all, 3), R.id.story_title));
-        assertEquals(2, since(mark, "upload!getImgsUrl"));
+        assertEquals(3, since(mark, "upload!getImgsUrl"));
 
         // closed, the editor leaves no pictures to the next one, whose post is sent with none
         screen.destroy();
@@ -228,7 +232,7 @@ public class ForumTest {
         next.findViewById(R.id.textView_right).performClick();
         TestSupport.settle();
         assertTrue(next.isFinishing());
-        assertEquals(2, since(mark, "upload!getImgsUrl"));
+        assertEquals(3, since(mark, "upload!getImgsUrl"));
     }
 
     /** Answers the camera the screen started: writes a picture to the file it asked for. */

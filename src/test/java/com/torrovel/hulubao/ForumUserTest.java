@@ -26,6 +26,7 @@ import static com.torrovel.hulubao.ForumTest.row;
 import static com.torrovel.hulubao.ForumTest.rows;
 import static com.torrovel.hulubao.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class ForumUserTest {
         profile.findViewById(R.id.follow_button).performClick();
         TestSupport.settle();
         assertEquals(before + 1, fans(count.getText().toString()));
+        assertFalse(profile.findViewById(R.id.follow_button).isClickable());
         assertEquals("1", PostTest.stored("501").getViewCount());
     }
 

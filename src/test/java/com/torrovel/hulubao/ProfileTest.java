@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -116,7 +118,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j39AddThenEditABabyWithTheDateWheel() {
+    public void j39AddThenEditABabyWithTheDateWheel() throws Exception {
         User me = loggedInAtHome();
         MyInfoBabyActivity baby = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
         click(baby, R.id.avatar_img);
@@ -124,6 +126,18 @@ public class ProfileTest {
         ShadowActivity.IntentForResult album = shadowOf(baby).getNextStartedActivityForResult();
         assertEquals(MoreUserPicNewActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals("2", album.intent.getStringExtra("type"));
+        // the album's picture is a file whose name has no extension
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "baby");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceMedia.pictures.add(picture.getPath());
+        MoreUserPicNewActivity picker = TestSupport.start(MoreUserPicNewActivity.class, album.intent);
+        GridView grid = (GridView) picker.findViewById(R.id.pic_new_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.bimp_grid_check).performClick();
+        picker.findViewById(R.id.pic_new_done).performClick();
+        shadowOf(baby).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.settle();
 
         type(baby, R.id.nickname_text, "豆豆");
         click(baby, R.id.female_view);
@@ -134,6 +148,7 @@ public class ProfileTest {
         assertEquals("2015-01-01", ((TextView) baby.findViewById(R.id.birthday_text)).getText().toString());
         click(baby, R.id.textView_right);
         assertTrue(baby.isFinishing());
+        assertTrue(babies(me).get(0).getLevel().contains("/upload/"));
 
         MyInfoBabyActivity edit = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
         assertEquals("豆豆", ((TextView) edit.findViewById(R.id.nickname_text)).getText().toString());

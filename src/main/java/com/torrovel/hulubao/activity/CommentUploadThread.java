@@ -29,7 +29,7 @@ final class CommentUploadThread
       this.activity.score = 0;
       for (int i = 0; i < Bimp.paths.size(); i++)
       {
-        String str = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1, Bimp.paths.get(i).lastIndexOf("."));
+        String str = Bimp.fileName(Bimp.paths.get(i));
         String resp = CommonUtil.uploadFile(new File(Constant.formatsDirPath + File.separator + str + ".JPEG"), Constant.uploadImgUrlsUrl, "filename");
         JSONObject obj = new JSONObject(resp);
         String imgUrl = obj.getString("img_url");

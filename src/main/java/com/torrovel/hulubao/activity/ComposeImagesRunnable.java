@@ -34,7 +34,7 @@ final class ComposeImagesRunnable
         	String path = Bimp.currentPath;
         	if(path != null && !"".equals(path))
             {
-        		String currentPath = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+        		String currentPath = Bimp.fileName(path);
         		String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(currentPath).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
         		activity.title = (new JSONObject(s1)).getString("img_url");
             }
@@ -43,7 +43,7 @@ final class ComposeImagesRunnable
             activity.pendingCount = 0;
             for(int i = 0; i < Bimp.paths.size(); i++)
             {
-            	String s = Bimp.paths.get(i).substring(Bimp.paths.get(i).lastIndexOf("/") + 1, Bimp.paths.get(i).lastIndexOf("."));
+            	String s = Bimp.fileName(Bimp.paths.get(i));
             	String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(s).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
             	JSONObject json = new JSONObject(s1);
             	String s2 = json.getString("img_url");

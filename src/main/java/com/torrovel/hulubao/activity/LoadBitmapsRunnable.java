@@ -33,14 +33,18 @@ final class LoadBitmapsRunnable implements Runnable
                 String s = (String)Bimp.paths.get(Bimp.loadedCount);
                 Bitmap bitmap = Bimp.decodeBitmap(s);
                 Bimp.bitmaps.add(bitmap);
-                String s1 = s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf("."));
+                String s1 = Bimp.fileName(s);
                 CommonUtil.saveBitmap(bitmap, s1);
                 Bimp.loadedCount++;
                 Message message = new Message();
                 message.what = 1;
                 adapter.refreshHandler.sendMessage(message);
             }
-            catch(IOException ioexception) { }
+            catch(IOException ioexception)
+            {
+                // A picture that cannot be read is dropped, so the loop moves on and paths stay in step with bitmaps.
+                Bimp.paths.remove(Bimp.loadedCount);
+            }
         } while(true);
         Message message1 = new Message();
         message1.what = 1;

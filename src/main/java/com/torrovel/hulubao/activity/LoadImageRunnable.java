@@ -26,7 +26,7 @@ final class LoadImageRunnable
             if(path != null && !"".equals(path))
             {
                 Bimp.currentBitmap = Bimp.decodeBitmap(path);
-                String s = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                String s = Bimp.fileName(path);
                 CommonUtil.saveBitmap(Bimp.currentBitmap, s);
                 activity.handler.sendEmptyMessage(2);
             }

@@ -22,7 +22,7 @@ final class MyInfoPhotoTask implements Runnable {
             }
 
             Bimp.bitmap = Bimp.loadBitmap(filePath);
-            String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+            String filename = Bimp.fileName(filePath);
             CommonUtil.saveBitmap(Bimp.bitmap, filename);
 
             activity.handler.sendEmptyMessage(2);

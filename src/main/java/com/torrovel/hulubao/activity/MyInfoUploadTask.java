@@ -25,7 +25,7 @@ final class MyInfoUploadTask implements Runnable {
             String filePath = Bimp.currentPath;
             if (filePath != null && !"".equals(filePath)) {
                 // upload the locally saved copy of the picked image
-                String filename = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+                String filename = Bimp.fileName(filePath);
                 filename = Constant.formatsDirPath + File.separator + filename + ".JPEG";
 
                 String url = Constant.uploadImgUrlsUrl;

@@ -26,7 +26,7 @@ final class PicLoadRunnable implements Runnable
 				String s = Bimp.paths.get(Bimp.loadedCount);
 				Bitmap bitmap = Bimp.loadBitmap(s);
 				Bimp.bitmaps.add(bitmap);
-				CommonUtil.saveBitmap(bitmap, s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
+				CommonUtil.saveBitmap(bitmap, Bimp.fileName(s));
 				Bimp.loadedCount = 1 + Bimp.loadedCount;
 				Message message = new Message();
 				message.what =1;
@@ -34,6 +34,8 @@ final class PicLoadRunnable implements Runnable
 			}
 			catch(IOException ioexception)
 			{
+				// A picture that cannot be read is dropped, so the loop moves on and paths stay in step with bitmaps.
+				Bimp.paths.remove(Bimp.loadedCount);
 			}
 		Message message1 = new Message();
 		message1.what = 1;

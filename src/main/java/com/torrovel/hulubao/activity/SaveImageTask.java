@@ -22,9 +22,8 @@ final class SaveImageTask implements Runnable {
 			if (path != null && !"".equals(path)) {
 				final Bitmap bitmap = Bimp.loadBitmap(path);
 				Bimp.bitmap = bitmap;
-				// The name between the last '/' and the last '.' is used, e.g. "/a/b/abc.jpg"
-				// gives "abc". A '.' must follow the last '/'.
-				String uuid = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+				// The file name less its extension is used, e.g. "/a/b/abc.jpg" gives "abc".
+				String uuid = Bimp.fileName(path);
 				CommonUtil.saveBitmap(bitmap, uuid);
 				// Message 2 is sent only after the save succeeds. An IOException sends nothing.
 				activity.handler.sendEmptyMessage(2);

@@ -27,7 +27,7 @@ final class UploadImageTask implements Runnable {
 			activity.avatarUrl = UserUtil.currentUser.getLevel();
 			final String path = Bimp.currentPath;
 			if (path != null && !"".equals(path)) {
-				String uuid = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+				String uuid = Bimp.fileName(path);
 				final String fileName = uuid + ".JPEG";
 				// Expects the file to be named uuid + ".JPEG" under formatsDirPath.
 				final File imageFile = new File(Constant.formatsDirPath + File.separator + fileName);

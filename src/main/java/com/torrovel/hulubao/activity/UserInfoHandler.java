@@ -15,7 +15,7 @@ final class UserInfoHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == 103) {
-			activity.setFollowState("");
+			activity.setFollowState("1");
 			activity.showToast("");
 			if (activity.user != null && activity.countText != null && !TextUtils.isEmpty(activity.user.getFansCount())) {
 				try {
@@ -30,7 +30,7 @@ final class UserInfoHandler extends Handler {
 			activity.showToast("");
 			return;
 		} else if (message.what == 105) {
-			activity.setFollowState("");
+			activity.setFollowState("1");
 			return;
 		}
 	}

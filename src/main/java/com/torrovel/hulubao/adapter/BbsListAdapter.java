@@ -70,8 +70,8 @@ public final class BbsListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-
-        return bbsList.get(i);
+        // Row 0 is the header; posts follow it.
+        return i == 0 ? header : bbsList.get(i - 1);
     }
 
     @Override

@@ -100,7 +100,8 @@ public class BbsListUserAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return this.bbsList.get(position);
+		// 第0行是头部
+		return position == 0 ? this.user : this.bbsList.get(position - 1);
 	}
 
 	@Override

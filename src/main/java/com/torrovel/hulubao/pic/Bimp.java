@@ -46,4 +46,10 @@ public final class Bimp {
     public static Bitmap loadBitmap(String path) throws IOException {
         return decodeBitmap(path);
     }
+
+    /** The name a picture is saved under: its file name less the extension, e.g. "/a/b/abc.jpg" gives "abc"; a name with no '.' is kept whole. */
+    public static String fileName(String path) {
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        return name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
+    }
 }

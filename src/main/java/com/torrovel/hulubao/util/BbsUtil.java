@@ -110,8 +110,9 @@ public class BbsUtil
           }
           localMap.put("userList", localArrayList2);
         }
-        // These entries go into the same list as "nlist" and come before them. They are marked
-        // isJinghua "2" and fill only id, title, image, content and type.
+        // These entries go into the same list as "nlist" and come before them, and are kept when
+        // there is no "nlist". They are marked isJinghua "2" and fill only id, title, image,
+        // content and type.
         if (localJSONObject1.has("tjzj"))
         {
           JSONArray localJSONArray = localJSONObject1.getJSONArray("tjzj");
@@ -132,6 +133,7 @@ public class BbsUtil
             localBbs.setContent(str9);
             localArrayList1.add(localBbs);
           }
+          localMap.put("bbsList", localArrayList1);
         }
         if (localJSONObject1.has("nlist"))
         {
