@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -76,6 +77,15 @@ public class HomeTest {
         TestSupport.start(HomeTabActivity.class, null);
         assertNotNull(UserUtil.currentUser);
         assertEquals(user.getUserId(), UserUtil.currentUser.getUserId());
+    }
+
+    @Test
+    public void j02ASavedWeChatLoginSendsTheDeviceIdAsThePhoneCode() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9f2c41d7e0a3b5c8");
+        UserUtil.saveOpenLogin(RuntimeEnvironment.getApplication(), "wx-open-j02", "wx-token", "wx-union-j02", "5");
+        TestSupport.start(HomeTabActivity.class, null);
+        assertNotNull(UserUtil.currentUser);
+        assertTrue(TestSupport.server.log().toString().contains("phonecode=9f2c41d7e0a3b5c8"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -26,6 +27,7 @@ import com.torrovel.hulubao.util.UserUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,6 +46,7 @@ import static com.torrovel.hulubao.TestSupport.type;
 import static com.torrovel.hulubao.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +149,39 @@ public class ProfileTest {
         assertEquals("豆豆二", list.get(0).getAvatarUrl());
         assertEquals("0", list.get(0).getGender());
         assertEquals("2015-01-01", list.get(0).getEmail());
+    }
+
+    @Test
+    public void j39APictureTakenBackInTheAlbumDoesNotGiveTheBabyMyAvatar() throws Exception {
+        User me = loggedInAtHome();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "baby.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceMedia.pictures.add(picture.getPath());
+        MyInfoBabyActivity baby = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
+        type(baby, R.id.nickname_text, "豆豆");
+        pickInAlbum(baby, 1);
+        pickInAlbum(baby, 2);
+        click(baby, R.id.textView_right);
+        assertTrue(baby.isFinishing());
+        assertNotEquals(me.getLevel(), babies(me).get(0).getLevel());
+    }
+
+    /** Opens the album from the baby's avatar, taps its picture's check box the given times and taps Done. */
+    private static void pickInAlbum(MyInfoBabyActivity baby, int taps) {
+        click(baby, R.id.avatar_img);
+        popupButton(R.id.photo_item2).performClick();
+        Intent pick = shadowOf(baby).getNextStartedActivityForResult().intent;
+        MoreUserPicNewActivity album = Robolectric.buildActivity(MoreUserPicNewActivity.class, pick).setup().get();
+        GridView grid = (GridView) album.findViewById(R.id.pic_new_grid);
+        View check = grid.getAdapter().getView(0, null, grid).findViewById(R.id.bimp_grid_check);
+        for (int i = 0; i < taps; i++) {
+            check.performClick();
+        }
+        album.findViewById(R.id.pic_new_done).performClick();
+        shadowOf(baby).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        TestSupport.settle();
     }
 
     @Test

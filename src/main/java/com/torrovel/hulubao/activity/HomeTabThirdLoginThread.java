@@ -48,8 +48,8 @@ final class HomeTabThirdLoginThread extends Thread {
 			}
 			parameter.put("access_token", this.accessToken);
 			parameter.put("phonetype", this.activity.deviceModel);
-			parameter.put("phonecode", this.activity.channelId);
-			parameter.put("channel", this.activity.deviceId);
+			parameter.put("phonecode", this.activity.deviceId);
+			parameter.put("channel", this.activity.channelId);
 
 			// As in password login, currentUser changes only for a non-null user with school
 			// "1000", and message 0 follows.

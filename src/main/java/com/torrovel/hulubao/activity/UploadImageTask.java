@@ -3,7 +3,6 @@ package com.torrovel.hulubao.activity;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.pic.Bimp;
 import com.torrovel.hulubao.util.CommonUtil;
-import com.torrovel.hulubao.util.UserUtil;
 
 import java.io.File;
 
@@ -22,9 +21,9 @@ final class UploadImageTask implements Runnable {
 	public final void run() {
 		try {
 			final String url = Constant.uploadImgUrlsUrl;
-			// This is the default, so message 10 carries the existing value when no image was
-			// picked.
-			activity.avatarUrl = UserUtil.currentUser.getLevel();
+			// This is the default, so message 10 carries the baby's existing picture when no image
+			// was picked.
+			activity.avatarUrl = activity.babyUser == null ? "" : activity.babyUser.getLevel();
 			final String path = Bimp.currentPath;
 			if (path != null && !"".equals(path)) {
 				String uuid = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));

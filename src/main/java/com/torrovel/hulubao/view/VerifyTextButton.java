@@ -36,20 +36,20 @@ public class VerifyTextButton extends RelativeLayout {
 
 	public VerifyTextButton(Context context) {
 		super(context);
-		initViews(context);
+		initViews(context, null);
 	}
 
 	public VerifyTextButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initViews(context);
+		initViews(context, attrs);
 	}
 
 	public VerifyTextButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initViews(context);
+		initViews(context, attrs);
 	}
 
-	private void initViews(Context context) {
+	private void initViews(Context context, AttributeSet attrs) {
 		// Because a root is passed, inflate returns this layout itself, so the background and
 		// enabled state apply to the whole view.
 		button = inflate(context, R.layout.verify_text_button, this);
@@ -61,13 +61,12 @@ public class VerifyTextButton extends RelativeLayout {
 		disabledBackground = context.getResources().getDrawable(R.drawable.btn_default_disabled_small);
 		enabledTextColor = context.getResources().getColor(R.color.white);
 		disabledTextColor = context.getResources().getColor(R.color.white);
-		// Without an AttributeSet this reads only theme values, not the attributes on the layout
-		// tag.
-		TypedArray a = context.obtainStyledAttributes(R.styleable.VerifyTextButton);
+		// Reads the attributes on the layout tag, then the theme's.
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerifyTextButton);
 		Drawable enabledBg = a.getDrawable(0);
 		Drawable disabledBg = a.getDrawable(1);
 		int enabledTextColor = a.getColor(2, 0);
-		int disabledTextColor = a.getColor(2, 0);
+		int disabledTextColor = a.getColor(3, 0);
 		if (enabledBg != null) {
 			this.enabledBackground = enabledBg;
 		}
