@@ -18,6 +18,7 @@ public class MainActivity extends Activity {
 
 	private SharedPreferences prefs;
 	boolean needGuide;
+	private final Handler handler = new Handler();
 
 	/**
 	 * Finishes the splash so Back from the home screen leaves the app instead of returning here.
@@ -66,8 +67,15 @@ public class MainActivity extends Activity {
 			splashAnimation.start();
 
 			// Waits 2100 ms so the splash animation plays before going home.
-			new Handler().postDelayed(new SplashJumpTask(this), 2100);
+			handler.postDelayed(new SplashJumpTask(this), 2100);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the wait ends cancels the jump home.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

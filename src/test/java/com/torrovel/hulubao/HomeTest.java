@@ -190,6 +190,11 @@ public class HomeTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", follow.getText().toString());
         assertTrue(TestSupport.server.log().toString().contains("otherid=" + profile.getStringExtra("userid")));
+        // the next home shows that user as followed, with a button that takes no tap
+        View again = row((ListView) TestSupport.start(HomeTabActivity.class, null).findViewById(R.id.tabindex_list), 1);
+        TextView followed = (TextView) again.findViewById(R.id.xbtj_item1_follow);
+        assertEquals("已关注", followed.getText().toString());
+        assertFalse(followed.isClickable());
 
         // the top album's cover plays the whole album (the free one most played so far, or 101)
         head.findViewById(R.id.top_album_cover).performClick();

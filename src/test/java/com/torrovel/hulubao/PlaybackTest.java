@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -83,6 +85,7 @@ public class PlaybackTest {
         idle(100);
         assertEquals("会唱歌的星星", ((TextView) player.findViewById(R.id.story_album)).getText().toString());
         assertEquals("1002", savedStory());
+        assertEquals("一颗星星学会了唱歌。", pageTexts(player));
 
         player.findViewById(R.id.player_play_btn).performClick();
         idle(100);
@@ -101,6 +104,16 @@ public class PlaybackTest {
 
         player.findViewById(R.id.comment_row).performClick();
         assertEquals(MyStoryHisActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The texts the player's two pages show, the cover page's blank one included. */
+    private static String pageTexts(MusicPlayActivity player) {
+        ViewGroup pager = (ViewGroup) player.findViewById(R.id.story_page);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            texts.append(TestSupport.text(pager.getChildAt(i), R.id.music_play_item_text));
+        }
+        return texts.toString();
     }
 
     @Test
@@ -139,6 +152,29 @@ public class PlaybackTest {
         idle(1200);
         assertEquals("1003", savedStory());
         assertFalse(MyApplication.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void j11APlayerErrorStopsAndAStoryThatFailedToLoadPlaysWhenTriedAgain() {
+        TestSupport.logIn();
+        MyApplication.playMode = 2;
+        PlayUtil.playStoryList(app, album101().getStories());
+        idle(100);
+        shadowOf(MyApplication.mediaPlayer).invokeErrorListener(1, 0);
+        idle(100);
+        assertEquals("1001", savedStory());
+        assertFalse(MyApplication.mediaPlayer.isPlaying());
+
+        // the second story's stream cannot be opened the first time, and can the next
+        int[] opens = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> opens[0]++ == 0 ? null : new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlayUtil.playIndex(app, 1);
+        idle(100);
+        assertFalse(MyApplication.mediaPlayer.isPlaying());
+        PlayUtil.playIndex(app, 1);
+        idle(100);
+        assertEquals("1002", savedStory());
+        assertTrue(MyApplication.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class HomeTabActivity extends FragmentActivity implements View.OnClickLis
 		//注册广播接收器，监听提醒消息
 		IntentFilter alertFilter = new IntentFilter();
 		alertFilter.addAction("com.torrovel.hulubao.show_alert");
-		// Both receivers are released only through unregisterReceivers.
+		// Both receivers are released through unregisterReceivers, on exit or at onDestroy.
 		registerReceiver(alertReceiver, alertFilter);
 		
 		//附加播放服务的广播接收器
@@ -201,6 +201,12 @@ public class HomeTabActivity extends FragmentActivity implements View.OnClickLis
 	public void onBackPressed() {
 		// Back never finishes directly; the exit dialog and its listener decide.
 		LoginRegUtil.showExitDialog(this, new HomeTabExitClickListener(this));
+	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterReceivers();
+		super.onDestroy();
 	}
 	
 	//解除广播接收器

@@ -57,11 +57,12 @@ public final class FragmentSwitcher implements RadioGroup.OnCheckedChangeListene
 			if (radioGroup.getChildAt(i).getId() != checkedId) {
 				continue;
 			}
+			// The tab being left is paused before the index moves to the new one.
+			fragments.get(selectedIndex).onPause();
 			selectedIndex = i;
 
 			Fragment fragment = fragments.get(i);
 			FragmentTransaction transaction = createTransaction();
-			fragments.get(selectedIndex).onPause();
 
 			// Each fragment is added only once, because adding an already added fragment again
 			// throws.

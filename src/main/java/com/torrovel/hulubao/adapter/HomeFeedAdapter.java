@@ -115,8 +115,8 @@ public final class HomeFeedAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-
-        return bbsList.get(i);
+        // The two header rows hold no post.
+        return i < 2 ? null : bbsList.get(i - 2);
     }
 
     @Override

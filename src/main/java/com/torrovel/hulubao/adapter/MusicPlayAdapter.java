@@ -35,9 +35,14 @@ public class MusicPlayAdapter extends PagerAdapter {
 	public final void setStory(Story story) {
 		this.story = story;
 		
-		// getItemPosition keeps its default, so pages that already exist keep their content. Only
-		// pages created later show the new story.
+		// getItemPosition answers POSITION_NONE, so pages that already exist are rebuilt for the
+		// new story.
 		MusicPlayAdapter.this.notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 	
 	@Override

@@ -37,6 +37,7 @@ public class UseHeadNamePageAdapter extends PagerAdapter {
 
 	public void setUsers(List<User> users) {
 		this.users.clear();
+		pages.clear();
 
 		if (users != null) {
 			this.users.addAll(users);
@@ -79,6 +80,14 @@ public class UseHeadNamePageAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		return pages.size();
+	}
+
+	/**
+	 * Pages are rebuilt after every setUsers, so none keeps an earlier list's users.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**

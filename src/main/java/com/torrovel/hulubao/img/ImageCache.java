@@ -16,9 +16,11 @@ public final class ImageCache {
         File cacheDir = DiskCache.getCacheFile(builder.uniqueName);
         if (builder.diskCacheEnabled) {
             diskCache = DiskCache.open(cacheDir, builder.diskCacheSize);
-            diskCache.setCompressFormat(builder.compressFormat, builder.compressQuality);
-            if (builder.initDiskCacheOnCreate) {
-                diskCache.clear();
+            if (diskCache != null) {
+                diskCache.setCompressFormat(builder.compressFormat, builder.compressQuality);
+                if (builder.initDiskCacheOnCreate) {
+                    diskCache.clear();
+                }
             }
         }
         if (builder.memoryCacheEnabled) {

@@ -34,7 +34,7 @@ public abstract class ImageWorker {
         if (worker.fadeIn) {
             // Fade from a transparent drawable into the loaded bitmap
             final TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
-                    new ColorDrawable(android.R.color.transparent),
+                    new ColorDrawable(Color.TRANSPARENT),
                     new BitmapDrawable(worker.context.getResources(), bitmap)});
             imageView.setBackgroundColor(Color.parseColor("#00000000"));
             imageView.setImageDrawable(transitionDrawable);

@@ -169,7 +169,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
         currentUrl = "";
         mediaPlayer.stop();
         mediaPlayer.reset();
-		return false;
+		return true;
 	}
 
 
@@ -215,7 +215,8 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 			    sendBroadcast(stopIntent);
 			}
 		}catch(Exception e){
-			
+			currentUrl = "";
+			sendBroadcast(new Intent("com.hulubao.action.ISERROR"));
 		}
 	}
 	
@@ -244,7 +245,8 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 				    sendBroadcast(stopIntent);
 				}
 			}catch(Exception e){
-				
+				currentUrl = "";
+				sendBroadcast(new Intent("com.hulubao.action.ISERROR"));
 			}
 		}
 	}

@@ -327,7 +327,9 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem1Name.setText(user.getNickName());
     					xbtjItem1Desc.setText(user.getDescription());
     					// setFollowState only changes the follow view for the three known states.
-    					// With any other state the button keeps its previous look.
+    					// With any other state the button keeps its previous look. The listener is
+    					// set first, since setting it makes the view clickable again.
+    					xbtjItem1Follow.setOnClickListener(this);
     					setFollowState(xbtjItem1Follow,user.getFollowStatus());
     					if(!TextUtils.isEmpty(user.getLevel())){
     						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem1Avatar);
@@ -337,11 +339,11 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem1Follow.setTag(user);
     					xbtjItem1Avatar.setTag(user);
     					xbtjItem1Avatar.setOnClickListener(this);
-    					xbtjItem1Follow.setOnClickListener(this);
     				}else if(i == 1){
     					xbtjItem2Layout.setVisibility(View.VISIBLE);
     					xbtjItem2Name.setText(user.getNickName());
     					xbtjItem2Desc.setText(user.getDescription());
+    					xbtjItem2Follow.setOnClickListener(this);
     					setFollowState(xbtjItem2Follow,user.getFollowStatus());
     					if(!TextUtils.isEmpty(user.getLevel())){
     						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem2Avatar);
@@ -349,11 +351,11 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem2Follow.setTag(user);
     					xbtjItem2Avatar.setTag(user);
     					xbtjItem2Avatar.setOnClickListener(this);
-    					xbtjItem2Follow.setOnClickListener(this);
     				}else if(i == 2){
     					xbtjItem3Layout.setVisibility(View.VISIBLE);
     					xbtjItem3Name.setText(user.getNickName());
     					xbtjItem3Desc.setText(user.getDescription());
+    					xbtjItem3Follow.setOnClickListener(this);
     					setFollowState(xbtjItem3Follow,user.getFollowStatus());
     					if(!TextUtils.isEmpty(user.getLevel())){
     						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem3Avatar);
@@ -361,7 +363,6 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem3Follow.setTag(user);
     					xbtjItem3Avatar.setTag(user);
     					xbtjItem3Avatar.setOnClickListener(this);
-    					xbtjItem3Follow.setOnClickListener(this);
     				}
     			}
     		}else{
