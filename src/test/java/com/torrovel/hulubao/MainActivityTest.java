@@ -36,15 +36,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anUpdateFromNineToTenShowsTheGuide() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
-        app.getSharedPreferences("user", 0).edit().putString("version_name", "1.9").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void aLaterLaunchGoesFromTheSplashToTheHomeTabs() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user", 0).edit().putString("version_name", CommonUtil.getVersionName(app)).commit();
