@@ -134,12 +134,7 @@ public class ProfileTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         DeviceMedia.pictures.add(picture.getPath());
-        MoreUserPicNewActivity picker = TestSupport.start(MoreUserPicNewActivity.class, album.intent);
-        GridView grid = (GridView) picker.findViewById(R.id.pic_new_grid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.bimp_grid_check).performClick();
-        picker.findViewById(R.id.pic_new_done).performClick();
-        shadowOf(baby).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        TestSupport.settle();
+        pickInAlbum(baby, album.intent, 1);
 
         type(baby, R.id.nickname_text, "豆豆");
         click(baby, R.id.female_view);
@@ -185,7 +180,11 @@ public class ProfileTest {
     private static void pickInAlbum(MyInfoBabyActivity baby, int taps) {
         click(baby, R.id.avatar_img);
         popupButton(R.id.photo_item2).performClick();
-        Intent pick = shadowOf(baby).getNextStartedActivityForResult().intent;
+        pickInAlbum(baby, shadowOf(baby).getNextStartedActivityForResult().intent, taps);
+    }
+
+    /** In the album the baby screen asked for, taps the first picture's check box the given times and taps Done. */
+    private static void pickInAlbum(MyInfoBabyActivity baby, Intent pick, int taps) {
         MoreUserPicNewActivity album = Robolectric.buildActivity(MoreUserPicNewActivity.class, pick).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.pic_new_grid);
         View check = grid.getAdapter().getView(0, null, grid).findViewById(R.id.bimp_grid_check);
