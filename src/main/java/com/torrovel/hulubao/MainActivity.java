@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 
 		needGuide = false;
 
-		prefs = this.getApplicationContext().getSharedPreferences("user", 0);
+		prefs = this.getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
 
 		// Show the guide on first launch or when the installed version is newer than the stored one
 		String oldVersionName = prefs.getString("version_name", "");
