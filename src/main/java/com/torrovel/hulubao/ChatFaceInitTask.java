@@ -9,9 +9,9 @@ final class ChatFaceInitTask implements Runnable {
 
 	final MainActivity activity;
 	
-	ChatFaceInitTask(MainActivity paramActivity)
+	ChatFaceInitTask(MainActivity activity)
 	{
-		activity = paramActivity;
+		this.activity = activity;
 	}
 	
 	@Override

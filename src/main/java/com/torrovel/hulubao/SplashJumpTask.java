@@ -8,9 +8,9 @@ final class SplashJumpTask implements Runnable {
 
 	final MainActivity activity;
 	
-	SplashJumpTask(MainActivity paramActivity)
+	SplashJumpTask(MainActivity activity)
 	{
-		activity = paramActivity;
+		this.activity = activity;
 	}
 
 	public final void run()
