@@ -51,8 +51,8 @@ final class StarPiece {
 		}
 	}
 
-	public void setState(StarState full) {
-		this.state = full;
+	public void setState(StarState state) {
+		this.state = state;
 	}
 
 	public boolean contains(int x, int y) {
