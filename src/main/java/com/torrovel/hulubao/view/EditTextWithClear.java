@@ -81,10 +81,6 @@ public class EditTextWithClear extends EditText implements TextWatcher, OnFocusC
 				boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight()) && (event.getX() < ((getWidth() - getPaddingRight())));
 				if (touchable)
 				{
-					this.getText().toString();
-			    	if(this.clearListener!=null){
-			    		MarkerInterface listener = this.clearListener;
-			    	}
 					// Clearing fires onTextChanged, which hides the icon again while focus is
 					// held.
 					this.setText("");
