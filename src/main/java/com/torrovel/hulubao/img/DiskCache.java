@@ -172,7 +172,6 @@ public final class DiskCache {
             eldestFile.delete();
             fileCount = lruMap.size();
             totalSize = (int) ((long) totalSize - eldestFileSize);
-            String message = "flushCache - Removed cache file, " + eldestFile + ", " + eldestFileSize;
             ++count;
         }
 

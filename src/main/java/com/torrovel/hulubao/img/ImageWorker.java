@@ -103,7 +103,6 @@ public abstract class ImageWorker {
             final Object bitmapData = bitmapWorkerTask.data;
             if (bitmapData == null || !bitmapData.equals(data)) {
                 bitmapWorkerTask.cancel(true);
-                String str = "cancelPotentialWork - cancelled work for " + data;
                 return true;
             } else {
                 // The same work is already in progress.
