@@ -54,8 +54,8 @@ public class ImageLoader extends ImageWorker {
     }
 
     @Override
-    protected Bitmap processBitmap(String serverPath, String type) {
-        return processBitmap(TextUtils.isEmpty(type) ? serverPath : type);
+    protected Bitmap processBitmap(String serverPath, String thumbPath) {
+        return processBitmap(TextUtils.isEmpty(thumbPath) ? serverPath : thumbPath);
     }
 
     @Override

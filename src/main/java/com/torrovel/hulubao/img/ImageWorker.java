@@ -44,7 +44,7 @@ public abstract class ImageWorker {
         }
     }
 
-    protected abstract Bitmap processBitmap(String serverPath, String type);
+    protected abstract Bitmap processBitmap(String serverPath, String thumbPath);
 
     protected abstract Bitmap processBitmap(Object data);
 
@@ -76,7 +76,7 @@ public abstract class ImageWorker {
         }
     }
 
-    public final void loadImageWithParam(Object data, ImageView imageView, String size) {
+    public final void loadImageWithParam(Object data, ImageView imageView, String thumbPath) {
         if (data == null || "".equals(data) || imageView == null) {
             return;
         }
@@ -92,7 +92,7 @@ public abstract class ImageWorker {
             final BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
             final AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), placeholderBitmap, task);
             imageView.setImageDrawable(asyncDrawable);
-            task.execute(data, size, "1");
+            task.execute(data, thumbPath, "1");
         }
     }
 
