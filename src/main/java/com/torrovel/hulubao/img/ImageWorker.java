@@ -52,8 +52,8 @@ public abstract class ImageWorker {
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.chahua);
     }
 
-    public final void setImageCache(ImageCache cacheCallback) {
-        imageCache = cacheCallback;
+    public final void setImageCache(ImageCache cache) {
+        imageCache = cache;
     }
 
     public final void loadImage(Object data, ImageView imageView) {

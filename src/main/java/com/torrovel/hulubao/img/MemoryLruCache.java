@@ -7,9 +7,9 @@ import android.support.v4.util.LruCache;
 final class MemoryLruCache extends LruCache {
   final ImageCache imageCache;
 
-    MemoryLruCache(ImageCache ic, int cacheSize) {
+    MemoryLruCache(ImageCache imageCache, int cacheSize) {
         super(cacheSize);
-        this.imageCache = ic;
+        this.imageCache = imageCache;
     }
 
 
