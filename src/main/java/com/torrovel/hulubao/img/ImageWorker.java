@@ -149,4 +149,6 @@ public abstract class ImageWorker {
         }
     }
 
+    public static abstract class ImageWorkerAdapter {
+    }
 }

@@ -1,4 +1,0 @@
-package com.torrovel.hulubao.img;
-
-public abstract class ImageWorker$ImageWorkerAdapter {
-}
