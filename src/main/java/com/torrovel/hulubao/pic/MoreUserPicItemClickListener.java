@@ -20,7 +20,7 @@ final class MoreUserPicItemClickListener implements OnItemClickListener{
 			long id) {
 		Intent intent = new Intent(activity,MoreUserPicNew3Activity.class);
         intent.putExtra("type", activity.type);
-        intent.putExtra("imagelist", (Serializable)((ImageBucket) activity.imageBuckets.get(position)).images);
+        intent.putExtra("imagelist", (Serializable) activity.imageBuckets.get(position).images);
         activity.startActivityForResult(intent, 14);
 	}
 	
