@@ -12,19 +12,19 @@ public final class ImageCache {
     private LruCache<String, Bitmap> memoryCache;
     private DiskCache diskCache;
 
-    private ImageCache(ImageCacheParams builder) {
-        File cacheDir = DiskCache.getCacheFile(builder.uniqueName);
-        if (builder.diskCacheEnabled) {
-            diskCache = DiskCache.open(cacheDir, builder.diskCacheSize);
+    private ImageCache(ImageCacheParams params) {
+        File cacheDir = DiskCache.getCacheFile(params.uniqueName);
+        if (params.diskCacheEnabled) {
+            diskCache = DiskCache.open(cacheDir, params.diskCacheSize);
             if (diskCache != null) {
-                diskCache.setCompressFormat(builder.compressFormat, builder.compressQuality);
-                if (builder.initDiskCacheOnCreate) {
+                diskCache.setCompressFormat(params.compressFormat, params.compressQuality);
+                if (params.initDiskCacheOnCreate) {
                     diskCache.clear();
                 }
             }
         }
-        if (builder.memoryCacheEnabled) {
-            memoryCache = new MemoryLruCache(this, builder.memCacheSize);
+        if (params.memoryCacheEnabled) {
+            memoryCache = new MemoryLruCache(this, params.memCacheSize);
         }
     }
 
