@@ -439,10 +439,10 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
        		context.startActivity(storySetListIntent);
         	break;
         case R.id.gsbb_more_button:
-        	Intent storySetMoreIntent2 = new Intent(context, StorySetMoreActivity.class);
-        	storySetMoreIntent2.putExtra("album_type", 1);
-        	storySetMoreIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        	context.startActivity(storySetMoreIntent2);
+        	Intent gsbbMoreIntent = new Intent(context, StorySetMoreActivity.class);
+        	gsbbMoreIntent.putExtra("album_type", 1);
+        	gsbbMoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        	context.startActivity(gsbbMoreIntent);
         	break;
 		}
 	}
