@@ -44,7 +44,7 @@ public abstract class ImageWorker {
         }
     }
 
-    protected abstract Bitmap processBitmap(String serverPath, String type);
+    protected abstract Bitmap processBitmap(String serverPath, String thumbPath);
 
     protected abstract Bitmap processBitmap(Object data);
 
@@ -52,8 +52,8 @@ public abstract class ImageWorker {
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.chahua);
     }
 
-    public final void setImageCache(ImageCache cacheCallback) {
-        imageCache = cacheCallback;
+    public final void setImageCache(ImageCache cache) {
+        imageCache = cache;
     }
 
     public final void loadImage(Object data, ImageView imageView) {
@@ -76,7 +76,7 @@ public abstract class ImageWorker {
         }
     }
 
-    public final void loadImageWithParam(Object data, ImageView imageView, String size) {
+    public final void loadImageWithParam(Object data, ImageView imageView, String thumbPath) {
         if (data == null || "".equals(data) || imageView == null) {
             return;
         }
@@ -92,7 +92,7 @@ public abstract class ImageWorker {
             final BitmapWorkerTask task = new BitmapWorkerTask(this, imageView);
             final AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), placeholderBitmap, task);
             imageView.setImageDrawable(asyncDrawable);
-            task.execute(data, size, "1");
+            task.execute(data, thumbPath, "1");
         }
     }
 
@@ -103,7 +103,6 @@ public abstract class ImageWorker {
             final Object bitmapData = bitmapWorkerTask.data;
             if (bitmapData == null || !bitmapData.equals(data)) {
                 bitmapWorkerTask.cancel(true);
-                String str = "cancelPotentialWork - cancelled work for " + data;
                 return true;
             } else {
                 // The same work is already in progress.
@@ -150,4 +149,6 @@ public abstract class ImageWorker {
         }
     }
 
+    public static abstract class ImageWorkerAdapter {
+    }
 }

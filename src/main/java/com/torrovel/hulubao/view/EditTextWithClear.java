@@ -81,10 +81,6 @@ public class EditTextWithClear extends EditText implements TextWatcher, OnFocusC
 				boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight()) && (event.getX() < ((getWidth() - getPaddingRight())));
 				if (touchable)
 				{
-					this.getText().toString();
-			    	if(this.clearListener!=null){
-			    		MarkerInterface listener = this.clearListener;
-			    	}
 					// Clearing fires onTextChanged, which hides the icon again while focus is
 					// held.
 					this.setText("");
@@ -134,12 +130,12 @@ public class EditTextWithClear extends EditText implements TextWatcher, OnFocusC
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		
 	}
 	
