@@ -17,11 +17,10 @@ final class MagazineList2LoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Here the param order is author id, then sort flag.
-		String authorId = ((String[]) params)[0];
-		String sortByTime = ((String[]) params)[1];
-		StorySet storySet = StoryUtil.readMagaStory(authorId, sortByTime);
-		return storySet;
+		// Params must be a single String[]: url, then the request params.
+		String url = ((String[]) params)[0];
+		String param = ((String[]) params)[1];
+		return StoryUtil.readMagaStory(url, param);
 	}
 
 	@Override

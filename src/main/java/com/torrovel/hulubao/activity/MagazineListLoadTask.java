@@ -18,11 +18,10 @@ final class MagazineListLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Params must be a single String[]: hot order, then order.
-		String hotOrder = ((String[]) params)[0];
-		String order = ((String[]) params)[1];
-		List magList = StoryUtil.readMagazineList(hotOrder, order);
-		return magList;
+		// Params must be a single String[]: url, then the request params.
+		String url = ((String[]) params)[0];
+		String param = ((String[]) params)[1];
+		return StoryUtil.readMagazineList(url, param);
 	}
 
 	@Override

@@ -20,11 +20,10 @@ final class MarketFm1LoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Params must be a single String[]: valued, then city id.
-		String valued = ((String[]) params)[0];
-		String cityId = ((String[]) params)[1];
-		List marketList = MarketUtil.getMarketList(valued, cityId);
-		return marketList;
+		// Params must be a single String[]: url, then the request params.
+		String url = ((String[]) params)[0];
+		String param = ((String[]) params)[1];
+		return MarketUtil.getMarketList(url, param);
 	}
 
 	@Override

@@ -20,11 +20,11 @@ final class MarketInfoLoadTask extends AsyncTask {
 	
 	@Override 
 	protected final Object doInBackground(Object... params) {
-		// The varargs array itself must be a String[] holding pid, then lastid. A plain Object[]
-		// fails this cast.
-		String pid = ((String[]) params)[0];
-		String lastid = ((String[]) params)[1];
-		return MarketUtil.getMarketInfo(pid, lastid);
+		// The varargs array itself must be a String[] holding the url, then the request params. A
+		// plain Object[] fails this cast.
+		String url = ((String[]) params)[0];
+		String param = ((String[]) params)[1];
+		return MarketUtil.getMarketInfo(url, param);
 	}
 	
 	@SuppressWarnings({"unchecked", "rawtypes"})
