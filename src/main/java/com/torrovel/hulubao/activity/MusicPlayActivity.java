@@ -41,12 +41,12 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 	TextView countText;
 
 	int position = 0;
-	String storyType;
+	String zanState;
 
 	Story playingStory;
 	private Story currentStory;
-	ImageView coverImage;
-	ImageView shareImage;
+	ImageView firstDot;
+	ImageView secondDot;
 
 	private TextView totalTimeText;
 	SeekBar seekBar;
@@ -190,8 +190,8 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 
 		seekBar = (SeekBar) findViewById(R.id.play_seek);
 		seekBar.setOnSeekBarChangeListener(new MusicSeekBarListener(this));
-		coverImage = (ImageView) findViewById(R.id.player_cover);
-		shareImage = (ImageView) findViewById(R.id.player_share);
+		firstDot = (ImageView) findViewById(R.id.player_cover);
+		secondDot = (ImageView) findViewById(R.id.player_share);
 
 		pagerAdapter = new MusicPlayAdapter(this);
 		storyPager = (ViewPager) findViewById(R.id.story_page);
@@ -314,9 +314,9 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 			modeToast.setText(modeString);
 			modeToast.show();
 		} else if (viewId == R.id.subscribe_row) {
-			// Requires a logged-in user and a storyType that is non-empty and not "1".
+			// Requires a logged-in user and a zanState that is non-empty and not "1".
 			if (playingStory != null && UserUtil.currentUser != null
-					&& !TextUtils.isEmpty(storyType) && !"1".equals(storyType)) {
+					&& !TextUtils.isEmpty(zanState) && !"1".equals(zanState)) {
 				new Thread(new ZanSubmitTask(this)).start();
 			}
 		} else if (viewId == R.id.comment_row) {

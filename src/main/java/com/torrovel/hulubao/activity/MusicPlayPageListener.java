@@ -25,11 +25,11 @@ final class MusicPlayPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int arg0) {
         if (arg0 == 0) {
-            activity.coverImage.setImageResource(R.drawable.dot_green);
-            activity.shareImage.setImageResource(R.drawable.dot_white);
+            activity.firstDot.setImageResource(R.drawable.dot_green);
+            activity.secondDot.setImageResource(R.drawable.dot_white);
         } else {
-            activity.shareImage.setImageResource(R.drawable.dot_green);
-            activity.coverImage.setImageResource(R.drawable.dot_white);
+            activity.secondDot.setImageResource(R.drawable.dot_green);
+            activity.firstDot.setImageResource(R.drawable.dot_white);
         }
     }
 }

@@ -31,7 +31,7 @@ final class ZanCountTask implements Runnable {
             try {
                 JSONObject json = new JSONObject(result.getInfo());
                 String zCount = CommonUtil.optString(json, "zcount", "0");
-                activity.storyType = CommonUtil.optString(json, "iszan", "0");
+                activity.zanState = CommonUtil.optString(json, "iszan", "0");
                 activity.handler.sendMessage(activity.handler.obtainMessage(1, zCount));
             } catch (Exception e) {
 

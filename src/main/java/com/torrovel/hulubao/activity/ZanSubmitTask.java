@@ -26,7 +26,7 @@ final class ZanSubmitTask implements Runnable {
         String ret = CommonUtil.postForm(url, params);
         BaseHttpResult result = BaseHttpResult.parse(ret);
         if (result.isSuccess()) {
-            activity.storyType = "1";
+            activity.zanState = "1";
         }
         activity.handler.sendMessage(activity.handler.obtainMessage(2, result.getMsg()));
     }
