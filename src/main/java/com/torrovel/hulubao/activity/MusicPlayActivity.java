@@ -72,10 +72,10 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 	 * Milliseconds to m:ss with no hours field: 125000 gives "2:05", 3725000 gives "62:05". Zero
 	 * or a negative value gives "".
 	 */
-	public static String formatTime(int aTime) {
+	public static String formatTime(int millis) {
 		String duration = "";
-		if (aTime > 0) {
-			int total = aTime / 1000;
+		if (millis > 0) {
+			int total = millis / 1000;
 			int minutes = total / 60;
 			int seconds = total % 60;
 			if (seconds <= 9) {

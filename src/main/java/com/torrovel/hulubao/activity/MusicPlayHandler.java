@@ -22,12 +22,12 @@ final class MusicPlayHandler extends Handler {
         	activity.seekBar.setProgress(activity.position);
         	activity.currentTimeText.setText(MusicPlayActivity.formatTime(activity.position));
         } else if(msg.what == 1){
-        	String mode = (String)msg.obj;
-        	activity.countText.setText("喜欢 " + mode);
+        	String count = (String)msg.obj;
+        	activity.countText.setText("喜欢 " + count);
         } else if(msg.what == 2){
         	// Message 2 shows the text, then re-requests the story status.
-        	String mode = (String)msg.obj;
-        	activity.showMessage(mode);
+        	String message = (String)msg.obj;
+        	activity.showMessage(message);
         	activity.requestStoryStatus();
         }
     }

@@ -23,8 +23,8 @@ final class MusicPlayPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             activity.firstDot.setImageResource(R.drawable.dot_green);
             activity.secondDot.setImageResource(R.drawable.dot_white);
         } else {

@@ -21,7 +21,7 @@ final class MyCollectPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.showPage(arg0);
+    public void onPageSelected(int position) {
+        activity.showPage(position);
     }
 }
