@@ -24,7 +24,7 @@ final class CreateListConfirmListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(listName)) {
 			return;
 		}
-		activity.removeStory(listName);
+		activity.createList(listName);
 	}
 
 	private final EditText nameInput;

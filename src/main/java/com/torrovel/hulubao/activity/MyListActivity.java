@@ -80,8 +80,8 @@ public class MyListActivity extends BaseFragmentActivity {
      * Runs on a plain thread, not through loadTask, so the RUNNING check in loadPage does not
      * block it.
      */
-    public final void startBackgroundTask(String action) {
-        LoadStoryListTaskByListId lbtask = new LoadStoryListTaskByListId(this, action);
+    public final void playList(String listId) {
+        LoadStoryListTaskByListId lbtask = new LoadStoryListTaskByListId(this, listId);
         Thread t = new Thread(lbtask);
         t.start();
     }
@@ -100,9 +100,9 @@ public class MyListActivity extends BaseFragmentActivity {
         }
     }
     
-    public final void removeStory(String listId) {
+    public final void createList(String listName) {
         if (UserUtil.currentUser != null) {
-            CreateListTask createTask = new CreateListTask(this, listId);
+            CreateListTask createTask = new CreateListTask(this, listName);
             Thread t = new Thread(createTask);
             t.start();
         }

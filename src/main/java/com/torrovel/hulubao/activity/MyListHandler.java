@@ -39,7 +39,7 @@ final class MyListHandler extends Handler {
 		} else if (msg.what == 100) {
 			// For codes 100 to 102, obj is a MyList, and getName() is used as the list id.
 			MyList list = (MyList) msg.obj;
-			activity.startBackgroundTask(list.getName());
+			activity.playList(list.getName());
 		} else if (msg.what == 101) {
 			MyList list = (MyList) msg.obj;
 			activity.addStory(list.getName());
