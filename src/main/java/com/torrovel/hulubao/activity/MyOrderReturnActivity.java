@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.bean.Order;
 import com.torrovel.hulubao.util.UserUtil;
 import com.torrovel.hulubao.view.TitleLayout;
@@ -41,7 +42,7 @@ public class MyOrderReturnActivity extends BaseFragmentActivity implements View.
     }
     
     public void onClick(View view) {
-        if (view.getId() == 2131231151) {
+        if (view.getId() == R.id.submit_button) {
             // Disabled first so repeated taps cannot start more than one submit thread. Every path
             // below that does not start the thread turns it back on.
             submitButton.setClickable(false);
@@ -83,23 +84,23 @@ public class MyOrderReturnActivity extends BaseFragmentActivity implements View.
     
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903125);
+        setContentView(R.layout.my_order_return);
         order = (Order) getIntent().getSerializableExtra("extra_order");
-        TitleLayout titlelayout = (TitleLayout) findViewById(2131230768);
-        initTitle(titlelayout);
-        reasonBox1 = (CheckBox) findViewById(2131231155);
-        reasonBox2 = (CheckBox) findViewById(2131231156);
-        reasonBox3 = (CheckBox) findViewById(2131231157);
-        reasonBox4 = (CheckBox) findViewById(2131231158);
-        reasonBox5 = (CheckBox) findViewById(2131231159);
-        reasonBox6 = (CheckBox) findViewById(2131231160);
-        priceText = (TextView) findViewById(2131231046);
+        TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_layout);
+        initTitle(titleLayout);
+        reasonBox1 = (CheckBox) findViewById(R.id.reason_check1);
+        reasonBox2 = (CheckBox) findViewById(R.id.reason_check2);
+        reasonBox3 = (CheckBox) findViewById(R.id.reason_check3);
+        reasonBox4 = (CheckBox) findViewById(R.id.reason_check4);
+        reasonBox5 = (CheckBox) findViewById(R.id.reason_check5);
+        reasonBox6 = (CheckBox) findViewById(R.id.reason_check6);
+        priceText = (TextView) findViewById(R.id.price_text);
         // With no order, the price label keeps its layout text. Otherwise the price is shown
         // followed by "元".
         if (order != null) {
             priceText.setText((new StringBuilder(String.valueOf(order.getPrice()))).append("元").toString());
         }
-        submitButton = (TextView) findViewById(2131231151);
+        submitButton = (TextView) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
     }
     

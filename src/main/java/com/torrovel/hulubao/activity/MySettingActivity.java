@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.activity.webview.CommViewActivity;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.util.LoginRegUtil;
@@ -35,21 +36,21 @@ public class MySettingActivity extends BaseFragmentActivity implements View.OnCl
         if (LoginRegUtil.checkLogin(this)) {
             Intent intent = null;
             switch (view.getId()) {
-            case 2131231161:
+            case R.id.my_info_item:
                 intent = new Intent(this, MyInfoActivity.class);
                 startActivity(intent);
                 break;
-            case 2131231162:
+            case R.id.about_us_item:
                 intent = new Intent(this, MyAboutUsActivity.class);
                 startActivity(intent);
                 break;
-            case 2131231164:
+            case R.id.logout_item:
                 // Logout is not done here. It is handed to the confirm dialog's callback, so
                 // cancelling the dialog keeps the user logged in.
                 LoginRegUtil.showLogoutConfirm(this, new LogoutCallback(this));
                 break;
             // Opens the merchant verification web page, titled "商户验证", at Constant.ticketLoginUrl.
-            case 2131231163:
+            case R.id.merchant_item:
                 intent = new Intent();
                 intent.setClass(this, CommViewActivity.class);
                 intent.putExtra("extra_title", "商户验证");
@@ -62,13 +63,13 @@ public class MySettingActivity extends BaseFragmentActivity implements View.OnCl
     
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903127);
-        TitleLayout titlelayout = (TitleLayout) findViewById(2131230768);
-        initTitle(titlelayout);
-        myInfoItem = (RelativeLayout) findViewById(2131231161);
-        aboutUsItem = (RelativeLayout) findViewById(2131231162);
-        merchantItem = (RelativeLayout) findViewById(2131231163);
-        logoutItem = (RelativeLayout) findViewById(2131231164);
+        setContentView(R.layout.my_setting);
+        TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_layout);
+        initTitle(titleLayout);
+        myInfoItem = (RelativeLayout) findViewById(R.id.my_info_item);
+        aboutUsItem = (RelativeLayout) findViewById(R.id.about_us_item);
+        merchantItem = (RelativeLayout) findViewById(R.id.merchant_item);
+        logoutItem = (RelativeLayout) findViewById(R.id.logout_item);
         myInfoItem.setOnClickListener(this);
         aboutUsItem.setOnClickListener(this);
         logoutItem.setOnClickListener(this);

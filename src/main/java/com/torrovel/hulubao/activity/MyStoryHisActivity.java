@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.adapter.MyStoryHisAdapter;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.util.CommonUtil;
@@ -82,11 +83,11 @@ public class MyStoryHisActivity extends BaseFragmentActivity {
     
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903128);
-        TitleLayout titlelayout = (TitleLayout) findViewById(2131230768);
-        initTitle(titlelayout);
-        emptyView = (ImageView) findViewById(2131230861);
-        listView = (XListView) findViewById(2131230829);
+        setContentView(R.layout.my_story_history);
+        TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_layout);
+        initTitle(titleLayout);
+        emptyView = (ImageView) findViewById(R.id.empty_img);
+        listView = (XListView) findViewById(R.id.list);
         listView.d(false);
         listView.c(true);
         listView.g();

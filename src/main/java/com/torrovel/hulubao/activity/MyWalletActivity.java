@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.util.PayCallback;
 import com.torrovel.hulubao.util.PayDialogHelper;
 import com.torrovel.hulubao.util.UserUtil;
@@ -53,10 +54,10 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
      * backgrounds are reset before the chosen one is highlighted.
      */
     public final void selectAmount(int type) {
-        amount10Button.setBackgroundResource(2130837738);
-        amount50Button.setBackgroundResource(2130837738);
-        amount100Button.setBackgroundResource(2130837738);
-        amountInput.setBackgroundResource(2130837738);
+        amount10Button.setBackgroundResource(R.drawable.wallet_amount_bg_normal);
+        amount50Button.setBackgroundResource(R.drawable.wallet_amount_bg_normal);
+        amount100Button.setBackgroundResource(R.drawable.wallet_amount_bg_normal);
+        amountInput.setBackgroundResource(R.drawable.wallet_amount_bg_normal);
         // Choosing a preset moves focus off the input, clears it and hides the keyboard. Type 4
         // leaves the text as it is.
         if (type != 4) {
@@ -67,19 +68,19 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
         switch (type) {
         case 1:
             amount = "10";
-            amount10Button.setBackgroundResource(2130837739);
+            amount10Button.setBackgroundResource(R.drawable.wallet_amount_bg_selected);
             break;
         case 2:
             amount = "50";
-            amount50Button.setBackgroundResource(2130837739);
+            amount50Button.setBackgroundResource(R.drawable.wallet_amount_bg_selected);
             break;
         case 3:
             amount = "100";
-            amount100Button.setBackgroundResource(2130837739);
+            amount100Button.setBackgroundResource(R.drawable.wallet_amount_bg_selected);
             break;
         case 4:
             // amount is not changed here. For custom input it is set by readAmountInput.
-            amountInput.setBackgroundResource(2130837739);
+            amountInput.setBackgroundResource(R.drawable.wallet_amount_bg_selected);
             break;
         }
     }
@@ -106,22 +107,22 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
     
     public void onClick(View view) {
         switch (view.getId()) {
-        case 2131231030:
+        case R.id.back:
             onBackPressed();
             break;
-        case 2131231168:
+        case R.id.amount_10:
             selectAmount(1);
             break;
-        case 2131231169:
+        case R.id.amount_50:
             selectAmount(2);
             break;
-        case 2131231170:
+        case R.id.amount_100:
             selectAmount(3);
             break;
-        case 2131231171:
+        case R.id.amount_input:
             selectAmount(4);
             break;
-        case 2131231172:
+        case R.id.recharge_button:
             inputMethodManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
             int amountInt = 0;
             // Text that is not an int leaves amountInt at 0 and ends in the error toast. This
@@ -145,17 +146,17 @@ public class MyWalletActivity extends FragmentActivity implements View.OnClickLi
     
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2130903129);
+        setContentView(R.layout.my_wallet);
         inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        findViewById(2131231030).setOnClickListener(this);
-        focusTarget = (TextView) findViewById(2131230767);
-        balanceText = (TextView) findViewById(2131231070);
-        rechargeButton = (TextView) findViewById(2131231172);
+        findViewById(R.id.back).setOnClickListener(this);
+        focusTarget = (TextView) findViewById(R.id.focus_view);
+        balanceText = (TextView) findViewById(R.id.balance_text);
+        rechargeButton = (TextView) findViewById(R.id.recharge_button);
         rechargeButton.setOnClickListener(this);
-        amount10Button = (TextView) findViewById(2131231168);
-        amount50Button = (TextView) findViewById(2131231169);
-        amount100Button = (TextView) findViewById(2131231170);
-        amountInput = (EditText) findViewById(2131231171);
+        amount10Button = (TextView) findViewById(R.id.amount_10);
+        amount50Button = (TextView) findViewById(R.id.amount_50);
+        amount100Button = (TextView) findViewById(R.id.amount_100);
+        amountInput = (EditText) findViewById(R.id.amount_input);
         amount10Button.setOnClickListener(this);
         amount50Button.setOnClickListener(this);
         amount100Button.setOnClickListener(this);
