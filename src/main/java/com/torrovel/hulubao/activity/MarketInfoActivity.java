@@ -183,7 +183,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 		case R.id.header_layout:
 			if(LoginRegUtil.checkLogin(this)) {
 				// The query runs on a plain thread, only after the login check passes.
-				new Thread(new MarketInfoQueryRunnable(this)).start();
+				new Thread(new MarketCollectRunnable(this)).start();
 			}
 			break;
 		}

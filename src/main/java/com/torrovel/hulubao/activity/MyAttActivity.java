@@ -47,7 +47,7 @@ public class MyAttActivity extends FragmentActivity
 		titleLayout = (TitleLayout)findViewById(R.id.main_titlelayout);
 		
 		titleText = titleLayout.getRightText();
-		titleLayout.setOnTitleClickListener(new MyAttSearchListener(this));
+		titleLayout.setOnTitleClickListener(new MyAttTitleListener(this));
 		
 		loadPage(1);
 	}

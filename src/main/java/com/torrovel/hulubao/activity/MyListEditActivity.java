@@ -100,7 +100,7 @@ public class MyListEditActivity extends BaseFragmentActivity implements View.OnC
             }
             listDialog = PopUtil.showConfirmDialog(
                             this,
-                            new MoveConfirmListener(MyListEditActivity.this), 
+                            new DeleteListConfirmListener(MyListEditActivity.this), 
                             "确定要删除此列表吗？",
                             "删除列表，同时会清空此列表中的故事",
                             "取消",

@@ -2,17 +2,17 @@ package com.torrovel.hulubao.activity;
 
 import com.torrovel.hulubao.view.OnTitleClickListener;
 
-final class MyAttSearchListener implements OnTitleClickListener {
+final class MyAttTitleListener implements OnTitleClickListener {
 
     final MyAttActivity activity;
 
-    MyAttSearchListener(MyAttActivity activity) {
+    MyAttTitleListener(MyAttActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onTitleButtonClick(int type) {
-        if (type == 0) {
+    public void onTitleButtonClick(int buttonId) {
+        if (buttonId == 0) {
             activity.onBackPressed();
         } else if ("".equals(activity.titleText.getText().toString())) {
             activity.titleText.setText("");

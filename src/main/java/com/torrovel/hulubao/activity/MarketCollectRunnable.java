@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * Runs off the UI thread. Needs a logged-in user, since currentUser is dereferenced directly.
  */
-final class MarketInfoQueryRunnable implements Runnable {
+final class MarketCollectRunnable implements Runnable {
     
 	final MarketInfoActivity activity;
 	
-	MarketInfoQueryRunnable(MarketInfoActivity activity){
+	MarketCollectRunnable(MarketInfoActivity activity){
         this.activity = activity;
     }
 	

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Closes listDialog, then deletes the current list.
  */
-final class MoveConfirmListener implements View.OnClickListener {
-	MoveConfirmListener(final MyListEditActivity activity) {
+final class DeleteListConfirmListener implements View.OnClickListener {
+	DeleteListConfirmListener(final MyListEditActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		activity.listDialog.dismiss();
 		activity.deleteCurrentList();
 	}
