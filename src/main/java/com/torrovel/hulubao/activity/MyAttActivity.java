@@ -65,16 +65,16 @@ public class MyAttActivity extends FragmentActivity
 	Handler handler = new MyAttHandler(this);
 	
 	/**
-	 * A LOAD_TYPE of 1 reloads from page 1; any other value requests the next page.
+	 * A loadType of 1 reloads from page 1; any other value requests the next page.
 	 */
-	public final void loadPage(int LOAD_TYPE)
+	public final void loadPage(int loadType)
 	{
 		// Skipped while a load is running, so overlapping requests cannot advance pageNo twice.
 		if ((loadTask == null) || (loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			// 拼装URL
 			String url = Constant.followForUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
-			if (LOAD_TYPE == 1) {
+			if (loadType == 1) {
 				pageNo = 1;
 			} else {
 				// pageNo advances before the request is sent.
@@ -87,18 +87,18 @@ public class MyAttActivity extends FragmentActivity
 			params.put("pageno", pageNo);
 			params.put("pagesize", 20);
 			String apiOption = CommonUtil.buildParams(params);
-			loadTask = new MyAttLoadTask(this, LOAD_TYPE);
+			loadTask = new MyAttLoadTask(this, loadType);
 			loadTask.executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR,
 				new String[] { url, apiOption });
 		}
 	}
 	
-	public final void toggleAttention(String userId, int isAtt)
+	public final void unfollow(String userId, int position)
 	{
 		if (UserUtil.currentUser != null) {
 			// Runs only for a logged-in user, on a worker thread.
-			new Thread(new AttUserTask(this, userId, isAtt)).start();
+			new Thread(new AttUserTask(this, userId, position)).start();
 		}
 	}
 }

@@ -61,9 +61,9 @@ public class MyBbsActivity extends BaseFragmentActivity
 	Handler handler = new MyBbsHandler(this);
 	
 	/**
-	 * A LOAD_TYPE of 1 restarts at page 1; any other value fetches the next page of 20.
+	 * A loadType of 1 restarts at page 1; any other value fetches the next page of 20.
 	 */
-	public final void loadPosts(int LOAD_TYPE)
+	public final void loadPosts(int loadType)
 	{
 		// Returns without changing pageNo while a load is running, so a page cannot be skipped.
 		if ((loadTask != null) && (loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
@@ -72,7 +72,7 @@ public class MyBbsActivity extends BaseFragmentActivity
 		
 		String url = Constant.noteByUserIdUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		if (LOAD_TYPE == 1) {
+		if (loadType == 1) {
 			pageNo = 1;
 		} else {
 			pageNo++;
@@ -84,7 +84,7 @@ public class MyBbsActivity extends BaseFragmentActivity
 		params.put("pageno", pageNo);
 		params.put("pagesize", 20);
 		String apiOption = CommonUtil.buildParams(params);
-		loadTask = new MyBbsLoadTask(this, LOAD_TYPE);
+		loadTask = new MyBbsLoadTask(this, loadType);
 		loadTask.executeOnExecutor(
 			AsyncTask.THREAD_POOL_EXECUTOR, 
 			new String[] { url, apiOption });
