@@ -9,12 +9,12 @@ import java.util.List;
 
 final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
 
-    final MyCollectFm1 activity;
+    final MyCollectFm1 fragment;
 
     private int pageNo = 1;
 
     public MyCollectFm1LoadTask(MyCollectFm1 fragment, int pageNo) {
-        this.activity = fragment;
+        this.fragment = fragment;
 
         this.pageNo = pageNo;
     }
@@ -26,23 +26,23 @@ final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
 
     protected void onPostExecute(List result) {
         if (result != null && result.size() >= 20) {
-            activity.listView.d(true);
+            fragment.listView.d(true);
         } else {
-            activity.listView.d(false);
+            fragment.listView.d(false);
         }
 
         if (pageNo == 1 && (result == null || result.size() == 0)) {
-            activity.emptyImage.setVisibility(View.VISIBLE);
+            fragment.emptyImage.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyImage.setVisibility(View.GONE);
+            fragment.emptyImage.setVisibility(View.GONE);
         }
 
         if (pageNo == 1) {
-            activity.adapter.setBbsList(result);
-            activity.listView.w();
+            fragment.adapter.setBbsList(result);
+            fragment.listView.w();
         } else {
-            activity.adapter.appendBbs(result);
-            activity.listView.x();
+            fragment.adapter.appendBbs(result);
+            fragment.listView.x();
         }
     }
 }

@@ -2,21 +2,21 @@ package com.torrovel.hulubao.activity;
 
 final class MyCollectFm1PageListener implements me.maxwin.view.d {
 
-    final MyCollectFm1 activity;
+    final MyCollectFm1 fragment;
 
     MyCollectFm1PageListener(MyCollectFm1 fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     // pull to refresh: reload the first page
     @Override
     public void a() {
-        activity.loadPage(1);
+        fragment.loadPage(1);
     }
 
     // load more: fetch the next page
     @Override
     public void a_() {
-        activity.loadPage(2);
+        fragment.loadPage(2);
     }
 }

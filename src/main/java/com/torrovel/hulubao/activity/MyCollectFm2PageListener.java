@@ -2,21 +2,21 @@ package com.torrovel.hulubao.activity;
 
 final class MyCollectFm2PageListener implements me.maxwin.view.d {
 
-    final MyCollectFm2 activity;
+    final MyCollectFm2 fragment;
 
     MyCollectFm2PageListener(MyCollectFm2 fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     // pull to refresh: reload the first page
     @Override
     public void a() {
-        activity.loadPage(1);
+        fragment.loadPage(1);
     }
 
     // load more: fetch the next page
     @Override
     public void a_() {
-        activity.loadPage(2);
+        fragment.loadPage(2);
     }
 }
