@@ -21,8 +21,7 @@ final class MyAttLoadTask extends AsyncTask<String, Object, List<User>> {
     }
 
     protected List<User> doInBackground(String... params) {
-        List<User> result = MyUtil.getMyAttList(params[0], params[1]);
-        return result;
+        return MyUtil.getMyAttList(params[0], params[1]);
     }
 
     protected void onPostExecute(List<User> result) {

@@ -13,6 +13,5 @@ final class MyBbsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
     }
 }

@@ -21,8 +21,7 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
     }
 
     protected Map<String, Object> doInBackground(String... params) {
-        Map<String, Object> result = BbsUtil.parseUserBbsListByKey(params[0], params[1]);
-        return result;
+        return BbsUtil.parseUserBbsListByKey(params[0], params[1]);
     }
 
     protected void onPostExecute(Map<String, Object> result) {

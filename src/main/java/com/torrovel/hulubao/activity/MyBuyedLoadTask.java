@@ -21,8 +21,7 @@ final class MyBuyedLoadTask extends AsyncTask<String, Object, List> {
     }
 
     protected List doInBackground(String... params) {
-        List result = MyUtil.getBuyedList(params[0], params[1]);
-        return result;
+        return MyUtil.getBuyedList(params[0], params[1]);
     }
 
     protected void onPostExecute(List result) {

@@ -39,8 +39,8 @@ public class MyCollectActivity extends BaseFragmentActivity implements OnClickLi
 		secondTab = (RelativeLayout)findViewById(R.id.second_tab);
 		firstTab.setOnClickListener(this);
 		secondTab.setOnClickListener(this);
-		firstIndicator = (View)findViewById(R.id.first_indicator);
-		secondIndicator = (View)findViewById(R.id.second_indicator);
+		firstIndicator = findViewById(R.id.first_indicator);
+		secondIndicator = findViewById(R.id.second_indicator);
 		
 		
 		// The order in the list fixes the page index: 0 is MyCollectFm1 (first_tab) and 1 is

@@ -20,8 +20,7 @@ final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
     }
 
     protected List doInBackground(String... params) {
-        List result = BbsUtil.parseBbsListsByKey(params[0], params[1]);
-        return result;
+        return BbsUtil.parseBbsListsByKey(params[0], params[1]);
     }
 
     protected void onPostExecute(List result) {

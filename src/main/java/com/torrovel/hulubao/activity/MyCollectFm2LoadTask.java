@@ -20,8 +20,7 @@ final class MyCollectFm2LoadTask extends AsyncTask<String, Object, List> {
     }
 
     protected List doInBackground(String... params) {
-        List result = MarketUtil.getMarketList(params[0], params[1]);
-        return result;
+        return MarketUtil.getMarketList(params[0], params[1]);
     }
 
     protected void onPostExecute(List result) {

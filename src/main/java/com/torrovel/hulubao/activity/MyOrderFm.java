@@ -105,8 +105,7 @@ public class MyOrderFm extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fg_my_order, container, false);
-        return v;
+        return inflater.inflate(R.layout.fg_my_order, container, false);
     }
 
     /* (non-Javadoc)
