@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -260,8 +261,8 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			LayoutParams lp = window.getAttributes();
 			lp.width = LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			// 80 equals Gravity.BOTTOM, so the full-width dialog sits at the bottom of the screen.
-			lp.gravity = 80;
+			// The full-width dialog sits at the bottom of the screen.
+			lp.gravity = Gravity.BOTTOM;
 			window.setAttributes(lp);
 			// The buttons looked up below come from this layout, so it must be set before
 			// findViewById.
