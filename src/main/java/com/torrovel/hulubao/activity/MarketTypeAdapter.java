@@ -18,22 +18,22 @@ final class MarketTypeAdapter extends BaseAdapter {
 
 	final TabMarketFm fragment;
 	private Context context;
-	private boolean includeAll;
+	private boolean isSubMenu;
 	private LayoutInflater inflater;
 	private List<MarketType> types;
 
-	public MarketTypeAdapter(TabMarketFm fragment,Context ctx, boolean flag) {
+	public MarketTypeAdapter(TabMarketFm fragment,Context ctx, boolean isSubMenu) {
 		super();
 		types = new ArrayList<MarketType>();
 		this.fragment = fragment;
 		context = ctx;
 		inflater = LayoutInflater.from(context);
-		includeAll = flag;
+		this.isSubMenu = isSubMenu;
 	}
 
 	public final void setTypes(List<MarketType> list) {
 		types.clear();
-		if (!includeAll) {
+		if (!isSubMenu) {
 			MarketType all_tag = new MarketType("-1", "-1", "");
 			types.add(all_tag);
 		}

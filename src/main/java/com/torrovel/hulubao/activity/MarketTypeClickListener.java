@@ -12,11 +12,11 @@ final class MarketTypeClickListener implements View.OnClickListener {
 	final MarketTypeAdapter adapter;
 	private final MarketType type;
 
-	MarketTypeClickListener(MarketTypeAdapter marketadapter,
-			MarketType markettype) {
+	MarketTypeClickListener(MarketTypeAdapter adapter,
+			MarketType type) {
 		super();
-		adapter = marketadapter;
-		type = markettype;
+		this.adapter = adapter;
+		this.type = type;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ final class MarketTypeLoader implements Runnable {
 
 	final TabMarketFm fragment;
 
-	MarketTypeLoader(TabMarketFm tabmarketfragment) {
-		fragment = tabmarketfragment;
+	MarketTypeLoader(TabMarketFm fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
