@@ -63,7 +63,7 @@ final class MarketTypeAdapter extends BaseAdapter {
 	public final View getView(int pos, View convertView, ViewGroup viewgroup) {
 		MarketTypeViewHolder holder = null;
 		if (convertView == null) {
-			holder = new MarketTypeViewHolder(this, (byte) 0);
+			holder = new MarketTypeViewHolder(this);
 			convertView = inflater.inflate(R.layout.market_type_item_cell, null);
 			holder.label = (TextView) convertView.findViewById(R.id.item_label);
 			convertView.setTag(holder);

@@ -7,11 +7,7 @@ final class MarketTypeViewHolder {
 	TextView label;
 	final MarketTypeAdapter adapter;
 
-	private MarketTypeViewHolder(MarketTypeAdapter markettypeadapter) {
-		adapter = markettypeadapter;
-	}
-
-	MarketTypeViewHolder(MarketTypeAdapter markettypeadapter, byte marker) {
-		this(markettypeadapter);
+	MarketTypeViewHolder(MarketTypeAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

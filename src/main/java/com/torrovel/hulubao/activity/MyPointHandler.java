@@ -19,6 +19,6 @@ final class MyPointHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		if(message.what == 0 && UserUtil.currentUser != null)
-			activity. pointText.setText(UserUtil.currentUser.getPoint());
+			activity.pointText.setText(UserUtil.currentUser.getPoint());
 	}
 }
