@@ -54,22 +54,22 @@ public class MyOrderReturnActivity extends BaseFragmentActivity implements View.
                 // "。".
                 reasonText = "";
                 if (reasonBox1.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[0]).append("。").toString();
+                    reasonText = reasonText + reasons[0] + "。";
                 }
                 if (reasonBox2.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[1]).append("。").toString();
+                    reasonText = reasonText + reasons[1] + "。";
                 }
                 if (reasonBox3.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[2]).append("。").toString();
+                    reasonText = reasonText + reasons[2] + "。";
                 }
                 if (reasonBox4.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[3]).append("。").toString();
+                    reasonText = reasonText + reasons[3] + "。";
                 }
                 if (reasonBox5.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[4]).append("。").toString();
+                    reasonText = reasonText + reasons[4] + "。";
                 }
                 if (reasonBox6.isChecked()) {
-                    reasonText = (new StringBuilder(String.valueOf(reasonText))).append(reasons[5]).append("。").toString();
+                    reasonText = reasonText + reasons[5] + "。";
                 }
                 // An empty string means no box was checked, so nothing is submitted.
                 if ("".equals(reasonText)) {
@@ -98,7 +98,7 @@ public class MyOrderReturnActivity extends BaseFragmentActivity implements View.
         // With no order, the price label keeps its layout text. Otherwise the price is shown
         // followed by "元".
         if (order != null) {
-            priceText.setText((new StringBuilder(String.valueOf(order.getPrice()))).append("元").toString());
+            priceText.setText(order.getPrice() + "元");
         }
         submitButton = (TextView) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
