@@ -10,11 +10,8 @@ import com.torrovel.hulubao.pic.Bimp;
 final class AddImageListener implements View.OnClickListener
 {
 
-    // {{ Class members
     private final int position;
     private final ImageGridAdapter adapter;
-    // end of list
-    // }} Class members
    
     // Initialize members.
     AddImageListener(ImageGridAdapter imagegridadapter, int i)

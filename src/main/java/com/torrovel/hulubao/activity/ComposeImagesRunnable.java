@@ -14,10 +14,7 @@ import org.json.JSONObject;
 final class ComposeImagesRunnable
     implements Runnable
 {
-    // {{ Class members
     final BbsAddActivity activity;
-    // end of list
-    // }} Class members
 
     ComposeImagesRunnable(BbsAddActivity bbsaddactivity)
     {

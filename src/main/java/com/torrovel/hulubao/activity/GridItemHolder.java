@@ -5,13 +5,10 @@ import android.widget.ImageView;
 
 public final class GridItemHolder
 {
-    // {{ Class members
     final ImageGridAdapter adapter;
     public FrameLayout container;
     public ImageView deleteButton;
     public ImageView image;
-    // end of list
-    // }} Class members
 
     public GridItemHolder(ImageGridAdapter imagegridadapter)
     {

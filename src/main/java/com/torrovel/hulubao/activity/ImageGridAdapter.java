@@ -20,14 +20,11 @@ import com.torrovel.hulubao.util.CommonUtil;
 public final class ImageGridAdapter extends BaseAdapter
 {
 
-    // {{ Class members
     final BbsAddActivity activity;
 	Handler refreshHandler = new GridRefreshHandler(this);
     private LayoutInflater inflater;
     int spacing;
     int itemSize;
-    // end of list
-    // }} Class members
     
     public ImageGridAdapter(BbsAddActivity bbsaddactivity, Context context)
     {
@@ -44,7 +41,6 @@ public final class ImageGridAdapter extends BaseAdapter
         (new Thread(new LoadBitmapsRunnable(this))).start();
     }
     
-    // Override @link BaseAdapter
     @Override
     public final int getCount()
     {
@@ -106,6 +102,4 @@ public final class ImageGridAdapter extends BaseAdapter
         imageitemholder.image.setOnClickListener(new AddImageListener(this, i));
         return view;
     }
-    // end of list
-    // }} Override @link BaseAdapter
 }

@@ -44,8 +44,5 @@ public final class ImageSourcePopup extends PopupWindow
         cancel.setOnClickListener(new CancelClickListener(this));
     }
     
-    // {{ Class members
     final BbsAddActivity activity;
-    // end of list
-    // }} Class members
 }
