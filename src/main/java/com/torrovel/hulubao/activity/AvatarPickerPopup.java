@@ -28,7 +28,7 @@ public final class AvatarPickerPopup extends PopupWindow {
         this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         this.update();
 
-        view.findViewById(2131231091).setOnClickListener(new AvatarPickerCancelListener(this));
+        view.findViewById(R.id.pop_bg).setOnClickListener(new AvatarPickerCancelListener(this));
         Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
         Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_photo);
         Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);

@@ -27,7 +27,7 @@ final class BbsAddHandler extends Handler {
             activity.finish();
         } else if (message.what == 1) {
             activity.submitButton.setClickable(true);
-            Toast.makeText(activity, "", 0).show();
+            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else if (message.what == 2) {
             if (Bimp.currentBitmap != null)
                 activity.addImageButton.setImageBitmap(Bimp.currentBitmap);

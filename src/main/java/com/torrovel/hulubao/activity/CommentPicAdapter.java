@@ -77,15 +77,15 @@ public final class CommentPicAdapter extends BaseAdapter
 		viewholder.frame.setLayoutParams(params);
 		if(i != Bimp.bitmaps.size() || Bimp.bitmaps.size() == Bimp.maxCount)
 		{
-			viewholder.deleteButton.setVisibility(0);
+			viewholder.deleteButton.setVisibility(View.VISIBLE);
 			viewholder.image.setImageBitmap(Bimp.bitmaps.get(i));
 		} else
 		{
 			// the extra cell after the pictures is the "add picture" button
-			viewholder.deleteButton.setVisibility(8);
+			viewholder.deleteButton.setVisibility(View.GONE);
 			viewholder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.order9));
 			if(i == Bimp.maxCount)
-				viewholder.image.setVisibility(8);
+				viewholder.image.setVisibility(View.GONE);
 		}
 		viewholder.deleteButton.setOnClickListener(new CommentDeleteListener(this,i));
 		viewholder.image.setOnClickListener(new PicClickListener(this,i));

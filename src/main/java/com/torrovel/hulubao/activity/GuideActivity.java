@@ -32,18 +32,18 @@ public class GuideActivity extends Activity {
 	static void updateDots(GuideActivity activity, int position) {
 		// All four dots are reset first, then only the dot at position is set. A position outside
 		// 0 to 3 leaves every dot reset.
-		activity.dot1.setImageResource(2130837622);
-		activity.dot2.setImageResource(2130837622);
-		activity.dot3.setImageResource(2130837622);
-		activity.dot4.setImageResource(2130837622);
+		activity.dot1.setImageResource(R.drawable.guide_dot_normal);
+		activity.dot2.setImageResource(R.drawable.guide_dot_normal);
+		activity.dot3.setImageResource(R.drawable.guide_dot_normal);
+		activity.dot4.setImageResource(R.drawable.guide_dot_normal);
 		if (position == 0) {
-			activity.dot1.setImageResource(2130837623);
+			activity.dot1.setImageResource(R.drawable.guide_dot_selected);
 		} else if (position == 1) {
-			activity.dot2.setImageResource(2130837623);
+			activity.dot2.setImageResource(R.drawable.guide_dot_selected);
 		} else if (position == 2) {
-			activity.dot3.setImageResource(2130837623);
+			activity.dot3.setImageResource(R.drawable.guide_dot_selected);
 		} else if (position == 3) {
-			activity.dot4.setImageResource(2130837623);
+			activity.dot4.setImageResource(R.drawable.guide_dot_selected);
 		}
 	}
     

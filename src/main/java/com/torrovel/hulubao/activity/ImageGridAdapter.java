@@ -88,7 +88,7 @@ public final class ImageGridAdapter extends BaseAdapter
         if(i == Bimp.bitmaps.size() && Bimp.bitmaps.size() != Bimp.maxCount)
         {
             imageitemholder.deleteButton.setVisibility(View.GONE);
-            imageitemholder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), 0x7f020067));
+            imageitemholder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.add_pic_tile));
             if(i == Bimp.maxCount)
             {
                 imageitemholder.image.setVisibility(View.GONE);

@@ -2,7 +2,9 @@ package com.torrovel.hulubao.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -26,13 +28,13 @@ public final class ImageSourcePopup extends PopupWindow
         activity = bbsaddactivity;
         View contentView = View.inflate(popupContext, R.layout.view_popup_imgsource, null);
         
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(LayoutParams.MATCH_PARENT);
+        setHeight(LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
         setContentView(contentView);
-        showAtLocation(parent, 80, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
         
         contentView.findViewById(R.id.pop_bg).setOnClickListener(new PopupDismissListener(this));

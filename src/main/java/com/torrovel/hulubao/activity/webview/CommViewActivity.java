@@ -1,6 +1,7 @@
 package com.torrovel.hulubao.activity.webview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -79,14 +80,14 @@ public class CommViewActivity extends FragmentActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // 允许使用数据库
         webSettings.setDatabaseEnabled(true);
-        webSettings.setDatabasePath(getApplicationContext().getDir("database", 0).getPath());
+        webSettings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         //允许使用DOM存储
         webSettings.setDomStorageEnabled(true);
         //允许使用地理定位
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
-        webSettings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+        webSettings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -31,7 +31,7 @@ final class JsCallbackRunnable implements Runnable {
 					.append(JsArgUtil.encodeArgs(this.args)).append("\")");
 			final String url = js.toString();
 
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 				this.owner.webView.evaluateJavascript(url, null);
 
