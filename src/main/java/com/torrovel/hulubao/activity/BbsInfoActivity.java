@@ -299,7 +299,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 	 */
 	public final void likeBbs(String id) {
 		if (LoginRegUtil.checkLogin(this)) {
-			new Thread(new BlockUserRunnable(this, id)).start();
+			new Thread(new FollowUserRunnable(this, id)).start();
 		}
 	}
 
@@ -311,7 +311,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 
 	public final void followUser(String bbs) {
 		if (LoginRegUtil.checkLogin(this)) {
-			new Thread(new BbsInfoPraiseRunnable(this, bbs)).start();
+			new Thread(new ReportBbsRunnable(this, bbs)).start();
 		}
 	}
 
@@ -324,11 +324,11 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			// Runs only when the like state is known and not already "1", so this button never
 			// unlikes.
 			if (LoginRegUtil.checkLogin(this) && !TextUtils.isEmpty(likeState) && !"1".equals(likeState)) {
-				new Thread(new BbsInfoLoadRunnable(this)).start();
+				new Thread(new LikeBbsRunnable(this)).start();
 			}
 		} else if (id == R.id.bbsinfo_text_collect) {
 			if (LoginRegUtil.checkLogin(this)) {
-				new Thread(new BbsStateRunnable(this)).start();
+				new Thread(new CollectBbsRunnable(this)).start();
 			}
 		} else if (id == R.id.bbsinfo_comment) {
 			Intent intent = new Intent(this, BbsInfoCommActivity.class);

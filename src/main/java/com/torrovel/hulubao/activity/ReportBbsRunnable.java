@@ -12,11 +12,11 @@ import java.util.Map;
  * Posts this post's id with the current user's nickname and reports the outcome to the activity
  * handler.
  */
-final class BbsInfoPraiseRunnable implements Runnable {
+final class ReportBbsRunnable implements Runnable {
 	final BbsInfoActivity activity;
 
-	BbsInfoPraiseRunnable(BbsInfoActivity param, String bbsId) {
-		this.activity = param;
+	ReportBbsRunnable(BbsInfoActivity activity, String bbsId) {
+		this.activity = activity;
 		this.bbsId = bbsId;
 	}
 

@@ -8,26 +8,29 @@ import com.torrovel.hulubao.util.UserUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-final class BbsStateRunnable implements Runnable {
+final class FollowUserRunnable implements Runnable {
 
 	final BbsInfoActivity activity;
+	private final String otherId;
 	
-	BbsStateRunnable(BbsInfoActivity activity) {
+	FollowUserRunnable(BbsInfoActivity activity, String otherId) {
 		this.activity = activity;
+		this.otherId = otherId;
 	}
 
 	@Override
 	public final void run() {
-		String url = Constant.bbsStateUrl;
+		String url = Constant.followUserUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("nid", activity.bbsId);
+		params.put("otherid", otherId);
 		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("state", 1);
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);
-		if ("1000".equals(result.getCode())) {
-			activity.handler.sendMessage(activity.handler.obtainMessage(2, result.getMsg()));
-		} else if ("1001".equals(result.getCode())) {
-			activity.handler.sendMessage(activity.handler.obtainMessage(3, result.getMsg()));
+		if (result.isSuccess()) {
+			activity.handler.sendEmptyMessage(103);
+		} else {
+			activity.handler.sendEmptyMessage(104);
 		}
 	}
 

@@ -8,29 +8,26 @@ import com.torrovel.hulubao.util.UserUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-final class BlockUserRunnable implements Runnable {
+final class CollectBbsRunnable implements Runnable {
 
 	final BbsInfoActivity activity;
-	private final String otherId;
 	
-	BlockUserRunnable(BbsInfoActivity activity, String otherId) {
+	CollectBbsRunnable(BbsInfoActivity activity) {
 		this.activity = activity;
-		this.otherId = otherId;
 	}
 
 	@Override
 	public final void run() {
-		String url = Constant.followUserUrl;
+		String url = Constant.bbsStateUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("otherid", otherId);
+		params.put("nid", activity.bbsId);
 		params.put("userid", UserUtil.currentUser.getNickname());
-		params.put("state", 1);
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);
-		if (result.isSuccess()) {
-			activity.handler.sendEmptyMessage(103);
-		} else {
-			activity.handler.sendEmptyMessage(104);
+		if ("1000".equals(result.getCode())) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(2, result.getMsg()));
+		} else if ("1001".equals(result.getCode())) {
+			activity.handler.sendMessage(activity.handler.obtainMessage(3, result.getMsg()));
 		}
 	}
 

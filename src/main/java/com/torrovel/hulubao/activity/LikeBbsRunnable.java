@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * Sends the post id and nickname, then passes the server message on to the activity handler.
  */
-final class BbsInfoLoadRunnable implements Runnable {
+final class LikeBbsRunnable implements Runnable {
 
-	BbsInfoLoadRunnable(BbsInfoActivity param) {
-		this.activity = param;
+	LikeBbsRunnable(BbsInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsInfoActivity activity;
