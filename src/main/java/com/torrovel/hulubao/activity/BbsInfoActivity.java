@@ -279,14 +279,14 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 	 * "0" shows an active follow button. "1" or "2" shows it as followed and not clickable. Any
 	 * other value only makes it visible, keeping its previous text and state.
 	 */
-	public final void updateFollowButton(String viewCount) {
+	public final void updateFollowButton(String followState) {
 		if (followButton != null) {
 			followButton.setVisibility(View.VISIBLE);
-			if ("0".equals(viewCount)) {
+			if ("0".equals(followState)) {
 				followButton.setText("加关注");
 				followButton.setBackgroundResource(R.drawable.btn_accent_round);
 				followButton.setClickable(true);
-			} else if ("1".equals(viewCount) || "2".equals(viewCount)) {
+			} else if ("1".equals(followState) || "2".equals(followState)) {
 				followButton.setText("已关注");
 				followButton.setBackgroundResource(R.drawable.shape_oval_grey5);
 				followButton.setClickable(false);
@@ -297,21 +297,21 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 	/**
 	 * These three actions start a background thread only after the login check passes.
 	 */
-	public final void likeBbs(String id) {
+	public final void followUser(String otherId) {
 		if (LoginRegUtil.checkLogin(this)) {
-			new Thread(new FollowUserRunnable(this, id)).start();
+			new Thread(new FollowUserRunnable(this, otherId)).start();
 		}
 	}
 
-	public final void collectBbs(String id) {
+	public final void deleteBbs(String bbsId) {
 		if (LoginRegUtil.checkLogin(this)) {
-			new Thread(new DeleteBbsRunnable(this, id)).start();
+			new Thread(new DeleteBbsRunnable(this, bbsId)).start();
 		}
 	}
 
-	public final void followUser(String bbs) {
+	public final void reportBbs(String bbsId) {
 		if (LoginRegUtil.checkLogin(this)) {
-			new Thread(new ReportBbsRunnable(this, bbs)).start();
+			new Thread(new ReportBbsRunnable(this, bbsId)).start();
 		}
 	}
 

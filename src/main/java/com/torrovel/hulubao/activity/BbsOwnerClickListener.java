@@ -19,9 +19,9 @@ final class BbsOwnerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser
 				.getNickname())) {
-			activity.collectBbs(bbs.getAuthorName());
+			activity.deleteBbs(bbs.getAuthorName());
 		} else {
-			activity.followUser(bbs.getAuthorName());
+			activity.reportBbs(bbs.getAuthorName());
 		}
 	}
 
