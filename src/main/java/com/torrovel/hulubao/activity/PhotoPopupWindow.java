@@ -34,7 +34,7 @@ public final class PhotoPopupWindow extends PopupWindow {
 
 		// 点击外层布局关闭弹窗
 		id = com.torrovel.hulubao.R.id.dialog_layout;
-		view1.findViewById(id).setOnClickListener(new DismissClickListener2(this));
+		view1.findViewById(id).setOnClickListener(new OutsideClickListener(this));
 		// 拍照按钮
 		id = com.torrovel.hulubao.R.id.photo_item1;
 		final Button button = (Button) view1.findViewById(id);

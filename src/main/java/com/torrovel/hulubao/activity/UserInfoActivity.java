@@ -65,7 +65,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	private int bbsPageNo = 1;
 	private int albumPageNo = 1;
 	private StoryListLoadTask2 userBbsTask;
-	private BbsListLoadTask2 userAlbumTask;
+	private UserInfoBbsLoadTask userAlbumTask;
 	private StorySet albumSet;
 	int currentTab = 0;
 	boolean loadingBbs;
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			params.put("pageno", albumPageNo);
 			params.put("pagesize", 20);
 			String requestParams = CommonUtil.buildQuery(params);
-			userAlbumTask = new BbsListLoadTask2(this, pageFlag);
+			userAlbumTask = new UserInfoBbsLoadTask(this, pageFlag);
 			userAlbumTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { baseUrl, requestParams });
 		}
 	}

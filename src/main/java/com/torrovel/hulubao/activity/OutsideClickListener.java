@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the popup when the area around the buttons is tapped.
  */
-final class DismissClickListener2 implements View.OnClickListener {
-	DismissClickListener2(final PhotoPopupWindow popup) {
+final class OutsideClickListener implements View.OnClickListener {
+	OutsideClickListener(final PhotoPopupWindow popup) {
 		this.popup = popup;
 	}
 

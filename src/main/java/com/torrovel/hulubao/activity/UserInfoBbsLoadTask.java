@@ -12,26 +12,25 @@ import java.util.Map;
 /**
  * A task that loads bbs items on a user.
  */
-final class BbsListLoadTask2 extends AsyncTask {
+final class UserInfoBbsLoadTask extends AsyncTask {
 
     final UserInfoActivity activity;
     private int page;
 
-    public BbsListLoadTask2(UserInfoActivity activity, int i) {
-        page = 1;
+    public UserInfoBbsLoadTask(UserInfoActivity activity, int page) {
         this.activity = activity;
-        page = i;
+        this.page = page;
     }
 
     @Override
-    protected final Object doInBackground(Object[] aobj) {
-        String[] as = (String[]) aobj;
-        return BbsUtil.parseUserBbsListByKey(as[0], as[1]);
+    protected final Object doInBackground(Object[] params) {
+        String[] urlAndQuery = (String[]) params;
+        return BbsUtil.parseUserBbsListByKey(urlAndQuery[0], urlAndQuery[1]);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Map<String, Object> map = (Map<String, Object>) obj;
+    protected final void onPostExecute(Object result) {
+        Map<String, Object> map = (Map<String, Object>) result;
         if (map != null) {
             activity.bbsPageItems = (List) map.get("bbsList");
             activity.user = (User) map.get("user");
