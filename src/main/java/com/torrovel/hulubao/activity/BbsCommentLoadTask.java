@@ -21,12 +21,11 @@ final class BbsCommentLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Expects a single String[] of post id, then user id; separate String arguments make this
+		// Expects a single String[] of url, then query string; separate String arguments make this
 		// cast throw.
-		String bbsId = ((String[]) params)[0];
-		String userId = ((String[]) params)[1];
-		Map bbsInfo = BbsUtil.parseBbsInfoByKey(bbsId, userId);
-		return bbsInfo;
+		String url = ((String[]) params)[0];
+		String query = ((String[]) params)[1];
+		return BbsUtil.parseBbsInfoByKey(url, query);
 	}
 
 	@Override

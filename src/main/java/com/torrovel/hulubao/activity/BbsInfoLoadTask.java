@@ -9,8 +9,8 @@ import java.util.Map;
 
 final class BbsInfoLoadTask extends AsyncTask {
 
-	public BbsInfoLoadTask(BbsInfoActivity param) {
-		this.activity = param;
+	public BbsInfoLoadTask(BbsInfoActivity activity) {
+		this.activity = activity;
 		this.page = 1;
 	}
 
@@ -19,12 +19,11 @@ final class BbsInfoLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Callers must pass a single String[] holding the id, then the user id. Separate String
+		// Callers must pass a single String[] holding the url, then the query string. Separate String
 		// arguments arrive as Object[], and this cast throws.
-		String bbsId = ((String[]) params)[0];
-		String userId = ((String[]) params)[1];
-		Map bbsInfo = BbsUtil.parseBbsInfoByKey(bbsId, userId);
-		return bbsInfo;
+		String url = ((String[]) params)[0];
+		String query = ((String[]) params)[1];
+		return BbsUtil.parseBbsInfoByKey(url, query);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import java.util.List;
 
 final class BbsListLoadTask extends AsyncTask {
 
-	public BbsListLoadTask(BbsListActivity param, int page) {
-		this.activity = param;
+	public BbsListLoadTask(BbsListActivity activity, int page) {
+		this.activity = activity;
 		this.page = page;
 	}
 
@@ -20,11 +20,10 @@ final class BbsListLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Params must be a single String[]: the sort flag, then the user id.
-		String sortByTime = ((String[]) params)[0];
-		String userId = ((String[]) params)[1];
-		List bbsList = BbsUtil.parseBbsListsByKey(sortByTime, userId);
-		return bbsList;
+		// Params must be a single String[]: the url, then the query string.
+		String url = ((String[]) params)[0];
+		String query = ((String[]) params)[1];
+		return BbsUtil.parseBbsListsByKey(url, query);
 	}
 
 	@Override

@@ -19,11 +19,10 @@ final class BbsListUserLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// Params must be a single String[]: the sort flag, then the user id.
-		String sortByTime = ((String[]) params)[0];
-		String userId = ((String[]) params)[1];
-		Map bbsMap = BbsUtil.parseUserBbsListByKey(sortByTime, userId);
-		return bbsMap;
+		// Params must be a single String[]: the url, then the query string.
+		String url = ((String[]) params)[0];
+		String query = ((String[]) params)[1];
+		return BbsUtil.parseUserBbsListByKey(url, query);
 	}
 
 	@Override

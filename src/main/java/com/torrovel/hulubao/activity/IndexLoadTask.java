@@ -12,24 +12,23 @@ final class IndexLoadTask extends AsyncTask {
 	final TabIndexFm fragment;
 	private int mode;
 
-	public IndexLoadTask(TabIndexFm fragment, int i) {
+	public IndexLoadTask(TabIndexFm fragment, int mode) {
 		super();
 		this.fragment = fragment;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] urls = (String[]) params;
-		String url = urls[0];
-		String category = urls[1];
-		return StoryUtil.readIndexData(url, category);
+		String[] args = (String[]) params;
+		String url = args[0];
+		String query = args[1];
+		return StoryUtil.readIndexData(url, query);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Map map = (Map) obj;
+	protected final void onPostExecute(Object result) {
+		Map map = (Map) result;
 		if (mode == 1) {
 			fragment.listView.w();
 		} else {
