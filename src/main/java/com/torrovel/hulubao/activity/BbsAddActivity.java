@@ -43,8 +43,8 @@ public class BbsAddActivity extends BaseFragmentActivity implements View.OnClick
 	 * "1" adds camera shots to Bimp.selectedPaths; "2" sets Bimp.currentPath and uploads.
 	 */
 	String picType = "";
-	String title = "";
-	String content = "";
+	String coverUrl = "";
+	String imagesJson = "";
 	String typeZid;
 	int pendingCount = 0;
 
@@ -121,7 +121,6 @@ public class BbsAddActivity extends BaseFragmentActivity implements View.OnClick
 			if (LoginRegUtil.checkLogin(this)) {
 				// Disabled during the checks and enabled again when the title or content is empty.
 				submitButton.setClickable(false);
-				// These locals shadow the fields of the same name; the fields stay unchanged here.
 				String title = titleEdit.getText().toString().trim();
 				String content = contentEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(title)) {

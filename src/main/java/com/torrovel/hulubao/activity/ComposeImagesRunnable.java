@@ -27,16 +27,16 @@ final class ComposeImagesRunnable
     {
         try
         {
-        	activity.title = "";
+        	activity.coverUrl = "";
         	String path = Bimp.currentPath;
         	if(path != null && !"".equals(path))
             {
         		String currentPath = Bimp.fileName(path);
         		String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(currentPath).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
-        		activity.title = (new JSONObject(s1)).getString("img_url");
+        		activity.coverUrl = (new JSONObject(s1)).getString("img_url");
             }
 
-        	activity.content = "";
+        	activity.imagesJson = "";
             activity.pendingCount = 0;
             for(int i = 0; i < Bimp.paths.size(); i++)
             {
@@ -48,13 +48,13 @@ final class ComposeImagesRunnable
             	String s4 = json.getString("height");
                 
                 activity.pendingCount++;
-                activity.content = (new StringBuilder(String.valueOf(activity.content))).append(CommonUtil.buildImageTag(s2, s3, s4)).toString();
+                activity.imagesJson = (new StringBuilder(String.valueOf(activity.imagesJson))).append(CommonUtil.buildImageTag(s2, s3, s4)).toString();
             }
 
-            if(activity.content.length() > 0)
+            if(activity.imagesJson.length() > 0)
             {
-                activity.content = activity.content.substring(0, activity.content.length() - 1);
-                activity.content = (new StringBuilder("[")).append(activity.content).append("]").toString();
+                activity.imagesJson = activity.imagesJson.substring(0, activity.imagesJson.length() - 1);
+                activity.imagesJson = (new StringBuilder("[")).append(activity.imagesJson).append("]").toString();
             }
             activity.handler.sendMessage(activity.handler.obtainMessage(10));
         }

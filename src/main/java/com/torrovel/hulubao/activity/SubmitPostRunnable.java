@@ -42,8 +42,8 @@ final class SubmitPostRunnable
         hashmap1.put("title", activity.titleEdit.getText().toString().trim());
         hashmap1.put("content", activity.contentEdit.getText().toString().trim());
         hashmap1.put("typeid", activity.type);
-        hashmap1.put("imgs", activity.content);
-        hashmap1.put("img_url", activity.title);
+        hashmap1.put("imgs", activity.imagesJson);
+        hashmap1.put("img_url", activity.coverUrl);
         if (!TextUtils.isEmpty(activity.typeZid))
             hashmap1.put("zid", activity.typeZid);
         Map<String, Object> map1 = hashmap1;
