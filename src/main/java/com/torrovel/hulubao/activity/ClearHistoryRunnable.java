@@ -21,11 +21,11 @@ final class ClearHistoryRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		String s = Constant.cleanHistoryUrl;
+		String url = Constant.cleanHistoryUrl;
 		Map map = new HashMap();
 		map.put("userid", UserUtil.currentUser.getUserId());
-		String s1 = CommonUtil.httpPost(s, map);
-		if(BaseHttpResult.parse(s1).isSuccess())
+		String response = CommonUtil.httpPost(url, map);
+		if(BaseHttpResult.parse(response).isSuccess())
 			activity.handler.sendEmptyMessage(0);
 		else
 			activity.handler.sendEmptyMessage(1);

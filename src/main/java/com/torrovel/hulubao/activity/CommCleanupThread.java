@@ -8,9 +8,9 @@ final class CommCleanupThread
 {
   final MyOrderCommActivity activity;
 
-  CommCleanupThread(MyOrderCommActivity paramMyOrderCommActivity)
+  CommCleanupThread(MyOrderCommActivity activity)
   {
-    this.activity = paramMyOrderCommActivity;
+    this.activity = activity;
   }
 
   @Override

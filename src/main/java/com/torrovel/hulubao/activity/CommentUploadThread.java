@@ -15,9 +15,9 @@ final class CommentUploadThread
 {
   final MyOrderCommActivity activity;
 
-  CommentUploadThread(MyOrderCommActivity paramMyOrderCommActivity)
+  CommentUploadThread(MyOrderCommActivity activity)
   {
-    this.activity = paramMyOrderCommActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -29,12 +29,12 @@ final class CommentUploadThread
       this.activity.score = 0;
       for (int i = 0; i < Bimp.paths.size(); i++)
       {
-        String str = Bimp.fileName(Bimp.paths.get(i));
-        String resp = CommonUtil.uploadFile(new File(Constant.formatsDirPath + File.separator + str + ".JPEG"), Constant.uploadImgUrlsUrl, "filename");
-        JSONObject obj = new JSONObject(resp);
-        String imgUrl = obj.getString("img_url");
-        String width = obj.getString("width");
-        String height = obj.getString("height");
+        String fileName = Bimp.fileName(Bimp.paths.get(i));
+        String resp = CommonUtil.uploadFile(new File(Constant.formatsDirPath + File.separator + fileName + ".JPEG"), Constant.uploadImgUrlsUrl, "filename");
+        JSONObject json = new JSONObject(resp);
+        String imgUrl = json.getString("img_url");
+        String width = json.getString("width");
+        String height = json.getString("height");
         this.activity.score += 1;
         activity.commentText = this.activity.commentText + CommonUtil.buildImageJson(imgUrl, width, height);
       }

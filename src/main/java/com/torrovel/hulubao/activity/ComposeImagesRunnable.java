@@ -16,10 +16,10 @@ final class ComposeImagesRunnable
 {
     final BbsAddActivity activity;
 
-    ComposeImagesRunnable(BbsAddActivity bbsaddactivity)
+    ComposeImagesRunnable(BbsAddActivity activity)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -31,24 +31,24 @@ final class ComposeImagesRunnable
         	String path = Bimp.currentPath;
         	if(path != null && !"".equals(path))
             {
-        		String currentPath = Bimp.fileName(path);
-        		String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(currentPath).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
-        		activity.coverUrl = (new JSONObject(s1)).getString("img_url");
+        		String fileName = Bimp.fileName(path);
+        		String response = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(fileName).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+        		activity.coverUrl = (new JSONObject(response)).getString("img_url");
             }
 
         	activity.imagesJson = "";
             activity.pendingCount = 0;
             for(int i = 0; i < Bimp.paths.size(); i++)
             {
-            	String s = Bimp.fileName(Bimp.paths.get(i));
-            	String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(s).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
-            	JSONObject json = new JSONObject(s1);
-            	String s2 = json.getString("img_url");
-            	String s3 = json.getString("width");
-            	String s4 = json.getString("height");
+            	String fileName = Bimp.fileName(Bimp.paths.get(i));
+            	String response = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(fileName).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+            	JSONObject json = new JSONObject(response);
+            	String imgUrl = json.getString("img_url");
+            	String width = json.getString("width");
+            	String height = json.getString("height");
                 
                 activity.pendingCount++;
-                activity.imagesJson = (new StringBuilder(String.valueOf(activity.imagesJson))).append(CommonUtil.buildImageTag(s2, s3, s4)).toString();
+                activity.imagesJson = (new StringBuilder(String.valueOf(activity.imagesJson))).append(CommonUtil.buildImageTag(imgUrl, width, height)).toString();
             }
 
             if(activity.imagesJson.length() > 0)

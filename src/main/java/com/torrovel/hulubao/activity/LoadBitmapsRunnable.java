@@ -16,9 +16,9 @@ final class LoadBitmapsRunnable implements Runnable
 
     final ImageGridAdapter adapter;
     
-    LoadBitmapsRunnable(ImageGridAdapter imagegridadapter)
+    LoadBitmapsRunnable(ImageGridAdapter adapter)
     {
-        adapter = imagegridadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -30,11 +30,11 @@ final class LoadBitmapsRunnable implements Runnable
                 break;
             try
             {
-                String s = (String)Bimp.paths.get(Bimp.loadedCount);
-                Bitmap bitmap = Bimp.decodeBitmap(s);
+                String path = Bimp.paths.get(Bimp.loadedCount);
+                Bitmap bitmap = Bimp.decodeBitmap(path);
                 Bimp.bitmaps.add(bitmap);
-                String s1 = Bimp.fileName(s);
-                CommonUtil.saveBitmap(bitmap, s1);
+                String fileName = Bimp.fileName(path);
+                CommonUtil.saveBitmap(bitmap, fileName);
                 Bimp.loadedCount++;
                 Message message = new Message();
                 message.what = 1;

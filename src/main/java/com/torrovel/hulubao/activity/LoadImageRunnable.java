@@ -11,10 +11,10 @@ final class LoadImageRunnable
 
     final BbsAddActivity activity;
 
-    LoadImageRunnable(BbsAddActivity bbsaddactivity)
+    LoadImageRunnable(BbsAddActivity activity)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class LoadImageRunnable
             if(path != null && !"".equals(path))
             {
                 Bimp.currentBitmap = Bimp.decodeBitmap(path);
-                String s = Bimp.fileName(path);
-                CommonUtil.saveBitmap(Bimp.currentBitmap, s);
+                String fileName = Bimp.fileName(path);
+                CommonUtil.saveBitmap(Bimp.currentBitmap, fileName);
                 activity.handler.sendEmptyMessage(2);
             }
            
