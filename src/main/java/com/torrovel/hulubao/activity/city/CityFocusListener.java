@@ -15,8 +15,8 @@ final class CityFocusListener implements View.OnFocusChangeListener {
 
             public final void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (activity.searching) {
-                        activity.searching = false;
+                    if (activity.browsing) {
+                        activity.browsing = false;
                         activity.headerLayout.setVisibility(View.GONE);
                         activity.cityListView.setVisibility(View.GONE);
                         activity.sideBar.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class CityListActivity extends BaseFragmentActivity implements
 	 * Starts true. The first focus on the search box clears it, so the normal browsing views are
 	 * hidden only once.
 	 */
-	boolean searching;
+	boolean browsing;
 
 	int lastScrollPosition = -1;
 
@@ -65,7 +65,7 @@ public class CityListActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.city_list);
 		// The "user" preferences hold the current city under "cityid" and "cityname".
 		prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
-		searching = true;
+		browsing = true;
 		TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
 		setTitleLayout(titleLayout);
 
