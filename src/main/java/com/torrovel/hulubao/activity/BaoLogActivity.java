@@ -134,12 +134,12 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Shows the loading dialog, then logs in on a LoginThread. Weibo passes type "3" with an empty
-	 * openid.
+	 * unionId.
 	 */
-	public final void startLoginTask(String account, String password, String openid, String type)
+	public final void startLoginTask(String account, String accessToken, String unionId, String type)
 	{
 		showLoading("正在登录...");
-		new LoginThread(this, account, type, openid, password).start();
+		new LoginThread(this, account, type, unionId, accessToken).start();
 	}
 
 	@Override
