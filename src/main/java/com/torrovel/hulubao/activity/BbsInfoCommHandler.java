@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.torrovel.hulubao.bean.User;
 
 final class BbsInfoCommHandler extends Handler {
-	BbsInfoCommHandler(BbsInfoCommActivity param) {
-		this.activity = param;
+	BbsInfoCommHandler(BbsInfoCommActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsInfoCommActivity activity;

@@ -4,8 +4,8 @@ import com.torrovel.hulubao.chatface.ChatFaceManager;
 
 final class BbsInfoCommPrepareRunnable implements Runnable {
 
-	BbsInfoCommPrepareRunnable(BbsInfoCommActivity param) {
-		this.activity = param;
+	BbsInfoCommPrepareRunnable(BbsInfoCommActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsInfoCommActivity activity;

@@ -1,8 +1,8 @@
 package com.torrovel.hulubao.activity;
 
 final class BbsInfoCommRefreshListener implements me.maxwin.view.d {
-	BbsInfoCommRefreshListener(BbsInfoCommActivity param) {
-		this.activity = param;
+	BbsInfoCommRefreshListener(BbsInfoCommActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsInfoCommActivity activity;

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 final class BbsListHandler extends Handler {
-	BbsListHandler(BbsListActivity param) {
-		this.activity = param;
+	BbsListHandler(BbsListActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsListActivity activity;
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int what = msg.what;
 	}
 }

@@ -1,8 +1,8 @@
 package com.torrovel.hulubao.activity;
 
 final class BbsListRefreshListener implements me.maxwin.view.d {
-	BbsListRefreshListener(BbsListActivity param) {
-		this.activity = param;
+	BbsListRefreshListener(BbsListActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsListActivity activity;

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 final class BbsListUserHandler extends Handler {
-	BbsListUserHandler(BbsListUserActivity param) {
-		this.activity = param;
+	BbsListUserHandler(BbsListUserActivity activity) {
+		this.activity = activity;
 	}
 
 	final BbsListUserActivity activity;
 
 	@Override
 	public final void handleMessage(Message msg) {
-		int idx = msg.what;
 	}
 }

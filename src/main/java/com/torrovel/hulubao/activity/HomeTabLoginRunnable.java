@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class HomeTabLoginRunnable implements Runnable {
-	HomeTabLoginRunnable(HomeTabActivity param, String account,
+	HomeTabLoginRunnable(HomeTabActivity activity, String account,
 			String password) {
-		this.activity = param;
+		this.activity = activity;
 		this.account = account;
 		this.password = password;
 	}

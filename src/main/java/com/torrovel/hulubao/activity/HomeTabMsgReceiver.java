@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class HomeTabMsgReceiver extends BroadcastReceiver {
 
-	HomeTabMsgReceiver(HomeTabActivity param) {
-		this.activity = param;
+	HomeTabMsgReceiver(HomeTabActivity activity) {
+		this.activity = activity;
 	}
 
 	final HomeTabActivity activity;

@@ -8,8 +8,8 @@ import android.view.View;
 import com.torrovel.hulubao.R;
 
 final class HomeTabPlayerReceiver extends BroadcastReceiver {
-	HomeTabPlayerReceiver(HomeTabActivity param) {
-		this.activity = param;
+	HomeTabPlayerReceiver(HomeTabActivity activity) {
+		this.activity = activity;
 	}
 
 	final HomeTabActivity activity;
