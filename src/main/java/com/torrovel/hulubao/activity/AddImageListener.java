@@ -14,15 +14,15 @@ final class AddImageListener implements View.OnClickListener
     private final ImageGridAdapter adapter;
    
     // Initialize members.
-    AddImageListener(ImageGridAdapter imagegridadapter, int i)
+    AddImageListener(ImageGridAdapter adapter, int position)
     {
-        adapter = imagegridadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     // Invoked when press add image.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View v)
     {
         adapter.activity.inputManager.hideSoftInputFromWindow(adapter.activity.contentEdit.getWindowToken(), 0);
         if(position == Bimp.bitmaps.size() && Bimp.bitmaps.size() != Bimp.maxCount)

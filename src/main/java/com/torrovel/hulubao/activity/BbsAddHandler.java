@@ -12,9 +12,9 @@ import com.torrovel.hulubao.pic.Bimp;
 final class BbsAddHandler extends Handler {
     final BbsAddActivity activity;
     
-    BbsAddHandler(BbsAddActivity bbsaddactivity) {
+    BbsAddHandler(BbsAddActivity activity) {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
     }
     
     @Override

@@ -9,10 +9,10 @@ final class CommentDeleteListener implements View.OnClickListener
 	final CommentPicAdapter adapter;
 	private final int position;
 
-	CommentDeleteListener(CommentPicAdapter commentpicadapter, int i)
+	CommentDeleteListener(CommentPicAdapter adapter, int position)
 	{
-		adapter = commentpicadapter;
-		position = i;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

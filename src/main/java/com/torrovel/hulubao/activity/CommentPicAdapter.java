@@ -23,10 +23,10 @@ public final class CommentPicAdapter extends BaseAdapter
 	int itemSize = 0;
 	int spacing = 0;
 
-	public CommentPicAdapter(MyOrderCommActivity comminfoactivity, Context context)
+	public CommentPicAdapter(MyOrderCommActivity activity, Context context)
 	{
 		super();
-		activity = comminfoactivity;
+		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		spacing = CommonUtil.dip2px(context, 5F);
 		itemSize = (CommonUtil.getScreenWidth(context) - spacing * 6) / 6;

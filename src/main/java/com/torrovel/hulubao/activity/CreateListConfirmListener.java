@@ -9,10 +9,10 @@ import android.widget.EditText;
  * Reads the typed name and passes it to the activity.
  */
 final class CreateListConfirmListener implements View.OnClickListener {
-	CreateListConfirmListener(final MyListActivity activity, final AlertDialog dialog, final EditText ed_nickName) {
+	CreateListConfirmListener(final MyListActivity activity, final AlertDialog dialog, final EditText nameInput) {
 		this.activity = activity;
 		this.dialog = dialog;
-		this.nameInput = ed_nickName;
+		this.nameInput = nameInput;
 	}
 
 	@Override

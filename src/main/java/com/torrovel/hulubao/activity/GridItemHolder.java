@@ -10,8 +10,8 @@ public final class GridItemHolder
     public ImageView deleteButton;
     public ImageView image;
 
-    public GridItemHolder(ImageGridAdapter imagegridadapter)
+    public GridItemHolder(ImageGridAdapter adapter)
     {
-        adapter = imagegridadapter;
+        this.adapter = adapter;
     }
 }

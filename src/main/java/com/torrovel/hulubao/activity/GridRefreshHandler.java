@@ -12,10 +12,10 @@ final class GridRefreshHandler
 
     final ImageGridAdapter adapter;
 
-    GridRefreshHandler(ImageGridAdapter imagegridadapter)
+    GridRefreshHandler(ImageGridAdapter adapter)
     {
         super();
-        adapter = imagegridadapter;
+        this.adapter = adapter;
     }
 
     @Override

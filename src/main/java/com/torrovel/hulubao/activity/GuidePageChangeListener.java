@@ -20,7 +20,7 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		GuideActivity.updateDots(this.activity, paramInt);
+	public final void onPageSelected(int position) {
+		GuideActivity.updateDots(this.activity, position);
 	}
 }

@@ -13,9 +13,9 @@ final class GuidePagerAdapter extends PagerAdapter {
 	/**
 	 * One page per resource id; the array is kept by reference, not copied.
 	 */
-	public GuidePagerAdapter(GuideActivity activity, int[] arrayOfInt) {
+	public GuidePagerAdapter(GuideActivity activity, int[] imageResIds) {
 		this.activity = activity;
-		this.imageResIds = arrayOfInt;
+		this.imageResIds = imageResIds;
 	}
 
 	private int[] imageResIds;

@@ -26,10 +26,10 @@ public final class ImageGridAdapter extends BaseAdapter
     int spacing;
     int itemSize;
     
-    public ImageGridAdapter(BbsAddActivity bbsaddactivity, Context context)
+    public ImageGridAdapter(BbsAddActivity activity, Context context)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
         spacing = CommonUtil.dipToPx(context, 5F);
         itemSize = (CommonUtil.getScreenWidth(context) - 6 * spacing) / 6;

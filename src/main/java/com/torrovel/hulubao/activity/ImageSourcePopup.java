@@ -18,14 +18,14 @@ public final class ImageSourcePopup extends PopupWindow
     /**
      * Constructs a popup instances on top of specified parent UI.
      * 
-     * @param bbsaddactivity The activity on which the post editing UI is located. 
+     * @param activity The activity on which the post editing UI is located. 
      * @param popupContext The context for popup.
      * @param parent The parent view on which to locate popup.
      */
-    public ImageSourcePopup(BbsAddActivity bbsaddactivity, Context popupContext, View parent)
+    public ImageSourcePopup(BbsAddActivity activity, Context popupContext, View parent)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
         View contentView = View.inflate(popupContext, R.layout.view_popup_imgsource, null);
         
         setWidth(LayoutParams.MATCH_PARENT);
