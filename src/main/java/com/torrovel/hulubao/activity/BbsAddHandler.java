@@ -12,9 +12,9 @@ import com.torrovel.hulubao.pic.Bimp;
 final class BbsAddHandler extends Handler {
     final BbsAddActivity activity;
     
-    BbsAddHandler(BbsAddActivity bbsaddactivity) {
+    BbsAddHandler(BbsAddActivity activity) {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
     }
     
     @Override
@@ -27,7 +27,7 @@ final class BbsAddHandler extends Handler {
             activity.finish();
         } else if (message.what == 1) {
             activity.submitButton.setClickable(true);
-            Toast.makeText(activity, "", 0).show();
+            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else if (message.what == 2) {
             if (Bimp.currentBitmap != null)
                 activity.addImageButton.setImageBitmap(Bimp.currentBitmap);

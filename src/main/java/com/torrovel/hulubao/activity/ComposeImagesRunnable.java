@@ -14,15 +14,12 @@ import org.json.JSONObject;
 final class ComposeImagesRunnable
     implements Runnable
 {
-    // {{ Class members
     final BbsAddActivity activity;
-    // end of list
-    // }} Class members
 
-    ComposeImagesRunnable(BbsAddActivity bbsaddactivity)
+    ComposeImagesRunnable(BbsAddActivity activity)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,34 +27,34 @@ final class ComposeImagesRunnable
     {
         try
         {
-        	activity.title = "";
+        	activity.coverUrl = "";
         	String path = Bimp.currentPath;
         	if(path != null && !"".equals(path))
             {
-        		String currentPath = Bimp.fileName(path);
-        		String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(currentPath).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
-        		activity.title = (new JSONObject(s1)).getString("img_url");
+        		String fileName = Bimp.fileName(path);
+        		String response = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(fileName).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+        		activity.coverUrl = (new JSONObject(response)).getString("img_url");
             }
 
-        	activity.content = "";
+        	activity.imagesJson = "";
             activity.pendingCount = 0;
             for(int i = 0; i < Bimp.paths.size(); i++)
             {
-            	String s = Bimp.fileName(Bimp.paths.get(i));
-            	String s1 = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(s).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
-            	JSONObject json = new JSONObject(s1);
-            	String s2 = json.getString("img_url");
-            	String s3 = json.getString("width");
-            	String s4 = json.getString("height");
+            	String fileName = Bimp.fileName(Bimp.paths.get(i));
+            	String response = CommonUtil.uploadFile(new File((new StringBuilder(String.valueOf(Constant.formatsDirPath))).append(File.separator).append(fileName).append(".JPEG").toString()), Constant.uploadImgUrlsUrl, "filename");
+            	JSONObject json = new JSONObject(response);
+            	String imgUrl = json.getString("img_url");
+            	String width = json.getString("width");
+            	String height = json.getString("height");
                 
                 activity.pendingCount++;
-                activity.content = (new StringBuilder(String.valueOf(activity.content))).append(CommonUtil.buildImageTag(s2, s3, s4)).toString();
+                activity.imagesJson = (new StringBuilder(String.valueOf(activity.imagesJson))).append(CommonUtil.buildImageTag(imgUrl, width, height)).toString();
             }
 
-            if(activity.content.length() > 0)
+            if(activity.imagesJson.length() > 0)
             {
-                activity.content = activity.content.substring(0, activity.content.length() - 1);
-                activity.content = (new StringBuilder("[")).append(activity.content).append("]").toString();
+                activity.imagesJson = activity.imagesJson.substring(0, activity.imagesJson.length() - 1);
+                activity.imagesJson = (new StringBuilder("[")).append(activity.imagesJson).append("]").toString();
             }
             activity.handler.sendMessage(activity.handler.obtainMessage(10));
         }

@@ -5,16 +5,13 @@ import android.widget.ImageView;
 
 public final class GridItemHolder
 {
-    // {{ Class members
     final ImageGridAdapter adapter;
     public FrameLayout container;
     public ImageView deleteButton;
     public ImageView image;
-    // end of list
-    // }} Class members
 
-    public GridItemHolder(ImageGridAdapter imagegridadapter)
+    public GridItemHolder(ImageGridAdapter adapter)
     {
-        adapter = imagegridadapter;
+        this.adapter = adapter;
     }
 }

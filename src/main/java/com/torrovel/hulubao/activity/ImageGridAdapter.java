@@ -20,19 +20,16 @@ import com.torrovel.hulubao.util.CommonUtil;
 public final class ImageGridAdapter extends BaseAdapter
 {
 
-    // {{ Class members
     final BbsAddActivity activity;
 	Handler refreshHandler = new GridRefreshHandler(this);
     private LayoutInflater inflater;
     int spacing;
     int itemSize;
-    // end of list
-    // }} Class members
     
-    public ImageGridAdapter(BbsAddActivity bbsaddactivity, Context context)
+    public ImageGridAdapter(BbsAddActivity activity, Context context)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
         spacing = CommonUtil.dipToPx(context, 5F);
         itemSize = (CommonUtil.getScreenWidth(context) - 6 * spacing) / 6;
@@ -44,7 +41,6 @@ public final class ImageGridAdapter extends BaseAdapter
         (new Thread(new LoadBitmapsRunnable(this))).start();
     }
     
-    // Override @link BaseAdapter
     @Override
     public final int getCount()
     {
@@ -92,7 +88,7 @@ public final class ImageGridAdapter extends BaseAdapter
         if(i == Bimp.bitmaps.size() && Bimp.bitmaps.size() != Bimp.maxCount)
         {
             imageitemholder.deleteButton.setVisibility(View.GONE);
-            imageitemholder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), 0x7f020067));
+            imageitemholder.image.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.add_pic_tile));
             if(i == Bimp.maxCount)
             {
                 imageitemholder.image.setVisibility(View.GONE);
@@ -106,6 +102,4 @@ public final class ImageGridAdapter extends BaseAdapter
         imageitemholder.image.setOnClickListener(new AddImageListener(this, i));
         return view;
     }
-    // end of list
-    // }} Override @link BaseAdapter
 }

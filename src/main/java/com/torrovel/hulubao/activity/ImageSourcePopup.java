@@ -2,7 +2,9 @@ package com.torrovel.hulubao.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -16,23 +18,23 @@ public final class ImageSourcePopup extends PopupWindow
     /**
      * Constructs a popup instances on top of specified parent UI.
      * 
-     * @param bbsaddactivity The activity on which the post editing UI is located. 
+     * @param activity The activity on which the post editing UI is located. 
      * @param popupContext The context for popup.
      * @param parent The parent view on which to locate popup.
      */
-    public ImageSourcePopup(BbsAddActivity bbsaddactivity, Context popupContext, View parent)
+    public ImageSourcePopup(BbsAddActivity activity, Context popupContext, View parent)
     {
         super();
-        activity = bbsaddactivity;
+        this.activity = activity;
         View contentView = View.inflate(popupContext, R.layout.view_popup_imgsource, null);
         
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(LayoutParams.MATCH_PARENT);
+        setHeight(LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new BitmapDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
         setContentView(contentView);
-        showAtLocation(parent, 80, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
         
         contentView.findViewById(R.id.pop_bg).setOnClickListener(new PopupDismissListener(this));
@@ -44,8 +46,5 @@ public final class ImageSourcePopup extends PopupWindow
         cancel.setOnClickListener(new CancelClickListener(this));
     }
     
-    // {{ Class members
     final BbsAddActivity activity;
-    // end of list
-    // }} Class members
 }
