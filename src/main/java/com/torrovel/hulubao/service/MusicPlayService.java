@@ -1,6 +1,7 @@
 package com.torrovel.hulubao.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.torrovel.hulubao.MyApplication;
@@ -32,7 +34,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 	public static boolean active = false;
 	private String currentUrl;
 	private PlayControlReceiver controlReceiver;
-	private MusicPlayService$PhoneStatRec phoneStateReceiver;
+	private PhoneStatRec phoneStateReceiver;
 	boolean pausedByCall;
 	MediaPlayer mediaPlayer;
 	int duration; 
@@ -132,7 +134,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 	
 		 controlReceiver = new PlayControlReceiver(this, (byte) 0);
 		 
-		 phoneStateReceiver = new MusicPlayService$PhoneStatRec(this);
+		 phoneStateReceiver = new PhoneStatRec(this);
 		 
 		 // 动态注册控制广播接收器
 	     IntentFilter controlFilter = new IntentFilter();
@@ -255,5 +257,41 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		Toast.makeText(this, "您当前使用的是流量倾听", Toast.LENGTH_SHORT).show();
 	}
 
+	/** Pauses playback while a call rings or is taken, and resumes it when the call ends. */
+	public static class PhoneStatRec extends BroadcastReceiver
+	{
+
+		final MusicPlayService service;
+
+		public PhoneStatRec(MusicPlayService service)
+		{
+			super();
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			switch(((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
+			{
+			case TelephonyManager.CALL_STATE_IDLE: // 空闲：恢复因来电暂停的播放
+				if(service.mediaPlayer != null && service.pausedByCall)
+				{
+					service.mediaPlayer.start();
+					service.pausedByCall = false;
+				}
+				break;
+
+			case TelephonyManager.CALL_STATE_RINGING: // 响铃
+			case TelephonyManager.CALL_STATE_OFFHOOK: // 通话中
+				if(service.mediaPlayer != null && service.mediaPlayer.isPlaying())
+				{
+					service.mediaPlayer.pause();
+					service.pausedByCall = true;
+				}
+				break;
+			}
+		}
+	}
 
 }
