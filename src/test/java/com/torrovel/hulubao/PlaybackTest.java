@@ -49,7 +49,7 @@ public class PlaybackTest {
         // every screen here is reached from the home tabs, which set up the image loaders
         home = TestSupport.start(HomeTabActivity.class, null);
         app = RuntimeEnvironment.getApplication();
-        MusicPlayService.active = false;
+        MusicPlayService.paused = false;
         Robolectric.buildService(MusicPlayService.class).create();
     }
 

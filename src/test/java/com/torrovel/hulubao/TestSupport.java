@@ -60,7 +60,7 @@ public final class TestSupport {
         // The app keeps who is logged in, whether its player is active and its last prompts in static
         // fields, which outlive one test as they would not outlive the app's process.
         UserUtil.currentUser = null;
-        MusicPlayService.active = false;
+        MusicPlayService.paused = false;
         LoginRegUtil.loginDialog = null;
         LoginRegUtil.regDialog = null;
         DeviceMedia.pictures.clear();

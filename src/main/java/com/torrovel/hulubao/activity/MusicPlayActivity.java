@@ -135,7 +135,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 		currentStory = PlayUtil.loadCurrentStory(this);
 
 		isPlaying = MyApplication.mediaPlayer.isPlaying();
-		serviceActive = MusicPlayService.active;
+		serviceActive = MusicPlayService.paused;
 
 		if (lastStory != null) {
 

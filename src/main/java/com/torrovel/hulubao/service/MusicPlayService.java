@@ -31,7 +31,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
     
 	List<Story> stories;
 	int currentIndex;
-	public static boolean active = false;
+	public static boolean paused = false;
 	private String currentUrl;
 	private PlayControlReceiver controlReceiver;
 	private PhoneStatRec phoneStateReceiver;

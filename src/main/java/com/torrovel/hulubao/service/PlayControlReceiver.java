@@ -46,12 +46,12 @@ final class PlayControlReceiver
     if ("com.hulubao.action.PAUSE_PLAY".equals(paramIntent.getAction()))
     {
       // Resume if paused, otherwise start playing
-      if (MusicPlayService.active)
+      if (MusicPlayService.paused)
       {
         this.service.mediaPlayer.start();
-        // MusicPlayService.active is set only by a successful PAUSE, so clearing it here makes the
+        // MusicPlayService.paused is set only by a successful PAUSE, so clearing it here makes the
         // next PAUSE_PLAY without a pause in between go through play() instead of resuming.
-        MusicPlayService.active = false;
+        MusicPlayService.paused = false;
         paramIntent = new Intent("com.hulubao.action.ISPLAY");
         this.service.sendBroadcast(paramIntent);
         return;
@@ -65,12 +65,12 @@ final class PlayControlReceiver
     }
     if ("com.hulubao.action.PAUSE".equals(paramIntent.getAction()))
     {
-      // Pausing while nothing plays does nothing: active stays unchanged and ISPAUSE is not
+      // Pausing while nothing plays does nothing: paused stays unchanged and ISPAUSE is not
       // broadcast.
       if (!this.service.mediaPlayer.isPlaying()) {
         return;
       }
-      MusicPlayService.active = true;
+      MusicPlayService.paused = true;
       this.service.mediaPlayer.pause();
       paramIntent = new Intent("com.hulubao.action.ISPAUSE");
       this.service.sendBroadcast(paramIntent);
