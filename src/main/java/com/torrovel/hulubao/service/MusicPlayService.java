@@ -132,7 +132,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		 mediaPlayer.setOnErrorListener(this);
 		 mediaPlayer.setOnPreparedListener(this);
 	
-		 controlReceiver = new PlayControlReceiver(this, (byte) 0);
+		 controlReceiver = new PlayControlReceiver(this);
 		 
 		 phoneStateReceiver = new PhoneStatRec(this);
 		 

@@ -13,17 +13,9 @@ final class PlayControlReceiver
 {
   final MusicPlayService service;
   
-  private PlayControlReceiver(MusicPlayService paramMusicPlayService)
+  PlayControlReceiver(MusicPlayService service)
   {
-    this.service = paramMusicPlayService;
-  }
-  
-  /**
-   * The byte argument is ignored; this only delegates to the private constructor.
-   */
-  PlayControlReceiver(MusicPlayService paramMusicPlayService, byte paramByte)
-  {
-    this(paramMusicPlayService);
+    this.service = service;
   }
   
   public final void onReceive(Context paramContext, Intent paramIntent)
@@ -50,14 +42,12 @@ final class PlayControlReceiver
       {
         this.service.mediaPlayer.start();
         // MusicPlayService.paused is set only by a successful PAUSE, so clearing it here makes the
-        // next PAUSE_PLAY without a pause in between go through play() instead of resuming.
+        // next PAUSE_PLAY without a pause in between go through playSelectedStory() instead of resuming.
         MusicPlayService.paused = false;
-        paramIntent = new Intent("com.hulubao.action.ISPLAY");
-        this.service.sendBroadcast(paramIntent);
+        this.service.sendBroadcast(new Intent("com.hulubao.action.ISPLAY"));
         return;
       }
-      boolean bool = MusicPlayService.isWifiAvailable(this.service);
-      if (!bool) {
+      if (!MusicPlayService.isWifiAvailable(this.service)) {
         this.service.showDataTrafficToast();
       }
       this.service.playSelectedStory();
@@ -72,47 +62,41 @@ final class PlayControlReceiver
       }
       MusicPlayService.paused = true;
       this.service.mediaPlayer.pause();
-      paramIntent = new Intent("com.hulubao.action.ISPAUSE");
-      this.service.sendBroadcast(paramIntent);
+      this.service.sendBroadcast(new Intent("com.hulubao.action.ISPAUSE"));
       return;
     }
     if ("com.hulubao.action.STOP".equals(paramIntent.getAction()))
     {
       this.service.mediaPlayer.stop();
-      paramIntent = new Intent("com.hulubao.action.ISSTOP");
-      this.service.sendBroadcast(paramIntent);
+      this.service.sendBroadcast(new Intent("com.hulubao.action.ISSTOP"));
       return;
     }
     if ("com.hulubao.action.NEXT".equals(paramIntent.getAction()))
     {
       if (this.service.stories != null)
       {
-        int i = this.service.stories.size();
         // With a null list, zero or one story, the toast is shown instead of moving.
-        if (i > 1)
+        if (this.service.stories.size() > 1)
         {
           this.service.playNextStory();
           return;
         }
       }
-      paramContext = this.service.getApplicationContext();
-      Toast.makeText(paramContext, "没有下一个故事了", 0).show();
+      Toast.makeText(this.service.getApplicationContext(), "没有下一个故事了", Toast.LENGTH_SHORT).show();
       return;
     }
     if ("com.hulubao.action.LAST".equals(paramIntent.getAction()))
     {
       if (this.service.stories != null)
       {
-        int i = this.service.stories.size();
         // Same rule as NEXT: more than one story is needed to step back.
-        if (i > 1)
+        if (this.service.stories.size() > 1)
         {
           MusicPlayService.playPreviousStory(this.service);
           return;
         }
       }
-      paramContext = this.service.getApplicationContext();
-      Toast.makeText(paramContext, "没有上一个故事了", 0).show();
+      Toast.makeText(this.service.getApplicationContext(), "没有上一个故事了", Toast.LENGTH_SHORT).show();
     }
   }
 }
