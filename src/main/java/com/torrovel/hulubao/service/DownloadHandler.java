@@ -25,7 +25,7 @@ final class DownloadHandler extends Handler{
 	            Intent intent = new Intent(Intent.ACTION_VIEW);
 	            intent.setDataAndType(uri,
 	                  "application/vnd.android.package-archive");
-	            intent.setFlags(0x10000000|0x04000000);
+	            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	            service.pendingIntent = PendingIntent.getActivity(service, 0, intent,0);
 
 	            service.notification.setLatestEventInfo(service, "葫芦宝","下载完成,点击安装", service.pendingIntent);

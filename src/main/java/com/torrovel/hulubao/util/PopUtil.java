@@ -36,7 +36,7 @@ public class PopUtil {
 		window.setAttributes(layoutParams);
 		window.setGravity(Gravity.CENTER);
 		// 设置窗口内容
-		window.setContentView(2130903064);
+		window.setContentView(R.layout.dialog_tip);
 		// With empty or null text, the ctn view keeps whatever text the layout gives it.
 		if (!TextUtils.isEmpty(text)) {
 			TextView tipTextView = (TextView) window.findViewById(R.id.ctn);
@@ -68,7 +68,7 @@ public class PopUtil {
 		window.setAttributes(layoutParams);
 		window.setGravity(Gravity.CENTER);
 		// 设置窗口内容
-		window.setContentView(2130903065);
+		window.setContentView(R.layout.dialog_confirm);
 
 		TextView headTextView = (TextView) window.findViewById(R.id.title);
 		headTextView.setText(title);

@@ -20,7 +20,7 @@ final class UpdateHandler extends Handler {
     public final void handleMessage(Message message) {
         if (message.what == this.updater.MSG_LATEST) {
             if (!this.updater.exitAfterDownload) {
-                Toast.makeText(this.updater.activity, "已经是最新版本", 0).show();
+                Toast.makeText(this.updater.activity, "已经是最新版本", Toast.LENGTH_SHORT).show();
             }
         } else if (message.what == this.updater.MSG_UPDATE_INFO) {
             this.updater.showUpdateDialog((JSONObject) message.obj);
@@ -32,8 +32,6 @@ final class UpdateHandler extends Handler {
                 HomeTabActivity.instance.finish();
             }
             Process.killProcess(Process.myPid());
-        } else {
-            int i = message.what;
         }
     }
 }
