@@ -448,7 +448,7 @@ public class CommonUtil {
 		Bimp.loadedCount = 0;
 		Bimp.currentPath = "";
 		Bimp.currentBitmap = null;
-		new Thread(new ResetFlagsTask()).start();
+		new Thread(new DeleteTempFilesTask()).start();
 	}
 
 	/** Deletes everything under path; the folder itself too when deleteSelf. */

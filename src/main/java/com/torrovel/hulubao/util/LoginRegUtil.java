@@ -26,7 +26,7 @@ public class LoginRegUtil {
 		}
 		dismissDialog(loginDialog);
 		loginDialog = PopUtil.showConfirmDialog(context, new LoginActivityClickListener(context), "请先登录", "", "取消", "登录");
-		loginDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new ReloginAClickListener());
+		loginDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new CancelLoginPromptListener());
 		return false;
 	}
 
@@ -57,6 +57,6 @@ public class LoginRegUtil {
 	private static void showConfirm(Context context, View.OnClickListener listener, String title) {
 		dismissDialog(regDialog);
 		regDialog = PopUtil.showConfirmDialog(context, listener, title, "", "取消", "确定");
-		regDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new ReloginBClickListener());
+		regDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new CancelConfirmListener());
 	}
 }

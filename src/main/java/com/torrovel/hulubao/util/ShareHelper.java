@@ -154,7 +154,7 @@ public final class ShareHelper {
 
 	public final void reportShare() {
 		if (UserUtil.currentUser != null) {
-			new Thread(new FetchShareInfoTask(this)).start();
+			new Thread(new ReportShareTask(this)).start();
 		}
 	}
 

@@ -5,11 +5,11 @@ import com.torrovel.hulubao.common.Constant;
 import java.util.HashMap;
 import java.util.Map;
 
-final class FetchShareInfoTask implements Runnable {
+final class ReportShareTask implements Runnable {
 
 	final ShareHelper shareHelper;
 
-	FetchShareInfoTask(ShareHelper shareHelper) {
+	ReportShareTask(ShareHelper shareHelper) {
 		this.shareHelper = shareHelper;
 	}
 

@@ -2,7 +2,7 @@ package com.torrovel.hulubao.util;
 
 import android.view.View;
 
-final class ReloginBClickListener implements View.OnClickListener {
+final class CancelConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {

@@ -2,7 +2,7 @@ package com.torrovel.hulubao.util;
 
 import com.torrovel.hulubao.common.Constant;
 
-final class ResetFlagsTask implements Runnable {
+final class DeleteTempFilesTask implements Runnable {
 
 	@Override
 	public final void run() {
