@@ -62,7 +62,7 @@ public final class TestSupport {
         UserUtil.currentUser = null;
         MusicPlayService.paused = false;
         LoginRegUtil.loginDialog = null;
-        LoginRegUtil.regDialog = null;
+        LoginRegUtil.confirmDialog = null;
         DeviceMedia.pictures.clear();
         DeviceMedia.scanned.clear();
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);

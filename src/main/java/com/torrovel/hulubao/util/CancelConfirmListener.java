@@ -6,7 +6,7 @@ final class CancelConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LoginRegUtil.dismissDialog(LoginRegUtil.regDialog);
+		LoginRegUtil.dismissDialog(LoginRegUtil.confirmDialog);
 	}
 
 }

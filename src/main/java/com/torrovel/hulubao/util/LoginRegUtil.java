@@ -15,7 +15,7 @@ public class LoginRegUtil {
 	public static Dialog loginDialog;
 
 	/** The exit or logout confirm. */
-	public static Dialog regDialog;
+	public static Dialog confirmDialog;
 
 	/**
 	 * @return true when a user is logged in; otherwise shows the login prompt and returns false.
@@ -55,8 +55,8 @@ public class LoginRegUtil {
 	}
 
 	private static void showConfirm(Context context, View.OnClickListener listener, String title) {
-		dismissDialog(regDialog);
-		regDialog = PopUtil.showConfirmDialog(context, listener, title, "", "取消", "确定");
-		regDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new CancelConfirmListener());
+		dismissDialog(confirmDialog);
+		confirmDialog = PopUtil.showConfirmDialog(context, listener, title, "", "取消", "确定");
+		confirmDialog.getWindow().findViewById(R.id.button1).setOnClickListener(new CancelConfirmListener());
 	}
 }
