@@ -53,7 +53,7 @@ public class GuideActivity extends Activity {
 		setContentView(R.layout.guide);
 		
 		context = this;
-		String scoreString = UserUtil.loadLoginInfo(this).getScore();
+		String scoreString = UserUtil.loadLoginInfo(this).getLoginType();
 		// Score "1", "2", "3" or "5" marks a member. Any other value, including null, does not.
 		if ("1".equals(scoreString) || "2".equals(scoreString) || "3".equals(scoreString) || "5".equals(scoreString)) {
 			isMember = true;

@@ -31,11 +31,6 @@ public class LoginInfo {
 		return type;
 	}
 
-	/** The login type read back as a score by the guide screen. */
-	public String getScore() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
