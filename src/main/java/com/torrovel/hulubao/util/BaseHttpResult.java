@@ -16,8 +16,6 @@ public class BaseHttpResult
    */
   public static BaseHttpResult parse(String paramString)
   {
-    StringBuilder localStringBuilder = new StringBuilder("result:");
-    localStringBuilder.append(paramString);
     BaseHttpResult localBaseHttpResult = new BaseHttpResult();
     if (paramString != null) {
       try

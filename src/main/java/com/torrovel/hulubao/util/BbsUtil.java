@@ -26,7 +26,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseBbsInfoResponse(String paramString)
   {
-    String str = "parseJsonToBbsInfo parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList1 = new ArrayList();
     try
@@ -67,7 +66,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseBbsListResponse(String paramString)
   {
-    String str = "parseJsonToBbsList parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList1 = new ArrayList();
     ArrayList localArrayList2 = new ArrayList();
@@ -158,7 +156,6 @@ public class BbsUtil
    */
   private static List<Bbs> parseBbsLists(String paramString)
   {
-    String str = "parseJsonToBbsLists parseJSON:" + paramString;
     ArrayList localArrayList = new ArrayList();
     try
     {
@@ -184,7 +181,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseUserBbsListResponse(String paramString)
   {
-    String str = "parseJsonToBbsListUser parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList = new ArrayList();
     try

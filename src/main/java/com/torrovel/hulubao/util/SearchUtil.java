@@ -41,7 +41,6 @@ public class SearchUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseSearchJson(int flag, String json) {
-		String tip = "parseJsonToSearchData parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Story> listStory = new ArrayList<Story>();
 		List<Object> listForum = new ArrayList<Object>();

@@ -66,7 +66,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseIndexJson(String json) {
-		String tip = "parseJsonToIndexData parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Ad> listAd = new ArrayList<Ad>();
 		List<Story> listUlike = new ArrayList<Story>();
@@ -280,7 +279,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseStoryListJson(String json) {
-		String tip = "parseJsonToStoryList parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Ad> listAd = new ArrayList<Ad>();
 		List<Album> listAlbum = new ArrayList<Album>();
@@ -403,7 +401,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static List<StorySet> parseMagazineListJson(String json) {
-		String tip = "parseJsonToMagazineList parseJSON:" + json;
 		List<StorySet> retVal = new ArrayList<StorySet>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -459,7 +456,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseMagaStoryJson(String json) {
-		String tip = "parseJsonToMagaStoryList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -541,7 +537,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseUserAlbumListJson(String json) {
-		String tip = "parseJsonToUserAlbumList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -591,7 +586,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseStorySetListJson(String json) {
-		String tip = "parseJsonToStorySetList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -669,7 +663,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static List<StorySet> parseStorySetMoreJson(String json) {
-		String tip = "parseJsonToStorySetMore parseJSON:" + json;
 		List<StorySet> listStorySet = new ArrayList<StorySet>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -714,7 +707,6 @@ public class StoryUtil {
 	 */
 	private static Album parseStoryInfoJson(
 			String json) {
-		String tip = "parseJsonToStroyInfo parseJSON:" + json;
 		// On a non-"1000" code or a parse failure, a bare Album without stories is returned, never
 		// null.
 		Album album = new Album();

@@ -33,7 +33,6 @@ public class UserUtil {
 	
 	
 	private static User parseUserResponse(String jsonStr) {
-		String logMessage = "parseJsonToUserInfo parseJSON:" + jsonStr;
 		User user = null;
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);

@@ -22,7 +22,6 @@ final class VersionCheckTask implements Runnable {
         try {
             String response = CommonUtil.httpRequest(this.url, this.params);
             if (response != null && !"".equals(response)) {
-                String logText = "json:" + response;
                 JSONObject result = new JSONObject(response);
                 if ("1000".equals(CommonUtil.getJsonString(result, "code", "0"))) {
                     JSONObject info = new JSONObject(CommonUtil.getJsonString(result, "info", "0"));
