@@ -117,11 +117,10 @@ public final class AppUpdater {
 		TextView tv = (TextView) window.findViewById(R.id.txt_content);
 		tv.setText(CommonUtil.getJsonString(json, "remark", ""));
 		// 下载路径
-		final String dowmloadPath = CommonUtil.getJsonString(json, "download", "");
+		final String downloadPath = CommonUtil.getJsonString(json, "download", "");
 		// 立即升级
 		tv = (TextView) window.findViewById(R.id.btn_upgrade_now);
-		final AlertDialog dialog0 = dialog;
-		tv.setOnClickListener(new DownloadClickListener(this, dowmloadPath, dialog0));
+		tv.setOnClickListener(new DownloadClickListener(this, downloadPath, dialog));
 
 		// 下次再说或退出
 		tv = (TextView) window.findViewById(R.id.btn_upgrade_later);
@@ -130,10 +129,9 @@ public final class AppUpdater {
 			tv.setText("退  出");
 		else
 			tv.setText("下次再说");
-		final String level0 = level;
-		tv.setOnClickListener(new UpdateDialogButtonListener(this, level0, dialog0));
+		tv.setOnClickListener(new UpdateDialogButtonListener(this, level, dialog));
 
-		dialog.setOnCancelListener(new UpdateDialogCancelListener(this, level0));
+		dialog.setOnCancelListener(new UpdateDialogCancelListener(this, level));
 	}
 
 }

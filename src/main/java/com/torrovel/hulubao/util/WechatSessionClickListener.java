@@ -45,7 +45,7 @@ final class WechatSessionClickListener implements View.OnClickListener {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = ShareHelper.transactionPrefix;
 		req.message = msg;
-		req.scene = false ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		req.scene = SendMessageToWX.Req.WXSceneSession;
 		this.shareHelper.wxApi.sendReq(req);
 	}
 }

@@ -45,7 +45,7 @@ final class WechatTimelineClickListener implements View.OnClickListener {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = ShareHelper.transactionPrefix;
 		req.message = msg;
-		req.scene = true ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		this.shareHelper.wxApi.sendReq(req);
 	}
 }
