@@ -145,9 +145,9 @@ public final class ShareHelper {
 
 	public final void shareToWeibo() {
 		// Sina Weibo
-		com.sina.weibo.sdk.openapi.c armySSOApi = new com.sina.weibo.sdk.openapi.c(weiboToken);
+		com.sina.weibo.sdk.openapi.c statusesApi = new com.sina.weibo.sdk.openapi.c(weiboToken);
 		Bitmap bitmap = this.shareThumb != null ? this.shareThumb : BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
-		armySSOApi.a(this.shareDescription + this.shareUrl, bitmap, "0.0", "0.0", weiboRequestListener);
+		statusesApi.a(this.shareDescription + this.shareUrl, bitmap, "0.0", "0.0", weiboRequestListener);
 	}
 
 	private com.sina.weibo.sdk.net.f weiboRequestListener = new WeiboShareListener(this);
