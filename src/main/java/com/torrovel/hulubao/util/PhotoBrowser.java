@@ -15,14 +15,12 @@ import java.util.List;
  */
 final class PhotoBrowser extends Dialog {
     Context context;
-    Context cacheDir;
     int imageSize;
     int viewStyle = 0;
 
     PhotoBrowser(Activity activity, List images, int position) {
         super(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         context = activity;
-        cacheDir = activity;
         imageSize = activity.getResources().getDisplayMetrics().widthPixels;
         setContentView(R.layout.dialog_photo_browser);
 

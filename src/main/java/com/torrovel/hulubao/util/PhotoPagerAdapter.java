@@ -23,7 +23,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 		super();
 		browser = photoBrowser;
 		images = files;
-		imageLoader = new ImageLoader(photoBrowser.cacheDir, photoBrowser.imageSize / 2);
+		imageLoader = new ImageLoader(photoBrowser.context, photoBrowser.imageSize / 2);
 	}
 
 	@Override
