@@ -213,8 +213,8 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(story.getSummary());
 			    mediaPlayer.prepareAsync();
-			    Intent stopIntent = new Intent("com.hulubao.action.ISLOADING");
-			    sendBroadcast(stopIntent);
+			    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
+			    sendBroadcast(loadingIntent);
 			}
 		}catch(Exception e){
 			currentUrl = "";
@@ -222,12 +222,12 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		}
 	}
 	
-	public void playStoryAt(int paramInt){
+	public void playStoryAt(int index){
 		if(stories != null){
 			int size = stories.size();
 			try{
-				if(size > paramInt){
-					Story bean = stories.get(paramInt);
+				if(size > index){
+					Story bean = stories.get(index);
 					if("".equals(currentUrl)){
 						currentUrl = bean.getSummary();
 					}else{
@@ -240,11 +240,11 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(bean.getSummary());
 				    mediaPlayer.prepareAsync();
-				    Intent stopIntent = new Intent("com.hulubao.action.ISLOADING");
+				    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
 				    Bundle b = new Bundle();
 				    b.putSerializable("story", bean);
-				    stopIntent.putExtras(b);
-				    sendBroadcast(stopIntent);
+				    loadingIntent.putExtras(b);
+				    sendBroadcast(loadingIntent);
 				}
 			}catch(Exception e){
 				currentUrl = "";
