@@ -20,13 +20,13 @@ public class SearchUtil {
 	 * 获取搜索数列表据
 	 * 
 	 * @param flag
-	 * @param hulubaoList
-	 * @param urlPath
+	 * @param url
+	 * @param params
 	 */
-	public static Map<String, Object> searchData(int flag, String hulubaoList,
-			String urlPath) {
+	public static Map<String, Object> searchData(int flag, String url,
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(hulubaoList, urlPath);
+		String resultText = CommonUtil.getJsonText(url, params);
 		// Returns null when nothing was fetched; otherwise returns a map, never null.
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseSearchJson(flag, resultText);

@@ -23,12 +23,12 @@ public class StoryUtil {
 	 * 首页数据
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Map<String, Object> readIndexData(String baseUrl,
-			String urlPath) {
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		// Returns null when the request yields nothing; otherwise returns the parsed map, which
 		// may be empty.
 		if (resultText != null && !"".equals(resultText)) {
@@ -260,12 +260,12 @@ public class StoryUtil {
 	 * 读取故事列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Map<String, Object> readStoryList(String baseUrl,
-			String urlPath) {
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStoryListJson(resultText);
 			return retVal;
@@ -380,14 +380,14 @@ public class StoryUtil {
 	 * 故事报列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static List<StorySet> readMagazineList(
-			String baseUrl, String urlPath) {
+			String baseUrl, String params) {
 		// Null when nothing was fetched; otherwise a list that is empty on a non-"1000" code or a
 		// parse failure.
 		List<StorySet> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseMagazineListJson(resultText);
 			return retVal;
@@ -437,12 +437,12 @@ public class StoryUtil {
 	 * 故事报
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readMagaStory(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseMagaStoryJson(resultText);
 			return retVal;
@@ -518,12 +518,12 @@ public class StoryUtil {
 	 * 会员专辑列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readUserAlbumList(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseUserAlbumListJson(resultText);
 			return retVal;
@@ -567,12 +567,12 @@ public class StoryUtil {
 	 * 故事集及其专辑列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readStorySetList(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStorySetListJson(resultText);
 			return retVal;
@@ -644,12 +644,12 @@ public class StoryUtil {
 	 * 更多故事集列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static List<StorySet> readStorySetMore(String baseUrl,
-			String urlPath) {
+			String params) {
 		List<StorySet> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStorySetMoreJson(resultText);
 			return retVal;
@@ -687,12 +687,12 @@ public class StoryUtil {
 	 * 专辑详情对象
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Album readStoryInfo(String baseUrl,
-			String urlPath) {
+			String params) {
 		Album retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStoryInfoJson(resultText);
 			return retVal;
