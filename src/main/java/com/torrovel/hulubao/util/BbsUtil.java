@@ -227,11 +227,11 @@ public class BbsUtil
    * Returns null when the string obtained from the two arguments is null or empty; otherwise
    * always a map, possibly empty.
    */
-  public static Map<String, Object> parseBbsInfoByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseBbsInfoByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsInfoResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsInfoResponse(json);
     }
     return null;
   }
@@ -239,11 +239,11 @@ public class BbsUtil
   /**
    * Same null rule as parseBbsInfoByKey.
    */
-  public static Map<String, Object> parseBbsListByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseBbsListByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsListResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsListResponse(json);
     }
     return null;
   }
@@ -251,11 +251,11 @@ public class BbsUtil
   /**
    * Null only when the obtained string is null or empty; otherwise a list, possibly empty.
    */
-  public static List<Bbs> parseBbsListsByKey(String paramString1, String paramString2)
+  public static List<Bbs> parseBbsListsByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsLists(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsLists(json);
     }
     return null;
   }
@@ -263,11 +263,11 @@ public class BbsUtil
   /**
    * Same null rule as parseBbsInfoByKey.
    */
-  public static Map<String, Object> parseUserBbsListByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseUserBbsListByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseUserBbsListResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseUserBbsListResponse(json);
     }
     return null;
   }
