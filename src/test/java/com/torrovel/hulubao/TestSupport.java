@@ -60,9 +60,9 @@ public final class TestSupport {
         // The app keeps who is logged in, whether its player is active and its last prompts in static
         // fields, which outlive one test as they would not outlive the app's process.
         UserUtil.currentUser = null;
-        MusicPlayService.active = false;
+        MusicPlayService.paused = false;
         LoginRegUtil.loginDialog = null;
-        LoginRegUtil.regDialog = null;
+        LoginRegUtil.confirmDialog = null;
         DeviceMedia.pictures.clear();
         DeviceMedia.scanned.clear();
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);

@@ -1,6 +1,7 @@
 package com.torrovel.hulubao.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.torrovel.hulubao.MyApplication;
@@ -29,10 +31,10 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
     
 	List<Story> stories;
 	int currentIndex;
-	public static boolean active = false;
+	public static boolean paused = false;
 	private String currentUrl;
 	private PlayControlReceiver controlReceiver;
-	private MusicPlayService$PhoneStatRec phoneStateReceiver;
+	private PhoneStatRec phoneStateReceiver;
 	boolean pausedByCall;
 	MediaPlayer mediaPlayer;
 	int duration; 
@@ -130,9 +132,9 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		 mediaPlayer.setOnErrorListener(this);
 		 mediaPlayer.setOnPreparedListener(this);
 	
-		 controlReceiver = new PlayControlReceiver(this, (byte) 0);
+		 controlReceiver = new PlayControlReceiver(this);
 		 
-		 phoneStateReceiver = new MusicPlayService$PhoneStatRec(this);
+		 phoneStateReceiver = new PhoneStatRec(this);
 		 
 		 // 动态注册控制广播接收器
 	     IntentFilter controlFilter = new IntentFilter();
@@ -211,8 +213,8 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(story.getSummary());
 			    mediaPlayer.prepareAsync();
-			    Intent stopIntent = new Intent("com.hulubao.action.ISLOADING");
-			    sendBroadcast(stopIntent);
+			    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
+			    sendBroadcast(loadingIntent);
 			}
 		}catch(Exception e){
 			currentUrl = "";
@@ -220,12 +222,12 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		}
 	}
 	
-	public void playStoryAt(int paramInt){
+	public void playStoryAt(int index){
 		if(stories != null){
 			int size = stories.size();
 			try{
-				if(size > paramInt){
-					Story bean = stories.get(paramInt);
+				if(size > index){
+					Story bean = stories.get(index);
 					if("".equals(currentUrl)){
 						currentUrl = bean.getSummary();
 					}else{
@@ -238,11 +240,11 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(bean.getSummary());
 				    mediaPlayer.prepareAsync();
-				    Intent stopIntent = new Intent("com.hulubao.action.ISLOADING");
+				    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
 				    Bundle b = new Bundle();
 				    b.putSerializable("story", bean);
-				    stopIntent.putExtras(b);
-				    sendBroadcast(stopIntent);
+				    loadingIntent.putExtras(b);
+				    sendBroadcast(loadingIntent);
 				}
 			}catch(Exception e){
 				currentUrl = "";
@@ -255,5 +257,41 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 		Toast.makeText(this, "您当前使用的是流量倾听", Toast.LENGTH_SHORT).show();
 	}
 
+	/** Pauses playback while a call rings or is taken, and resumes it when the call ends. */
+	public static class PhoneStatRec extends BroadcastReceiver
+	{
+
+		final MusicPlayService service;
+
+		public PhoneStatRec(MusicPlayService service)
+		{
+			super();
+			this.service = service;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			switch(((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
+			{
+			case TelephonyManager.CALL_STATE_IDLE: // 空闲：恢复因来电暂停的播放
+				if(service.mediaPlayer != null && service.pausedByCall)
+				{
+					service.mediaPlayer.start();
+					service.pausedByCall = false;
+				}
+				break;
+
+			case TelephonyManager.CALL_STATE_RINGING: // 响铃
+			case TelephonyManager.CALL_STATE_OFFHOOK: // 通话中
+				if(service.mediaPlayer != null && service.mediaPlayer.isPlaying())
+				{
+					service.mediaPlayer.pause();
+					service.pausedByCall = true;
+				}
+				break;
+			}
+		}
+	}
 
 }

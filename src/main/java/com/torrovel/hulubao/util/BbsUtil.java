@@ -26,7 +26,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseBbsInfoResponse(String paramString)
   {
-    String str = "parseJsonToBbsInfo parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList1 = new ArrayList();
     try
@@ -67,7 +66,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseBbsListResponse(String paramString)
   {
-    String str = "parseJsonToBbsList parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList1 = new ArrayList();
     ArrayList localArrayList2 = new ArrayList();
@@ -158,7 +156,6 @@ public class BbsUtil
    */
   private static List<Bbs> parseBbsLists(String paramString)
   {
-    String str = "parseJsonToBbsLists parseJSON:" + paramString;
     ArrayList localArrayList = new ArrayList();
     try
     {
@@ -184,7 +181,6 @@ public class BbsUtil
    */
   private static Map<String, Object> parseUserBbsListResponse(String paramString)
   {
-    String str = "parseJsonToBbsListUser parseJSON:" + paramString;
     Map<String, Object> localMap = new HashMap();
     ArrayList localArrayList = new ArrayList();
     try
@@ -231,11 +227,11 @@ public class BbsUtil
    * Returns null when the string obtained from the two arguments is null or empty; otherwise
    * always a map, possibly empty.
    */
-  public static Map<String, Object> parseBbsInfoByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseBbsInfoByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsInfoResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsInfoResponse(json);
     }
     return null;
   }
@@ -243,11 +239,11 @@ public class BbsUtil
   /**
    * Same null rule as parseBbsInfoByKey.
    */
-  public static Map<String, Object> parseBbsListByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseBbsListByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsListResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsListResponse(json);
     }
     return null;
   }
@@ -255,11 +251,11 @@ public class BbsUtil
   /**
    * Null only when the obtained string is null or empty; otherwise a list, possibly empty.
    */
-  public static List<Bbs> parseBbsListsByKey(String paramString1, String paramString2)
+  public static List<Bbs> parseBbsListsByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseBbsLists(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseBbsLists(json);
     }
     return null;
   }
@@ -267,11 +263,11 @@ public class BbsUtil
   /**
    * Same null rule as parseBbsInfoByKey.
    */
-  public static Map<String, Object> parseUserBbsListByKey(String paramString1, String paramString2)
+  public static Map<String, Object> parseUserBbsListByKey(String url, String params)
   {
-    paramString1 = CommonUtil.getJsonString(paramString1, paramString2);
-    if ((paramString1 != null) && (!"".equals(paramString1))) {
-      return parseUserBbsListResponse(paramString1);
+    String json = CommonUtil.getJsonString(url, params);
+    if ((json != null) && (!"".equals(json))) {
+      return parseUserBbsListResponse(json);
     }
     return null;
   }

@@ -20,13 +20,13 @@ public class SearchUtil {
 	 * 获取搜索数列表据
 	 * 
 	 * @param flag
-	 * @param hulubaoList
-	 * @param urlPath
+	 * @param url
+	 * @param params
 	 */
-	public static Map<String, Object> searchData(int flag, String hulubaoList,
-			String urlPath) {
+	public static Map<String, Object> searchData(int flag, String url,
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(hulubaoList, urlPath);
+		String resultText = CommonUtil.getJsonText(url, params);
 		// Returns null when nothing was fetched; otherwise returns a map, never null.
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseSearchJson(flag, resultText);
@@ -41,7 +41,6 @@ public class SearchUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseSearchJson(int flag, String json) {
-		String tip = "parseJsonToSearchData parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Story> listStory = new ArrayList<Story>();
 		List<Object> listForum = new ArrayList<Object>();

@@ -23,12 +23,12 @@ public class StoryUtil {
 	 * 首页数据
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Map<String, Object> readIndexData(String baseUrl,
-			String urlPath) {
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		// Returns null when the request yields nothing; otherwise returns the parsed map, which
 		// may be empty.
 		if (resultText != null && !"".equals(resultText)) {
@@ -66,7 +66,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseIndexJson(String json) {
-		String tip = "parseJsonToIndexData parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Ad> listAd = new ArrayList<Ad>();
 		List<Story> listUlike = new ArrayList<Story>();
@@ -261,12 +260,12 @@ public class StoryUtil {
 	 * 读取故事列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Map<String, Object> readStoryList(String baseUrl,
-			String urlPath) {
+			String params) {
 		Map<String, Object> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStoryListJson(resultText);
 			return retVal;
@@ -280,7 +279,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static Map<String, Object> parseStoryListJson(String json) {
-		String tip = "parseJsonToStoryList parseJSON:" + json;
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		List<Ad> listAd = new ArrayList<Ad>();
 		List<Album> listAlbum = new ArrayList<Album>();
@@ -382,14 +380,14 @@ public class StoryUtil {
 	 * 故事报列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static List<StorySet> readMagazineList(
-			String baseUrl, String urlPath) {
+			String baseUrl, String params) {
 		// Null when nothing was fetched; otherwise a list that is empty on a non-"1000" code or a
 		// parse failure.
 		List<StorySet> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseMagazineListJson(resultText);
 			return retVal;
@@ -403,7 +401,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static List<StorySet> parseMagazineListJson(String json) {
-		String tip = "parseJsonToMagazineList parseJSON:" + json;
 		List<StorySet> retVal = new ArrayList<StorySet>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -440,12 +437,12 @@ public class StoryUtil {
 	 * 故事报
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readMagaStory(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseMagaStoryJson(resultText);
 			return retVal;
@@ -459,7 +456,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseMagaStoryJson(String json) {
-		String tip = "parseJsonToMagaStoryList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -522,12 +518,12 @@ public class StoryUtil {
 	 * 会员专辑列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readUserAlbumList(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseUserAlbumListJson(resultText);
 			return retVal;
@@ -541,7 +537,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseUserAlbumListJson(String json) {
-		String tip = "parseJsonToUserAlbumList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -572,12 +567,12 @@ public class StoryUtil {
 	 * 故事集及其专辑列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static StorySet readStorySetList(String baseUrl,
-			String urlPath) {
+			String params) {
 		StorySet retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStorySetListJson(resultText);
 			return retVal;
@@ -591,7 +586,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static StorySet parseStorySetListJson(String json) {
-		String tip = "parseJsonToStorySetList parseJSON:" + json;
 		StorySet magazine = new StorySet();
 		List<Album> listAlbum = new ArrayList<Album>();
 		try {
@@ -650,12 +644,12 @@ public class StoryUtil {
 	 * 更多故事集列表
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static List<StorySet> readStorySetMore(String baseUrl,
-			String urlPath) {
+			String params) {
 		List<StorySet> retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStorySetMoreJson(resultText);
 			return retVal;
@@ -669,7 +663,6 @@ public class StoryUtil {
 	 * @param json
 	 */
 	private static List<StorySet> parseStorySetMoreJson(String json) {
-		String tip = "parseJsonToStorySetMore parseJSON:" + json;
 		List<StorySet> listStorySet = new ArrayList<StorySet>();
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -694,12 +687,12 @@ public class StoryUtil {
 	 * 专辑详情对象
 	 * 
 	 * @param baseUrl
-	 * @param urlPath
+	 * @param params
 	 */
 	public static Album readStoryInfo(String baseUrl,
-			String urlPath) {
+			String params) {
 		Album retVal = null;
-		String resultText = CommonUtil.getJsonText(baseUrl, urlPath);
+		String resultText = CommonUtil.getJsonText(baseUrl, params);
 		if (resultText != null && !"".equals(resultText)) {
 			retVal = parseStoryInfoJson(resultText);
 			return retVal;
@@ -714,7 +707,6 @@ public class StoryUtil {
 	 */
 	private static Album parseStoryInfoJson(
 			String json) {
-		String tip = "parseJsonToStroyInfo parseJSON:" + json;
 		// On a non-"1000" code or a parse failure, a bare Album without stories is returned, never
 		// null.
 		Album album = new Album();
