@@ -38,21 +38,21 @@ final class BbsListLoadTask2 extends AsyncTask {
             if (page == 1)
                 UserInfoActivity.showUserInfo(activity);
         }
-        if (activity.loadingBbs) {
-            UserInfoActivity.resetLoadingBbs(activity);
+        if (activity.firstLoad) {
+            UserInfoActivity.endFirstLoad(activity);
             if (activity.bbsPageItems != null && activity.bbsPageItems.size() != 0)
-                activity.listRefreshing = true;
+                activity.hasBbs = true;
             else
-                activity.listRefreshing = false;
-            if (activity.loadingAlbums && activity.listRefreshing) {
+                activity.hasBbs = false;
+            if (activity.hasAlbums && activity.hasBbs) {
                 activity.playerContainer.setVisibility(View.VISIBLE);
                 activity.moreLayout.setVisibility(View.VISIBLE);
-            } else if (activity.loadingAlbums) {
+            } else if (activity.hasAlbums) {
                 activity.currentTab = 0;
                 activity.playerContainer.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.emptyText.setText("");
-            } else if (activity.listRefreshing) {
+            } else if (activity.hasBbs) {
                 activity.currentTab = 1;
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.emptyText.setText("");

@@ -31,12 +31,12 @@ final class StoryListLoadTask2 extends AsyncTask {
         StorySet storyset = (StorySet) obj;
         if (storyset != null) {
             activity.albumPageItems = storyset.getAlbums();
-            if (activity.loadingBbs) {
+            if (activity.firstLoad) {
                 if (activity.albumPageItems != null && activity.albumPageItems.size() != 0)
-                    activity.loadingAlbums = true;
+                    activity.hasAlbums = true;
                 else
-                    activity.loadingAlbums = false;
-                activity.loadAlbums(1);
+                    activity.hasAlbums = false;
+                activity.loadBbs(1);
             }
             if (page == 1) {
                 activity.albumItems.clear();

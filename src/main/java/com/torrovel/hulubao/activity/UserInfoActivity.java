@@ -64,13 +64,13 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	List<Album> albumPageItems = null;
 	private int bbsPageNo = 1;
 	private int albumPageNo = 1;
-	private StoryListLoadTask2 userBbsTask;
-	private BbsListLoadTask2 userAlbumTask;
+	private StoryListLoadTask2 userAlbumTask;
+	private BbsListLoadTask2 userBbsTask;
 	private StorySet albumSet;
 	int currentTab = 0;
-	boolean loadingBbs;
-	boolean loadingAlbums;
-	boolean listRefreshing;
+	boolean firstLoad;
+	boolean hasAlbums;
+	boolean hasBbs;
 	
 	FrameLayout playerContainer;
 	private ImageView playButton;
@@ -135,10 +135,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		albumItems = new ArrayList<Album>();
 		albumSet = new StorySet();
 		
-		loadingBbs = true;
-		loadingAlbums = false;
-		listRefreshing = false;
-		loadBbs(1);
+		firstLoad = true;
+		hasAlbums = false;
+		hasBbs = false;
+		loadAlbums(1);
 	}
 	
 	// Fills the header views with the loaded user's profile
@@ -167,8 +167,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		}
 	}
 	
-	static void resetLoadingBbs(UserInfoActivity activity) {
-		activity.loadingBbs = false;
+	static void endFirstLoad(UserInfoActivity activity) {
+		activity.firstLoad = false;
 	}
 	
 	final void refreshList() {
@@ -233,30 +233,9 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		}
 	}
 	
-	public final void loadBbs(int pageFlag) {
-		if (userBbsTask == null || userBbsTask.getStatus() != AsyncTask.Status.RUNNING) {
-			String baseUrl = Constant.storyByUserIdUrl;
-			Map<String, Object> params = new HashMap<String, Object>();
-			if (pageFlag == 1) {
-				bbsPageNo = 1;
-			} else {
-				bbsPageNo = bbsPageNo + 1;
-			}
-			params.put("otherid", userId);
-			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
-			}
-			params.put("pageno", bbsPageNo);
-			params.put("pagesize", 20);
-			String requestParams = CommonUtil.buildQuery(params);
-			userBbsTask = new StoryListLoadTask2(this, pageFlag);
-			userBbsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { baseUrl, requestParams });
-		}
-	}
-	
 	public final void loadAlbums(int pageFlag) {
 		if (userAlbumTask == null || userAlbumTask.getStatus() != AsyncTask.Status.RUNNING) {
-			String baseUrl = Constant.noteByUserIdUrl;
+			String baseUrl = Constant.storyByUserIdUrl;
 			Map<String, Object> params = new HashMap<String, Object>();
 			if (pageFlag == 1) {
 				albumPageNo = 1;
@@ -270,8 +249,29 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			params.put("pageno", albumPageNo);
 			params.put("pagesize", 20);
 			String requestParams = CommonUtil.buildQuery(params);
-			userAlbumTask = new BbsListLoadTask2(this, pageFlag);
+			userAlbumTask = new StoryListLoadTask2(this, pageFlag);
 			userAlbumTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { baseUrl, requestParams });
+		}
+	}
+	
+	public final void loadBbs(int pageFlag) {
+		if (userBbsTask == null || userBbsTask.getStatus() != AsyncTask.Status.RUNNING) {
+			String baseUrl = Constant.noteByUserIdUrl;
+			Map<String, Object> params = new HashMap<String, Object>();
+			if (pageFlag == 1) {
+				bbsPageNo = 1;
+			} else {
+				bbsPageNo = bbsPageNo + 1;
+			}
+			params.put("otherid", userId);
+			if (UserUtil.currentUser != null) {
+				params.put("userid", UserUtil.currentUser.getNickname());
+			}
+			params.put("pageno", bbsPageNo);
+			params.put("pagesize", 20);
+			String requestParams = CommonUtil.buildQuery(params);
+			userBbsTask = new BbsListLoadTask2(this, pageFlag);
+			userBbsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { baseUrl, requestParams });
 		}
 	}
 

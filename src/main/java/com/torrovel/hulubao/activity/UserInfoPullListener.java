@@ -20,11 +20,11 @@ final class UserInfoPullListener implements me.maxwin.view.d
     {
         if (activity.currentTab == 0)
         {
-            activity.loadBbs(1);
+            activity.loadAlbums(1);
             return;
         } else
         {
-            activity.loadAlbums(1);
+            activity.loadBbs(1);
             return;
         }
     }
@@ -35,11 +35,11 @@ final class UserInfoPullListener implements me.maxwin.view.d
     {
         if (activity.currentTab == 0)
         {
-            activity.loadBbs(2);
+            activity.loadAlbums(2);
             return;
         } else
         {
-            activity.loadAlbums(2);
+            activity.loadBbs(2);
             return;
         }
     }
