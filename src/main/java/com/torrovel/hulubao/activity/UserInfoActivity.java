@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	List<Album> albumPageItems = null;
 	private int bbsPageNo = 1;
 	private int albumPageNo = 1;
-	private StoryListLoadTask2 userAlbumTask;
+	private UserAlbumLoadTask userAlbumTask;
 	private BbsListLoadTask2 userBbsTask;
 	private StorySet albumSet;
 	int currentTab = 0;
@@ -249,7 +249,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			params.put("pageno", albumPageNo);
 			params.put("pagesize", 20);
 			String requestParams = CommonUtil.buildQuery(params);
-			userAlbumTask = new StoryListLoadTask2(this, pageFlag);
+			userAlbumTask = new UserAlbumLoadTask(this, pageFlag);
 			userAlbumTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { baseUrl, requestParams });
 		}
 	}

@@ -8,22 +8,21 @@ import com.torrovel.hulubao.util.StoryUtil;
 /**
  * A task that loads album items for a user.
  */
-final class StoryListLoadTask2 extends AsyncTask {
+final class UserAlbumLoadTask extends AsyncTask {
 
     final UserInfoActivity activity;
     private int page;
     
-    public StoryListLoadTask2(UserInfoActivity userinfoactivity, int i) {
-        page = 1;
-        activity = userinfoactivity;
-        page = i;
+    public UserAlbumLoadTask(UserInfoActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
     }
 
     // Loads the album list for a user.
     @Override
-    protected final Object doInBackground(Object[] aobj) {
-        String[] as = (String[]) aobj;
-        return StoryUtil.readUserAlbumList(as[0], as[1]);
+    protected final Object doInBackground(Object[] params) {
+        String[] args = (String[]) params;
+        return StoryUtil.readUserAlbumList(args[0], args[1]);
     }
 
     @Override
