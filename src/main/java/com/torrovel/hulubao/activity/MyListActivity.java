@@ -93,7 +93,7 @@ public class MyListActivity extends BaseFragmentActivity {
             if (TextUtils.isEmpty(storyId)) {
                 Toast.makeText(this, "请选择要添加的故事", Toast.LENGTH_SHORT).show();
             }else {  
-                RemoveStoryTask addTask = new RemoveStoryTask(this, listId);
+                AddStoryTask addTask = new AddStoryTask(this, listId);
                 Thread t = new Thread(addTask);
                 t.start();
             }

@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * Posts to addStoryToListUrl. It reports 2 on success and 3 with the server message otherwise.
  */
-final class RemoveStoryTask implements Runnable {
-	RemoveStoryTask(final MyListActivity activity, final String oid) {
+final class AddStoryTask implements Runnable {
+	AddStoryTask(final MyListActivity activity, final String listId) {
 		this.activity = activity;
-		this.storyId = oid;
+		this.listId = listId;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class RemoveStoryTask implements Runnable {
 		params.put("userid", UserUtil.currentUser.getNickname());
 		// sid comes from the activity's storyId field. oid comes from the constructor argument.
 		params.put("sid", activity.storyId);
-		params.put("oid", storyId);
+		params.put("oid", listId);
 		final String response = CommonUtil.request(url, params);
 
 		final BaseHttpResult result = BaseHttpResult.parse(response);
@@ -37,6 +37,6 @@ final class RemoveStoryTask implements Runnable {
 		activity.handler.sendMessage(activity.handler.obtainMessage(3, msg));
 	}
 
-	private final String storyId;
+	private final String listId;
 	private final MyListActivity activity;
 }
