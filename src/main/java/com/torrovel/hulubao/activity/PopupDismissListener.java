@@ -5,10 +5,7 @@ import android.view.View;
 final class PopupDismissListener
     implements View.OnClickListener
 {
-    // {{ Class members
     final ImageSourcePopup popup;
-    // end of list
-    // }} Class members
     
     PopupDismissListener(ImageSourcePopup imagesourcepopup)
     {

@@ -12,13 +12,10 @@ import java.util.Map;
 final class RegisterRunnable
     implements Runnable
 {
-    // {{ Class members
     final BaoRegActivity activity;
     private final String account;
     private final String password;
     private final String code;
-    // end of list
-    // }} Class members
 
     RegisterRunnable(BaoRegActivity baoregactivity, String s, String s1, String s2)
     {

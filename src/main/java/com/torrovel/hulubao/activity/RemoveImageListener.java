@@ -11,10 +11,7 @@ final class RemoveImageListener implements View.OnClickListener
 {
 
     private final int position;
-    // {{ Class members
     private final ImageGridAdapter adapter;
-    // end of list
-    // }} Class members
     
     // Initialize members.
     RemoveImageListener(ImageGridAdapter imagegridadapter, int i)
@@ -23,8 +20,6 @@ final class RemoveImageListener implements View.OnClickListener
         position = i;
     }
     
-    // {{ Override @link OnClickListener
-    //
     // Invoked on pressing remove button.
     // Updates UI to remove selection.
     @Override

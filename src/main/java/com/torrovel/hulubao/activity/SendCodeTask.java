@@ -11,14 +11,10 @@ import com.torrovel.hulubao.util.CommonUtil;
  */
 final class SendCodeTask extends AsyncTask
 {
-    // {{ Class members
     final BaoRegActivity activity;
     private String mobile;
     private int type;
-    // end of list
-    // }} Class members
 
-    // {{ Class initializer
     public SendCodeTask(BaoRegActivity baoregactivity, String s)
     {
         super();
@@ -26,11 +22,7 @@ final class SendCodeTask extends AsyncTask
         mobile = s;
         type = 0;
     }
-    // end of list
-    // }} Class initializer
 
-    // {{ Override @link AsyncTask
-    //
     // Task to perform sending verification code.
     @Override
     protected final Object doInBackground(Object[] aobj)
@@ -60,6 +52,4 @@ final class SendCodeTask extends AsyncTask
             activity.counting = false;
         }
     }
-    // end of list
-    // }} Override @link AsyncTask
 }

@@ -4,10 +4,7 @@ import java.util.TimerTask;
 
 final class ShowKeyboardTask extends TimerTask
 {
-    // {{ Class members
     final BaoRegActivity activity;
-    // end of list
-    // }} Class members
     
     ShowKeyboardTask(BaoRegActivity baoregactivity)
     {

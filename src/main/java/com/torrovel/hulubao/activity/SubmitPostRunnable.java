@@ -16,19 +16,13 @@ import java.util.Map;
 final class SubmitPostRunnable
     implements Runnable
 {
-    // {{ Class members
     final BbsAddActivity activity;
-    // end of list
-    // }} Class members
 
-    // {{ Class initializer
     SubmitPostRunnable(BbsAddActivity bbsaddactivity)
     {
         super();
         activity = bbsaddactivity;
     }
-    // end of list
-    // }} Class initializer
 
     // Invoked on running thread.
     // Passes publish result to handler.

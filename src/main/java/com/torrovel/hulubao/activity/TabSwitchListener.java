@@ -7,10 +7,7 @@ import com.torrovel.hulubao.view.OnTitleClickListener;
  */
 final class TabSwitchListener implements OnTitleClickListener
 {
-    // {{ Class members
     final BaseFragmentActivity activity;
-    // end of list
-    // }} Class members
     
     // Initialize members.
     TabSwitchListener(BaseFragmentActivity basefragmentactivity)

@@ -7,10 +7,7 @@ import android.view.View;
  */
 final class UserInfoClickListener implements View.OnClickListener
 {
-    // {{ Class members
     final UserInfoActivity activity;
-    // end of list
-    // }} Class members
     
     UserInfoClickListener(UserInfoActivity userinfoactivity)
     {

@@ -14,11 +14,8 @@ import java.util.Map;
 final class UserStateRunnable
     implements Runnable
 {
-    // {{ Class members
     private final String otherId;
     final UserInfoActivity activity;
-    // end of list
-    // }} Class members
 
     UserStateRunnable(UserInfoActivity userinfoactivity, String s)
     {
