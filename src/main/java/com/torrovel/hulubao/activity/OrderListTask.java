@@ -1,6 +1,7 @@
 package com.torrovel.hulubao.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.torrovel.hulubao.util.MyUtil;
 
@@ -11,35 +12,33 @@ final class OrderListTask extends AsyncTask
 	final MyOrderFm fragment;
 	private int page;
 
-	public OrderListTask(MyOrderFm fragment, int i)
+	public OrderListTask(MyOrderFm fragment, int page)
 	{
 		super();
 		this.fragment = fragment;
 
-		page = 1;
-		page = i;
+		this.page = page;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		String as[] = (String[])aobj;
-		List olist = MyUtil.getOrderList(as[0], as[1]);
-		return olist;
+		String args[] = (String[])params;
+		return MyUtil.getOrderList(args[0], args[1]);
 	}
 
 	@Override
-	protected final  void onPostExecute( Object aobj)
+	protected final  void onPostExecute( Object result)
 	{
-		List olist = (List)aobj;
+		List olist = (List)result;
 		if(olist != null && olist.size() >= 20)
 			fragment.listView.d(true);
 		else
 			fragment.listView.d(false);
 		if(page == 1 && (olist == null || olist.size()== 0))
-			fragment.imageView.setVisibility(0);
+			fragment.imageView.setVisibility(View.VISIBLE);
 		else
-			fragment.imageView.setVisibility(8);
+			fragment.imageView.setVisibility(View.GONE);
 		if(page == 1){
 			fragment.adapter.setOrders(olist);
 			this.fragment.listView.w();

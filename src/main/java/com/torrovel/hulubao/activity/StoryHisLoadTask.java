@@ -1,6 +1,7 @@
 package com.torrovel.hulubao.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.torrovel.hulubao.util.MyUtil;
 
@@ -11,32 +12,30 @@ final class StoryHisLoadTask extends AsyncTask
 	final MyStoryHisActivity activity;
 	private int page;
 
-	public StoryHisLoadTask(MyStoryHisActivity activity, int i)
+	public StoryHisLoadTask(MyStoryHisActivity activity, int page)
 	{
 		super();
 		this.activity = activity;
 
-		page = 1;
-		page = i;
+		this.page = page;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		String as[] = (String[])aobj;
-		List olist = MyUtil.getStoryHistory(as[0], as[1]);
-		return olist;
+		String args[] = (String[])params;
+		return MyUtil.getStoryHistory(args[0], args[1]);
 	}
 
 	@Override
-	protected final void onPostExecute( Object aobj)
+	protected final void onPostExecute( Object result)
 	{
-		List olist = (List)aobj;
+		List olist = (List)result;
 		
 		if(page == 1 && (olist == null || olist.size() == 0))
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		else
-			activity.emptyView.setVisibility(8);
+			activity.emptyView.setVisibility(View.GONE);
 		if(page == 1)
 		{
 			activity.adapter.setStories(olist);
