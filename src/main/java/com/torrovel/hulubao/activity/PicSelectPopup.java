@@ -11,10 +11,10 @@ import com.torrovel.hulubao.R;
 public final class PicSelectPopup  extends PopupWindow
 {
 	final MyOrderCommActivity activity;
-	public PicSelectPopup(MyOrderCommActivity comminfoactivity, Context context, View view)
+	public PicSelectPopup(MyOrderCommActivity activity, Context context, View view)
 	{
 		super();
-		activity = comminfoactivity;
+		this.activity = activity;
 		View contentView = View.inflate(context, R.layout.popup_photo, null);
 		setWidth(-1);
 		setHeight(-1);

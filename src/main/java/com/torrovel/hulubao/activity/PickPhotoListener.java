@@ -24,7 +24,7 @@ final class PickPhotoListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		if (selectPopup != null) {
 			selectPopup.dismiss();
 			Intent intent = new Intent(selectPopup.activity, MoreUserPicNewActivity.class);

@@ -11,7 +11,7 @@ final class PopupActionListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		popup.dismiss();
 		popup.activity.takePhoto();
 	}

@@ -14,7 +14,7 @@ final class PopupDismissListener
     
     // Invoked on clicking background of popup window.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         popup.dismiss();
     }

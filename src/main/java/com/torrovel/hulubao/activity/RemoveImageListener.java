@@ -14,16 +14,16 @@ final class RemoveImageListener implements View.OnClickListener
     private final ImageGridAdapter adapter;
     
     // Initialize members.
-    RemoveImageListener(ImageGridAdapter imagegridadapter, int i)
+    RemoveImageListener(ImageGridAdapter adapter, int position)
     {
-        adapter = imagegridadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
     
     // Invoked on pressing remove button.
     // Updates UI to remove selection.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         Bimp.bitmaps.remove(position);
         Bimp.paths.remove(position);

@@ -16,7 +16,7 @@ final class TimeConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		dialog.cancel();
 		// The field is updated before the view, so the displayed text and the stored value stay
 		// the same string.

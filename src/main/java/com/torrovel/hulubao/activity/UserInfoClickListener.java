@@ -17,7 +17,7 @@ final class UserInfoClickListener implements View.OnClickListener
     
     // Invoked on click events on follow button.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         activity.followUser(activity.user.getNickname());
     }

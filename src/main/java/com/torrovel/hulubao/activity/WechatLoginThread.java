@@ -13,10 +13,10 @@ final class WechatLoginThread extends Thread {
 
 
 
-	public WechatLoginThread(BaoLogActivity baologlistener, String code)
+	public WechatLoginThread(BaoLogActivity activity, String code)
 	{
 		super();
-		this.activity = baologlistener;
+		this.activity = activity;
 		this.code = code;
 	}
 

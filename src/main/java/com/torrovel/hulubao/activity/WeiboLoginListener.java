@@ -11,9 +11,9 @@ public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.c
 {
 	final BaoLogActivity activity;
 
-	public WeiboLoginListener(BaoLogActivity baologlistener)
+	public WeiboLoginListener(BaoLogActivity activity)
 	{
-		activity = baologlistener;
+		this.activity = activity;
 	}
 
     @Override
