@@ -17,12 +17,12 @@ final class RegisterRunnable
     private final String password;
     private final String code;
 
-    RegisterRunnable(BaoRegActivity baoregactivity, String s, String s1, String s2)
+    RegisterRunnable(BaoRegActivity baoregactivity, String account, String password, String code)
     {
         activity = baoregactivity;
-        account = s;
-        password = s1;
-        code = s2;
+        this.account = account;
+        this.password = password;
+        this.code = code;
     }
 
     // Registration runnable. Sends registration info to server.

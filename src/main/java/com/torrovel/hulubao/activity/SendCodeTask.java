@@ -15,11 +15,11 @@ final class SendCodeTask extends AsyncTask
     private String mobile;
     private int type;
 
-    public SendCodeTask(BaoRegActivity baoregactivity, String s)
+    public SendCodeTask(BaoRegActivity baoregactivity, String mobile)
     {
         super();
         activity = baoregactivity;
-        mobile = s;
+        this.mobile = mobile;
         type = 0;
     }
 

@@ -19,12 +19,12 @@ final class SubmitCommentThread
   private final String isName;
   private final int score;
 
-  SubmitCommentThread(MyOrderCommActivity paramMyOrderCommActivity, int paramInt, String paramString1, String paramString2)
+  SubmitCommentThread(MyOrderCommActivity activity, int score, String isName, String content)
   {
-    this.activity = paramMyOrderCommActivity;
-    this.score = paramInt;
-    this.isName = paramString1;
-    this.content = paramString2;
+    this.activity = activity;
+    this.score = score;
+    this.isName = isName;
+    this.content = content;
   }
 
   @Override

@@ -15,9 +15,9 @@ final class SubmitReturnTask
 {
   final MyOrderReturnActivity activity;
 
-  SubmitReturnTask(MyOrderReturnActivity paramMyOrderReturnActivity)
+  SubmitReturnTask(MyOrderReturnActivity activity)
   {
-    this.activity = paramMyOrderReturnActivity;
+    this.activity = activity;
   }
   
   @Override

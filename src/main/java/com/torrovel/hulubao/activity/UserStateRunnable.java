@@ -17,10 +17,10 @@ final class UserStateRunnable
     private final String otherId;
     final UserInfoActivity activity;
 
-    UserStateRunnable(UserInfoActivity userinfoactivity, String s)
+    UserStateRunnable(UserInfoActivity userinfoactivity, String otherId)
     {
         activity = userinfoactivity;
-        otherId = s;
+        this.otherId = otherId;
     }
     
     // Runnable that passes the result to handler.
