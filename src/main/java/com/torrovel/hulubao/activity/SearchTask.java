@@ -20,7 +20,6 @@ public final class SearchTask extends AsyncTask {
 	public SearchTask(SearchActivity searchActivity, int mode) {
 		super();
 		activity = searchActivity;
-		this.mode = 1;
 		this.mode = mode;
 	}
 

@@ -13,11 +13,10 @@ final class StoryInfoLoadTask extends AsyncTask {
 	final StoryInfoActivity activity;
 	private int mode;
 
-	public StoryInfoLoadTask(StoryInfoActivity activity1, int i) {
+	public StoryInfoLoadTask(StoryInfoActivity activity1, int mode) {
 		super();
 		activity = activity1;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override

@@ -12,11 +12,10 @@ final class StoryListLoadTask extends AsyncTask {
 	final StoryListActivity activity;
 	private int mode;
 
-	public StoryListLoadTask(StoryListActivity activity1, int i) {
+	public StoryListLoadTask(StoryListActivity activity1, int mode) {
 		super();
 		activity = activity1;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override

@@ -10,11 +10,10 @@ final class StorySetListLoadTask extends AsyncTask {
 	final StorySetListActivity activity;
 	private int mode;
 
-	public StorySetListLoadTask(StorySetListActivity activity, int i) {
+	public StorySetListLoadTask(StorySetListActivity activity, int mode) {
 		super();
 		this.activity = activity;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override

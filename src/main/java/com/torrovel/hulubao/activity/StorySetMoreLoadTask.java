@@ -11,11 +11,10 @@ final class StorySetMoreLoadTask extends AsyncTask {
 	final StorySetMoreActivity activity;
 	private int mode;
 
-	public StorySetMoreLoadTask(StorySetMoreActivity activity, int i) {
+	public StorySetMoreLoadTask(StorySetMoreActivity activity, int mode) {
 		super();
 		this.activity = activity;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override

@@ -12,11 +12,10 @@ final class TabIndex2LoadTask extends AsyncTask {
 	final TabIndexFm2 fragment;
 	private int mode;
 
-	public TabIndex2LoadTask(TabIndexFm2 fragmentIndex2, int i) {
+	public TabIndex2LoadTask(TabIndexFm2 fragmentIndex2, int mode) {
 		super();
 		fragment = fragmentIndex2;
-		mode = 1;
-		mode = i;
+		this.mode = mode;
 	}
 
 	@Override
