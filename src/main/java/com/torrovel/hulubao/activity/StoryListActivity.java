@@ -127,7 +127,6 @@ public class StoryListActivity extends BaseFragmentActivity implements View.OnCl
         progressBar = (ProgressBar) findViewById(2131230804);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         musicReceiver = new MusicPlayReciever(playButton, progressBar);
-        MusicPlayReciever receiver = musicReceiver;
         MusicPlayReciever.register(this, musicReceiver);
         // Sets the icon to match the player state when the screen opens.
         if (musicReceiver.isPlaying()) {
@@ -143,7 +142,6 @@ public class StoryListActivity extends BaseFragmentActivity implements View.OnCl
         // Null check so onDestroy does not fail if onCreate stopped before the receiver was
         // created.
         if (musicReceiver != null) {
-            MusicPlayReciever receiver = musicReceiver;
             MusicPlayReciever.unregister(this, musicReceiver);
         }
     }
