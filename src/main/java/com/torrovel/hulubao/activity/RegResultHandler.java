@@ -1,5 +1,6 @@
 package com.torrovel.hulubao.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -24,22 +25,22 @@ final class RegResultHandler extends Handler {
                 if (activity.user == null)
                 {
                     activity.registerButton.setClickable(true);
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if ("1000".equals(activity.user.getSchool())) {
                     Toast.makeText(activity, "",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     UserUtil.currentUser = activity.user;
                     UserUtil.saveCredentials(activity,
                             activity.user.getCity(),
                             activity.user.getSignature(), "1");
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     return;
                 } else {
                     activity.registerButton.setClickable(true);
-                    Toast.makeText(activity, activity.user.getCompany(), 0).show();
+                    Toast.makeText(activity, activity.user.getCompany(), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package com.torrovel.hulubao.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -159,8 +160,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             if (flag) {
                 keywordInput.requestFocus();
                 if (!keyboardVisible) {
-                    // 2 is InputMethodManager.SHOW_FORCED.
-                    inputMethodManager.showSoftInput(keywordInput, 2);
+                    inputMethodManager.showSoftInput(keywordInput, InputMethodManager.SHOW_FORCED);
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(keywordInput.getWindowToken(), 0);
                 }
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2130903130);
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // A missing extra means type 0.
         contentType = getIntent().getIntExtra("from_type", 0);
         searchBar = (RelativeLayout) findViewById(2131231176);

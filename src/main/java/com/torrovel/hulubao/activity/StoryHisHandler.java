@@ -19,10 +19,10 @@ final class StoryHisHandler extends Handler
 	{
 		if(message.what == 0)
 		{
-			Toast.makeText(activity, "", 0).show();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			activity.loadPage(1);
 		} else
 		if(message.what == 1)
-			Toast.makeText(activity, "", 0).show();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 	}
 }
