@@ -2,6 +2,7 @@ package com.torrovel.hulubao.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -29,7 +30,7 @@ public final class PhotoPopupWindow extends PopupWindow {
 		setOutsideTouchable(true);
 		setContentView(view1);
 		// The window is shown here, before the button listeners below are attached.
-		showAtLocation(view, 80, 0, 0);
+		showAtLocation(view, Gravity.BOTTOM, 0, 0);
 		update();
 
 		// 点击外层布局关闭弹窗

@@ -2,7 +2,9 @@ package com.torrovel.hulubao.activity;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -16,15 +18,15 @@ public final class PicSelectPopup  extends PopupWindow
 		super();
 		this.activity = activity;
 		View contentView = View.inflate(context, R.layout.popup_photo, null);
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(LayoutParams.MATCH_PARENT);
+		setHeight(LayoutParams.MATCH_PARENT);
 		setBackgroundDrawable(new BitmapDrawable());
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setContentView(contentView);
-		showAtLocation(view, 80, 0, 0);
+		showAtLocation(view, Gravity.BOTTOM, 0, 0);
 		update();
-		((View)contentView.findViewById(2131231091)).setOnClickListener(new PopupCloseListener(this));
+		contentView.findViewById(R.id.pop_bg).setOnClickListener(new PopupCloseListener(this));
 		Button tookpic_dialog = (Button)contentView.findViewById(R.id.tookpic_dialog);
 		Button pickpic_dialog = (Button)contentView.findViewById(R.id.pickpic_dialog);
 		Button cancelpic_dialog = (Button)contentView.findViewById(R.id.cancelpic_dialog);
