@@ -5,10 +5,7 @@ import android.view.View;
 final class PopupDismissListener
     implements View.OnClickListener
 {
-    // {{ Class members
     final ImageSourcePopup popup;
-    // end of list
-    // }} Class members
     
     PopupDismissListener(ImageSourcePopup imagesourcepopup)
     {
@@ -17,7 +14,7 @@ final class PopupDismissListener
     
     // Invoked on clicking background of popup window.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         popup.dismiss();
     }

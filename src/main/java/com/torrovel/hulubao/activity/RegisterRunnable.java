@@ -12,20 +12,17 @@ import java.util.Map;
 final class RegisterRunnable
     implements Runnable
 {
-    // {{ Class members
     final BaoRegActivity activity;
     private final String account;
     private final String password;
     private final String code;
-    // end of list
-    // }} Class members
 
-    RegisterRunnable(BaoRegActivity baoregactivity, String s, String s1, String s2)
+    RegisterRunnable(BaoRegActivity baoregactivity, String account, String password, String code)
     {
         activity = baoregactivity;
-        account = s;
-        password = s1;
-        code = s2;
+        this.account = account;
+        this.password = password;
+        this.code = code;
     }
 
     // Registration runnable. Sends registration info to server.

@@ -11,24 +11,19 @@ final class RemoveImageListener implements View.OnClickListener
 {
 
     private final int position;
-    // {{ Class members
     private final ImageGridAdapter adapter;
-    // end of list
-    // }} Class members
     
     // Initialize members.
-    RemoveImageListener(ImageGridAdapter imagegridadapter, int i)
+    RemoveImageListener(ImageGridAdapter adapter, int position)
     {
-        adapter = imagegridadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
     
-    // {{ Override @link OnClickListener
-    //
     // Invoked on pressing remove button.
     // Updates UI to remove selection.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         Bimp.bitmaps.remove(position);
         Bimp.paths.remove(position);

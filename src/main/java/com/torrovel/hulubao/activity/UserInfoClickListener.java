@@ -7,10 +7,7 @@ import android.view.View;
  */
 final class UserInfoClickListener implements View.OnClickListener
 {
-    // {{ Class members
     final UserInfoActivity activity;
-    // end of list
-    // }} Class members
     
     UserInfoClickListener(UserInfoActivity userinfoactivity)
     {
@@ -20,7 +17,7 @@ final class UserInfoClickListener implements View.OnClickListener
     
     // Invoked on click events on follow button.
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View view)
     {
         activity.followUser(activity.user.getNickname());
     }

@@ -14,16 +14,13 @@ import java.util.Map;
 final class UserStateRunnable
     implements Runnable
 {
-    // {{ Class members
     private final String otherId;
     final UserInfoActivity activity;
-    // end of list
-    // }} Class members
 
-    UserStateRunnable(UserInfoActivity userinfoactivity, String s)
+    UserStateRunnable(UserInfoActivity userinfoactivity, String otherId)
     {
         activity = userinfoactivity;
-        otherId = s;
+        this.otherId = otherId;
     }
     
     // Runnable that passes the result to handler.
