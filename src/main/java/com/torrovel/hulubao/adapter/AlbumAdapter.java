@@ -134,15 +134,15 @@ public final class AlbumAdapter extends BaseAdapter {
             //头部
             View convertView2 = inflater.inflate(R.layout.item_story_header, null);
             coverImage = (ImageView) convertView2.findViewById(R.id.iv_avatar);
-            authorText = (TextView) convertView2.findViewById(2131230825);
+            authorText = (TextView) convertView2.findViewById(R.id.title);
             statusText = (TextView) convertView2.findViewById(R.id.tv_phone);
             playImage = (ImageView) convertView2.findViewById(R.id.iv_cover);
             tagLayout = (LinearLayout) convertView2.findViewById(R.id.ll_tags);
             tagText1 = (TextView) convertView2.findViewById(R.id.tv_tag1);
             tagText2 = (TextView) convertView2.findViewById(R.id.tv_tag2);
             tagText3 = (TextView) convertView2.findViewById(R.id.tv_tag3);
-            titleText = (TextView) convertView2.findViewById(2131231188);
-            introText = (TextView) convertView2.findViewById(2131230833);
+            titleText = (TextView) convertView2.findViewById(R.id.album_title);
+            introText = (TextView) convertView2.findViewById(R.id.intro_text);
             payLayout = (RelativeLayout) convertView2.findViewById(R.id.rl_pay);
             priceText = (TextView) convertView2.findViewById(R.id.tv_price);
             descText = (TextView) convertView2.findViewById(R.id.tv_description);

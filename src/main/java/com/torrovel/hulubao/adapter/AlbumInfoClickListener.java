@@ -23,9 +23,7 @@ final class AlbumInfoClickListener implements View.OnClickListener {
         // The album's getCoverUrl value is sent as the story_id extra.
         intent.putExtra("story_id",
                 albumRef.getCoverUrl());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }
 

@@ -28,16 +28,14 @@ final class BbsClickListener implements View.OnClickListener {
             // The whole Bbs is passed serialized, so Bbs must stay Serializable.
             b.putSerializable("bbs", bbsRef);
             intent.putExtras(b);
-            // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-            // Activity.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(intent);
         } else {
             Intent intent = new Intent(owner.context,
                     BbsInfoActivity.class);
             // The detail screen receives the getAuthorName value as bbsid.
             intent.putExtra("bbsid", bbsRef.getAuthorName());
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(intent);
 
         }

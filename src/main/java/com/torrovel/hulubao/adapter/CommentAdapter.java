@@ -95,7 +95,7 @@ public final class CommentAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.user_item, null);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_nickname);
-            holder.countText = (TextView) convertView.findViewById(2131230860);
+            holder.countText = (TextView) convertView.findViewById(R.id.tv_reply_name);
             holder.infoText = (TextView) convertView.findViewById(R.id.tv_address);
             holder.tagText = (TextView) convertView.findViewById(R.id.btn_call);
             holder.dateText = (TextView) convertView.findViewById(R.id.tv_reply_txt);

@@ -32,7 +32,7 @@ final class MagazineHandler extends Handler {
             }
         } else if (msg.what == 103) {
             magazineAdapter.updateFollowState("1");
-            Toast.makeText(magazineAdapter.context, "", 0).show();
+            Toast.makeText(magazineAdapter.context, "", Toast.LENGTH_SHORT).show();
             if (magazineAdapter.user != null && magazineAdapter.followCountView != null
                     && !TextUtils.isEmpty(magazineAdapter.user.getRegisterTime())) {
                 try {
@@ -42,7 +42,7 @@ final class MagazineHandler extends Handler {
                 }
             }
         } else if (msg.what == 104) {
-            Toast.makeText(magazineAdapter.context, "", 0).show();
+            Toast.makeText(magazineAdapter.context, "", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 105) {
             magazineAdapter.updateFollowState("1");
         }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.activity.HomeTabActivity;
 import com.torrovel.hulubao.bean.Comment;
 import com.torrovel.hulubao.bean.Image;
@@ -103,24 +104,24 @@ public final class MarketDetailAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         View result;
         if (position == 0) {
-            result = inflater.inflate(2130903100, null);
+            result = inflater.inflate(R.layout.market_detail_head_item, null);
             if (market != null) {
                 // cover image
-                ImageView imageView = (ImageView) result.findViewById(2131230831);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, coverHeight));
+                ImageView imageView = (ImageView) result.findViewById(R.id.image);
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, coverHeight));
 
-                TextView textTitle = (TextView) result.findViewById(2131230825);
-                TextView textNotice = (TextView) result.findViewById(2131230848);
-                TextView textPhone = (TextView) result.findViewById(2131231076);
-                TextView textPrice = (TextView) result.findViewById(2131231046);
-                TextView textRemark = (TextView) result.findViewById(2131231050);
-                TextView textScore = (TextView) result.findViewById(2131231080);
-                TextView textAddress = (TextView) result.findViewById(2131230827);
-                TextView textBadge = (TextView) result.findViewById(2131231084);
-                RelativeLayout layoutNotice = (RelativeLayout) result.findViewById(2131231058);
-                RelativeLayout layoutBadge = (RelativeLayout) result.findViewById(2131231082);
-                FrameLayout imageLayout = (FrameLayout) result.findViewById(2131230850);
-                GridView imageGridView = (GridView) result.findViewById(2131230851);
+                TextView textTitle = (TextView) result.findViewById(R.id.title);
+                TextView textNotice = (TextView) result.findViewById(R.id.notice_text);
+                TextView textPhone = (TextView) result.findViewById(R.id.phone_text);
+                TextView textPrice = (TextView) result.findViewById(R.id.price_text);
+                TextView textRemark = (TextView) result.findViewById(R.id.remark_text);
+                TextView textScore = (TextView) result.findViewById(R.id.score_text);
+                TextView textAddress = (TextView) result.findViewById(R.id.subtitle);
+                TextView textBadge = (TextView) result.findViewById(R.id.badge_text);
+                RelativeLayout layoutNotice = (RelativeLayout) result.findViewById(R.id.notice_layout);
+                RelativeLayout layoutBadge = (RelativeLayout) result.findViewById(R.id.badge_row);
+                FrameLayout imageLayout = (FrameLayout) result.findViewById(R.id.image_layout);
+                GridView imageGridView = (GridView) result.findViewById(R.id.image_grid);
 
                 if (!TextUtils.isEmpty(market.getCityName())) {
                     HomeTabActivity.coverLoader.displayImage(market.getCityName(), imageView);
@@ -187,8 +188,8 @@ public final class MarketDetailAdapter extends BaseAdapter {
                     imageLayout.setVisibility(View.GONE);
                 }
 
-                RelativeLayout layoutSingleprice = (RelativeLayout) result.findViewById(2131231045);
-                LinearLayout priceLayout = (LinearLayout) result.findViewById(2131231078);
+                RelativeLayout layoutSingleprice = (RelativeLayout) result.findViewById(R.id.single_price_layout);
+                LinearLayout priceLayout = (LinearLayout) result.findViewById(R.id.price_layout);
                 if (market.getPrices() != null) {
                     if (market.getPrices().size() == 1) {
                         layoutSingleprice.setVisibility(View.VISIBLE);
@@ -215,9 +216,9 @@ public final class MarketDetailAdapter extends BaseAdapter {
                     } else if (market.getPrices().size() > 1) {
                         layoutSingleprice.setVisibility(View.GONE);
                         priceLayout.setVisibility(View.VISIBLE);
-                        ListView priceList = (ListView) result.findViewById(2131231079);
+                        ListView priceList = (ListView) result.findViewById(R.id.price_list);
                         int height = market.getPrices().size() * CommonUtil.dip2px(context, 40.0F);
-                        priceList.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+                        priceList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                         MarketPricesAdapter adapter = new MarketPricesAdapter(context);
                         priceList.setAdapter(adapter);
                         adapter.setMarket(market);
@@ -233,15 +234,15 @@ public final class MarketDetailAdapter extends BaseAdapter {
             CommentViewHolder viewHolder;
             if (convertView == null || convertView.getTag() == null) {
                 viewHolder = new CommentViewHolder(this, (byte) 0);
-                result = inflater.inflate(2130903101, null);
-                viewHolder.replyLayout = (LinearLayout) result.findViewById(2131231085);
+                result = inflater.inflate(R.layout.market_comment_item, null);
+                viewHolder.replyLayout = (LinearLayout) result.findViewById(R.id.reply_layout);
 
-                viewHolder.avatarImage = (ImageView) result.findViewById(2131230831);
-                viewHolder.nameText = (TextView) result.findViewById(2131230845);
-                viewHolder.scoreText = (TextView) result.findViewById(2131231087);
-                viewHolder.contentText = (TextView) result.findViewById(2131230827);
-                viewHolder.ratingView = (StartView) result.findViewById(2131231086);
-                viewHolder.imageGrid = (GridView) result.findViewById(2131230851);
+                viewHolder.avatarImage = (ImageView) result.findViewById(R.id.image);
+                viewHolder.nameText = (TextView) result.findViewById(R.id.name);
+                viewHolder.scoreText = (TextView) result.findViewById(R.id.comment_score_text);
+                viewHolder.contentText = (TextView) result.findViewById(R.id.subtitle);
+                viewHolder.ratingView = (StartView) result.findViewById(R.id.rating_view);
+                viewHolder.imageGrid = (GridView) result.findViewById(R.id.image_grid);
                 result.setTag(viewHolder);
             } else {
                 viewHolder = (CommentViewHolder) convertView.getTag();
@@ -261,7 +262,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(user.getLevel()) && !angonymous) {
                 HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), viewHolder.avatarImage);
             } else {
-                viewHolder.avatarImage.setImageResource(2130837813);
+                viewHolder.avatarImage.setImageResource(R.drawable.default_avatar);
             }
 
             if (angonymous) {

@@ -141,8 +141,7 @@ public class MarketListAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.venue_list_item, null);
 			
 			viewHolder.root = (FrameLayout) view.findViewById(R.id.indexHeadLayout);
-			// -1 is MATCH_PARENT, so the row fills the width and takes the scaled height.
-			viewHolder.root.setLayoutParams(new LinearLayout.LayoutParams(-1, imageSize));
+			viewHolder.root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageSize));
 			
 			viewHolder.cover = (ImageView) view.findViewById(R.id.story_vlist_item_cover);	
 			viewHolder.icon = (ImageView) view.findViewById(R.id.venue_list_item_cover_icon);

@@ -15,11 +15,11 @@ final class MarketListHandler extends Handler {
         if (msg.what == 2) {
             marketListAdapter.updateFavorite(msg.getData().getString("nid"), true);
             String text = (String) msg.obj;
-            Toast.makeText(marketListAdapter.context, text, 0).show();
+            Toast.makeText(marketListAdapter.context, text, Toast.LENGTH_SHORT).show();
         } else if (msg.what == 3) {
             marketListAdapter.updateFavorite(msg.getData().getString("nid"), false);
             String str = (String) msg.obj;
-            Toast.makeText(marketListAdapter.context, str, 0).show();
+            Toast.makeText(marketListAdapter.context, str, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.activity.HomeTabActivity;
 import com.torrovel.hulubao.bean.StorySet;
 
@@ -60,12 +61,12 @@ public final class StorySetAdapter extends BaseAdapter {
         StorySetViewHolder viewHolder;
         if (itemView == null || itemView.getTag() == null) {
             viewHolder = new StorySetViewHolder(this, (byte) 0);
-            itemView = inflater.inflate(2130903093, null);
+            itemView = inflater.inflate(R.layout.story_set_item, null);
 
-            viewHolder.rootLayout = (RelativeLayout) itemView.findViewById(2131230856);
-            viewHolder.coverImage = (ImageView) itemView.findViewById(2131230831);
-            viewHolder.titleText = (TextView) itemView.findViewById(2131230825);
-            viewHolder.subtitleText = (TextView) itemView.findViewById(2131230827);
+            viewHolder.rootLayout = (RelativeLayout) itemView.findViewById(R.id.root);
+            viewHolder.coverImage = (ImageView) itemView.findViewById(R.id.image);
+            viewHolder.titleText = (TextView) itemView.findViewById(R.id.title);
+            viewHolder.subtitleText = (TextView) itemView.findViewById(R.id.subtitle);
             itemView.setTag(viewHolder);
         } else {
             viewHolder = (StorySetViewHolder) itemView.getTag();
@@ -74,7 +75,7 @@ public final class StorySetAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(storySet.getUpdateTime())) {
             HomeTabActivity.thumbLoader.displayImage(storySet.getUpdateTime(), viewHolder.coverImage);
         } else {
-            viewHolder.coverImage.setImageResource(2130837668);
+            viewHolder.coverImage.setImageResource(R.drawable.nocover);
         }
         viewHolder.titleText.setText(storySet.getDescription());
         viewHolder.subtitleText.setText(storySet.getCoverUrl());

@@ -25,9 +25,7 @@ final class StorySetClickListener2 implements View.OnClickListener {
         intent
                 .putExtra("storyset_id", storySetRef
                         .getName());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }
 

@@ -22,9 +22,7 @@ final class UserNameClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, UserInfoActivity.class);
         // The user's getNickname value is sent as the userid extra.
         intent.putExtra("userid", userRef.getNickname());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }
 
