@@ -14,7 +14,7 @@ import com.torrovel.hulubao.activity.StoryInfoActivity;
 import com.torrovel.hulubao.activity.StoryListActivity;
 import com.torrovel.hulubao.activity.StorySetListActivity;
 import com.torrovel.hulubao.activity.StorySetMoreActivity;
-import com.torrovel.hulubao.adapter.HotTj2Adapter;
+import com.torrovel.hulubao.adapter.HotTjGridAdapter;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.util.CommonUtil;
 import com.torrovel.hulubao.util.StoryUtil;
@@ -166,7 +166,7 @@ public class StoryTest {
     @Test
     public void j16TheHotPagerQuickPlaysAFreeStoryAndRefusesALockedOne() {
         TestSupport.logIn();
-        HotTj2Adapter page = new HotTj2Adapter(home);
+        HotTjGridAdapter page = new HotTjGridAdapter(home);
         page.setStories(StoryUtil.readStoryInfo(Constant.storyAlbumUrl, "pageno=1&pagesize=100&id=102&userid="
                 + UserUtil.currentUser.getUserId()).getStories());
         GridView grid = new GridView(home);

@@ -1,8 +1,8 @@
 package com.torrovel.hulubao.activity;
 
-import com.torrovel.hulubao.adapter.OnTabSelectedListener2;
+import com.torrovel.hulubao.adapter.OnFragmentTabSelectedListener;
 
-final class HomeTabExtraListener implements OnTabSelectedListener2 {
+final class HomeTabExtraListener implements OnFragmentTabSelectedListener {
 	HomeTabExtraListener(HomeTabActivity activity) {
 		this.activity = activity;
 	}

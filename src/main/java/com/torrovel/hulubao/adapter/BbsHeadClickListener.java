@@ -7,7 +7,7 @@ import com.torrovel.hulubao.activity.BbsInfoActivity;
 import com.torrovel.hulubao.bean.Bbs;
 
 /**
- * Opens post detail like BbsInfoClickListener2, and also marks the screen as opened from a head
+ * Opens post detail like BbsListInfoClickListener, and also marks the screen as opened from a head
  * click.
  */
 final class BbsHeadClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class BbsHeadClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(this.adapter.context, BbsInfoActivity.class);
 		intent.putExtra("bbsid", bbs.getAuthorName());
-		// This extra is the only difference from BbsInfoClickListener2.
+		// This extra is the only difference from BbsListInfoClickListener.
 		intent.putExtra("is_can_click_head", "cant_click_head");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.adapter.context.startActivity(intent);

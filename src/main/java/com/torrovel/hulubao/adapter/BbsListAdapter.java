@@ -125,9 +125,9 @@ public final class BbsListAdapter extends BaseAdapter {
             }
 
         } else {
-            BbsViewHolder2 viewHolder;
+            BbsListViewHolder viewHolder;
             if (convertView == null || convertView.getTag() == null) {
-                viewHolder = new BbsViewHolder2(this, (byte) 0);
+                viewHolder = new BbsListViewHolder(this, (byte) 0);
                 convertView = inflater.inflate(R.layout.read_note_item, null);
                 viewHolder.topLayout = (RelativeLayout) convertView
                         .findViewById(R.id.item_layout);
@@ -157,7 +157,7 @@ public final class BbsListAdapter extends BaseAdapter {
                 convertView.setTag(viewHolder);
             } else {
 
-                viewHolder = (BbsViewHolder2) convertView.getTag();
+                viewHolder = (BbsListViewHolder) convertView.getTag();
             }
             // Shift by one to skip the header row.
             final Bbs item = bbsList.get(position - 1);
@@ -190,7 +190,7 @@ public final class BbsListAdapter extends BaseAdapter {
 
             // Rebound on every bind so a recycled row opens the post it now shows.
             viewHolder.topLayout
-                    .setOnClickListener(new BbsInfoClickListener2(this, item));
+                    .setOnClickListener(new BbsListInfoClickListener(this, item));
         }
 
         return convertView;

@@ -113,7 +113,7 @@ public final class CommentAdapter extends BaseAdapter {
             HomeTabActivity.thumbLoader.displayAvatar((String) user.getLevel(), holder.avatar);
         }
         // Listeners are rebuilt on every bind so that a recycled row acts on its current user.
-        holder.avatar.setOnClickListener(new UserInfoClickListener2(this, user));
+        holder.avatar.setOnClickListener(new CommentUserInfoClickListener(this, user));
         User reply = comment.getReplyTo();
         // Both branches set visibility because a recycled row keeps the previous row's state.
         if (reply != null) {

@@ -19,7 +19,7 @@ public final class FragmentSwitcher implements RadioGroup.OnCheckedChangeListene
 	private RadioGroup radioGroup;
 	private int selectedIndex;
 	private FragmentActivity activity;
-	private OnTabSelectedListener2 tabListener;
+	private OnFragmentTabSelectedListener tabListener;
 
 	public FragmentSwitcher(FragmentActivity activity, List<Fragment> fragments, RadioGroup radioGroup) {
 		this.fragments = fragments;
@@ -44,7 +44,7 @@ public final class FragmentSwitcher implements RadioGroup.OnCheckedChangeListene
 		return selectedIndex;
 	}
 
-	public final void setOnTabSelectedListener(OnTabSelectedListener2 listener) {
+	public final void setOnTabSelectedListener(OnFragmentTabSelectedListener listener) {
 		tabListener = listener;
 	}
 

@@ -10,10 +10,10 @@ import com.torrovel.hulubao.bean.Story;
  * Opens StoryInfoActivity for the bound story, passing getCategory() as story_id.
  */
 final class HotStoryInfoClickListener implements View.OnClickListener {
-	final HotTj2Adapter adapter;
+	final HotTjGridAdapter adapter;
 	private final Story story;
 
-	HotStoryInfoClickListener(HotTj2Adapter adapter, Story story) {
+	HotStoryInfoClickListener(HotTjGridAdapter adapter, Story story) {
 		this.adapter = adapter;
 		this.story = story;
 	}

@@ -7,10 +7,10 @@ import com.torrovel.hulubao.bean.Story;
 import com.torrovel.hulubao.util.PlayUtil;
 
 final class HotStoryPlayClickListener implements View.OnClickListener {
-	final HotTj2Adapter adapter;
+	final HotTjGridAdapter adapter;
 	private final Story story;
 
-	HotStoryPlayClickListener(HotTj2Adapter adapter, Story story) {
+	HotStoryPlayClickListener(HotTjGridAdapter adapter, Story story) {
 		this.adapter = adapter;
 		this.story = story;
 	}

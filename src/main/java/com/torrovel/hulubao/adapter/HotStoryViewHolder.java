@@ -10,13 +10,13 @@ import android.widget.TextView;
 		ImageView coverImage;
 		ImageView avatarImage;
 		TextView titleText;
-		final HotTj2Adapter adapter;
+		final HotTjGridAdapter adapter;
 
-		private HotStoryViewHolder(HotTj2Adapter adapter) {
+		private HotStoryViewHolder(HotTjGridAdapter adapter) {
 			this.adapter = adapter;
 		}
 
-		HotStoryViewHolder(HotTj2Adapter adapter, byte unused) {
+		HotStoryViewHolder(HotTjGridAdapter adapter, byte unused) {
 			this(adapter);
 		}
 	}

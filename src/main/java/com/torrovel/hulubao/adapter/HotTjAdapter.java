@@ -46,7 +46,7 @@ public class HotTjAdapter extends PagerAdapter {
 		// 每页一个GridView
 		View view = inflater.inflate(R.layout.item_hot_tj, null);
 		GridView gridView = (GridView)view.findViewById(R.id.grid_layout); 
-		HotTj2Adapter adapter = new HotTj2Adapter(this.context);
+		HotTjGridAdapter adapter = new HotTjGridAdapter(this.context);
 		gridView.setAdapter(adapter);
 		adapter.setStories(pages.get(position));
 		container.addView(view);

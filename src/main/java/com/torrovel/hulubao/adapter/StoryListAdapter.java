@@ -90,7 +90,7 @@ public class StoryListAdapter extends BaseAdapter {
 
 	// Runs the given request on a background thread
 	static void startBackgroundTask(StoryListAdapter adapter, String s) {
-		new Thread(new AlbumLoadTask2(adapter, s)).start();
+		new Thread(new StoryListAlbumLoadTask(adapter, s)).start();
 	}
 
 	/**

@@ -24,8 +24,8 @@ final class StoryListHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // what 0 carries the album from AlbumLoadTask2. A null album, or one without stories, is
-        // dropped silently.
+        // what 0 carries the album from StoryListAlbumLoadTask. A null album, or one without
+        // stories, is dropped silently.
         if (msg.what == 0) {
             Album album = (Album) msg.obj;
             if (album != null && album.getStories() != null && album.getStories().size() > 0) {

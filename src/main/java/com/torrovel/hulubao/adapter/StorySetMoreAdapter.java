@@ -73,12 +73,12 @@ public class StorySetMoreAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View conView, ViewGroup parent) {
-		StorySetViewHolder2 holder;
+		StorySetMoreViewHolder holder;
 		// Only a tagged view is reused; otherwise a new row is inflated and tagged.
 		if (conView != null && conView.getTag() != null) {
-			holder = (StorySetViewHolder2) conView.getTag();
+			holder = (StorySetMoreViewHolder) conView.getTag();
 		} else {
-			holder = new StorySetViewHolder2(this, (byte) 0);
+			holder = new StorySetMoreViewHolder(this, (byte) 0);
 			conView = inflater.inflate(R.layout.story_set_item2, null);
 
 			holder.layout = (RelativeLayout) conView.findViewById(R.id.root);
@@ -101,7 +101,7 @@ public class StorySetMoreAdapter extends BaseAdapter {
 
 		holder.titleText.setText(set.getDescription());
 		holder.subtitleText.setText(set.getCoverUrl());
-		holder.layout.setOnClickListener(new StorySetClickListener2(this, set));
+		holder.layout.setOnClickListener(new StorySetMoreClickListener(this, set));
 
 		return conView;
 	}

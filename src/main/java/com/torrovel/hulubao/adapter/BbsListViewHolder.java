@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one row's views so a recycled row can be rebound without repeated lookups.
  */
-final class BbsViewHolder2 {
+final class BbsListViewHolder {
 	RelativeLayout topLayout;
 	ImageView coverImage;
 	
@@ -24,14 +24,14 @@ final class BbsViewHolder2 {
 	RelativeLayout bottomLayout;
 	final BbsListAdapter adapter;
 
-	private BbsViewHolder2(BbsListAdapter adapter) {
+	private BbsListViewHolder(BbsListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
 	 */
-	BbsViewHolder2(BbsListAdapter adapter, byte unused) {
+	BbsListViewHolder(BbsListAdapter adapter, byte unused) {
 		this(adapter);
 	}
 }

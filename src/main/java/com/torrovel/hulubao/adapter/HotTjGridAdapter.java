@@ -22,14 +22,14 @@ import java.util.List;
  * 首页热门推荐
  * 
  */
-public class HotTj2Adapter extends BaseAdapter {
+public class HotTjGridAdapter extends BaseAdapter {
 	Context context ;
 	private LayoutInflater inflater; //布局填充器
 	private	List<Story> stories; //右大对象列表
 	private int screenWidth; //屏幕宽度
 	private int spacing; //间隔
 	
-	public HotTj2Adapter(Context context) {
+	public HotTjGridAdapter(Context context) {
 		this.context = context;
 		this.screenWidth = CommonUtil.getScreenWidth(context);
 		this.spacing = CommonUtil.dip2px(context, 5F);

@@ -9,9 +9,9 @@ import com.torrovel.hulubao.bean.User;
 /**
  * Opens UserInfoActivity for the user of a comment row.
  */
-final class UserInfoClickListener2 implements View.OnClickListener {
+final class CommentUserInfoClickListener implements View.OnClickListener {
 
-    UserInfoClickListener2(CommentAdapter owner, User user) {
+    CommentUserInfoClickListener(CommentAdapter owner, User user) {
         this.owner = owner;
 
         userRef = user;

@@ -7,21 +7,21 @@ import android.widget.TextView;
 /**
  * Caches the views of one story set row.
  */
-final class StorySetViewHolder2 {
+final class StorySetMoreViewHolder {
 
     RelativeLayout layout;
     ImageView cover;
     TextView titleText;
     TextView subtitleText;
 
-    private StorySetViewHolder2(StorySetMoreAdapter owner) {
+    private StorySetMoreViewHolder(StorySetMoreAdapter owner) {
         this.owner = owner;
     }
 
     /**
      * The byte argument is ignored; it only forwards to the private constructor.
      */
-    StorySetViewHolder2(StorySetMoreAdapter owner, byte marker) {
+    StorySetMoreViewHolder(StorySetMoreAdapter owner, byte marker) {
         this(owner);
     }
 

@@ -9,9 +9,9 @@ import com.torrovel.hulubao.bean.StorySet;
 /**
  * Opens StorySetListActivity for one story set.
  */
-final class StorySetClickListener2 implements View.OnClickListener {
+final class StorySetMoreClickListener implements View.OnClickListener {
 
-    StorySetClickListener2(StorySetMoreAdapter owner, StorySet storySet) {
+    StorySetMoreClickListener(StorySetMoreAdapter owner, StorySet storySet) {
         this.owner = owner;
 
         storySetRef = storySet;

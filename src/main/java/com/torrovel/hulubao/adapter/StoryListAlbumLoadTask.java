@@ -11,12 +11,12 @@ import com.torrovel.hulubao.util.UserUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AlbumLoadTask2 implements Runnable {
+final class StoryListAlbumLoadTask implements Runnable {
 
     private final String albumId;
     final StoryListAdapter adapter;
 
-    AlbumLoadTask2(StoryListAdapter adapter, String albumId) {
+    StoryListAlbumLoadTask(StoryListAdapter adapter, String albumId) {
         this.adapter = adapter;
         this.albumId = albumId;
     }

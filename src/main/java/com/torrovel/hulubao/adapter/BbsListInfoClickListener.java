@@ -9,11 +9,11 @@ import com.torrovel.hulubao.bean.Bbs;
 /**
  * Opens BbsInfoActivity for the post bound to this row when the row is tapped.
  */
-final class BbsInfoClickListener2 implements View.OnClickListener {
+final class BbsListInfoClickListener implements View.OnClickListener {
 	final BbsListAdapter adapter;
 	private final Bbs bbs;
 
-	BbsInfoClickListener2(BbsListAdapter adapter, Bbs bbs) {
+	BbsListInfoClickListener(BbsListAdapter adapter, Bbs bbs) {
 		this.adapter = adapter;
 		this.bbs = bbs;
 	}
