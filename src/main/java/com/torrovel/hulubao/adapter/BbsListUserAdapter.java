@@ -43,7 +43,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	public final void loadBbsList(String uid) {
+	public final void followUser(String uid) {
 		if (!LoginRegUtil.checkLogin(this.context)) {
 			return;
 		}
@@ -65,16 +65,16 @@ public class BbsListUserAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public final void updateFollowButton(String count) {
+	public final void updateFollowButton(String state) {
 		if (this.followButton != null) {
 			this.followButton.setVisibility(View.VISIBLE);
-			if ("0".equals(count)) { // 未关注
+			if ("0".equals(state)) { // 未关注
 				this.followButton.setText("加关注");
 				this.followButton
 						.setBackgroundResource(R.drawable.bb_comm_btn_tstyle);
 				this.followButton.setClickable(true);
 
-			} else if ("1".equals(count) || "2".equals(count)) { // 已关注
+			} else if ("1".equals(state) || "2".equals(state)) { // 已关注
 				this.followButton.setText("已关注");
 				this.followButton
 						.setBackgroundResource(R.drawable.bb_comm_btn_nstyle);
@@ -153,7 +153,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 				if (UserUtil.currentUser != null && user.getNickname().equals(UserUtil.currentUser.getNickname())) {
 					followButton.setVisibility(View.GONE);
 				}else {
-					followButton.setOnClickListener(new BbsRefreshClickListener(this));
+					followButton.setOnClickListener(new BbsFollowClickListener(this));
 					updateFollowButton(user.getFollowCount()); 
 				}
 			}

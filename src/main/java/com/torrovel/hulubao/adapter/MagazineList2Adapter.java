@@ -61,15 +61,15 @@ public class MagazineList2Adapter extends BaseAdapter {
 	 * "0" shows a clickable follow button. "1" or "2" show the followed state with clicks
 	 * disabled. Any other value keeps the previous text and clickability.
 	 */
-	public final void updateFollowState(String userId) {
+	public final void updateFollowState(String state) {
 		if (followButton != null) {
 			followButton.setVisibility(View.VISIBLE);
 		
-			if ("0".equals(userId)) {
+			if ("0".equals(state)) {
 				followButton.setText("加关注");
 				followButton.setBackgroundResource(R.drawable.btn_venue_follow);
 				followButton.setClickable(true);
-			} else if ("1".equals(userId) || "2".equals(userId)) {
+			} else if ("1".equals(state) || "2".equals(state)) {
 				followButton.setText("已关注");
 				followButton.setBackgroundResource(R.drawable.btn_venue_followed);
 				followButton.setClickable(false);
@@ -97,7 +97,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 	 */
 	public final void followUser(String userId) {
 		if (LoginRegUtil.checkLogin(context)) {
-			new Thread(new AddCommentTask(this, userId)).start();
+			new Thread(new MagazineFollowTask(this, userId)).start();
 		}
 	} 
 	
@@ -148,7 +148,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 					// Hides the follow button when the owner's nickname matches the logged-in
 					// user's. With nobody logged in, the button is shown.
 					if (UserUtil.currentUser == null || !user.getNickname().equals(UserUtil.currentUser.getNickname()) ) {
-						followButton.setOnClickListener(new MagazineReadClickListener(this));
+						followButton.setOnClickListener(new MagazineFollowClickListener(this));
 						updateFollowState(user.getFollowCount());
 					} else {
 						followButton.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 			// The listeners are rebuilt on every bind so that a reused row acts on the album it
 			// now shows.
 			viewHolder.rootLayout.setOnClickListener(new StoryClickListener(this, album));
-			viewHolder.badgeImage.setOnClickListener(new FavoriteClickListener(this, album));
+			viewHolder.badgeImage.setOnClickListener(new MagazinePlayClickListener(this, album));
 		}
 
 		return view;

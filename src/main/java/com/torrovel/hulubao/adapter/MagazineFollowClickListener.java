@@ -2,10 +2,10 @@ package com.torrovel.hulubao.adapter;
 
 import android.view.View;
 
-final class MagazineReadClickListener implements View.OnClickListener {
+final class MagazineFollowClickListener implements View.OnClickListener {
     final MagazineList2Adapter magazineAdapter;
 
-    MagazineReadClickListener(MagazineList2Adapter adapter) {
+    MagazineFollowClickListener(MagazineList2Adapter adapter) {
         magazineAdapter = adapter;
     }
     public final void onClick(View v) {

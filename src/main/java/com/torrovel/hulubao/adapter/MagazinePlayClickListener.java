@@ -5,11 +5,11 @@ import android.view.View;
 import com.torrovel.hulubao.bean.Album;
 import com.torrovel.hulubao.util.LoginRegUtil;
 
-final class FavoriteClickListener implements View.OnClickListener {
+final class MagazinePlayClickListener implements View.OnClickListener {
     final MagazineList2Adapter magazineAdapter;
     private final Album album;
 
-    FavoriteClickListener(MagazineList2Adapter adapter, Album album) {
+    MagazinePlayClickListener(MagazineList2Adapter adapter, Album album) {
         this.magazineAdapter = adapter;
         this.album = album;
     }

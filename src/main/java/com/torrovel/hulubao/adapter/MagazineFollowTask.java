@@ -8,11 +8,11 @@ import com.torrovel.hulubao.util.UserUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AddCommentTask implements Runnable {
+final class MagazineFollowTask implements Runnable {
     final MagazineList2Adapter magazineAdapter;
     private final String otherUserId;
 
-    AddCommentTask(MagazineList2Adapter adapter, String otherUserId) {
+    MagazineFollowTask(MagazineList2Adapter adapter, String otherUserId) {
         this.magazineAdapter = adapter;
         this.otherUserId = otherUserId;
     }
