@@ -5,7 +5,7 @@ import android.view.View;
 import com.torrovel.hulubao.bean.Market;
 
 /**
- * Row click handler; binds one market so the search uses the code of the row that was clicked.
+ * Favourite click handler; binds one market so the request uses the code of the row clicked.
  */
 final class MarketClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class MarketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-         adapter.searchMarkets(itemData.getMarketCode());
+         adapter.collectMarket(itemData.getMarketCode());
     }
 }

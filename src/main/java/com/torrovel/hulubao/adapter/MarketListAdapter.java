@@ -31,7 +31,7 @@ public class MarketListAdapter extends BaseAdapter {
 	List<Market> markets = new ArrayList<Market>();
 	List<Market> topMarkets = new ArrayList<Market>();
 	Handler handler = new MarketListHandler(this);
-	String keyword;
+	String marketCode;
 	
 	public MarketListAdapter(Context context) {
 		this.context = context;
@@ -56,12 +56,12 @@ public class MarketListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Requires a login. The keyword is stored and the search runs on a new thread.
+	 * Requires a login. The market code is stored and the collect request runs on a new thread.
 	 */
-	public final void searchMarkets(String keyword) {
+	public final void collectMarket(String marketCode) {
 		if (LoginRegUtil.checkLogin(context)) {
-			this.keyword = keyword;
-			new Thread(new MarketNewsTask(this, keyword)).start();
+			this.marketCode = marketCode;
+			new Thread(new MarketCollectTask(this, marketCode)).start();
 		}
 	}
 	

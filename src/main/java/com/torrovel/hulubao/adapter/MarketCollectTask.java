@@ -12,14 +12,14 @@ import java.util.Map;
  * Runnable so the post can run off the UI thread; results reach the UI only through
  * adapter.handler.
  */
-final class MarketNewsTask implements Runnable {
+final class MarketCollectTask implements Runnable {
 
     final MarketListAdapter adapter;
-    private final String newsId;
+    private final String marketId;
 
-    MarketNewsTask(MarketListAdapter adapter, String newsId) {
+    MarketCollectTask(MarketListAdapter adapter, String marketId) {
         this.adapter = adapter;
-        this.newsId = newsId;
+        this.marketId = marketId;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class MarketNewsTask implements Runnable {
         
         url = Constant.collectNoteUrl;
         params = new HashMap<String, Object>();
-        params.put("nid", newsId);
+        params.put("nid", marketId);
         params.put("type", "1");
         // Assumes a logged-in user, because currentUser is dereferenced without a null check.
         params.put("userid", UserUtil.currentUser.getNickname());
@@ -41,13 +41,13 @@ final class MarketNewsTask implements Runnable {
         if ("1000".equals(baseResult.getCode()))
         {
             android.os.Message reply = adapter.handler.obtainMessage(2, baseResult.getMsg());
-            reply.getData().putString("nid", newsId);
+            reply.getData().putString("nid", marketId);
             adapter.handler.sendMessage(reply);
         }
         else if ("1001".equals(baseResult.getCode()))
         {
             android.os.Message reply = adapter.handler.obtainMessage(3, baseResult.getMsg());
-            reply.getData().putString("nid", newsId);
+            reply.getData().putString("nid", marketId);
             adapter.handler.sendMessage(reply);
         }
     }
