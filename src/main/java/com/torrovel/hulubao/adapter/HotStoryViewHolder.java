@@ -8,7 +8,7 @@ import android.widget.TextView;
   */
  final class HotStoryViewHolder {
 		ImageView coverImage;
-		ImageView avatarImage;
+		ImageView playImage;
 		TextView titleText;
 		final HotTjGridAdapter adapter;
 

@@ -71,7 +71,7 @@ public class HotTjGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_hot_story, null);
 			
 			held.coverImage = (ImageView) convertView.findViewById(R.id.story_cover_image);
-			held.avatarImage = (ImageView) convertView.findViewById(R.id.play_image);
+			held.playImage = (ImageView) convertView.findViewById(R.id.play_image);
 			held.titleText = (TextView) convertView.findViewById(R.id.title_text);
 			held.coverImage.setLayoutParams(new FrameLayout.LayoutParams(( screenWidth - 10 * spacing)/3, 
 					( screenWidth - 10 * spacing)/3)); // 宽高相等 FrameLayout.LayoutParams
@@ -90,7 +90,7 @@ public class HotTjGridAdapter extends BaseAdapter {
 		held.titleText.setText(story.getCoverUrl());
 		
 		//监听
-		held.avatarImage.setOnClickListener(new HotStoryPlayClickListener(this, story));
+		held.playImage.setOnClickListener(new HotStoryPlayClickListener(this, story));
 		convertView.setOnClickListener(new HotStoryInfoClickListener(this, story));
 		
 		return convertView;

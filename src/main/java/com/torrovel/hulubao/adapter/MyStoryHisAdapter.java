@@ -87,7 +87,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.subtitle = (TextView) convertView
 					.findViewById(R.id.subtitle);
-			holder.image2 = (ImageView) convertView.findViewById(R.id.icon);
+			holder.playIcon = (ImageView) convertView.findViewById(R.id.icon);
 
 			convertView.setTag(holder);
 		}
@@ -107,7 +107,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 
 		// The row gets the Story object, while the play icon gets only the row position.
 		holder.layout.setOnClickListener(new StoryHisInfoListener(this, story));
-		holder.image2.setOnClickListener(new StoryHisPlayListener(this,
+		holder.playIcon.setOnClickListener(new StoryHisPlayListener(this,
 				position));
 		return convertView;
 	}

@@ -14,7 +14,7 @@ final class MyStoryHisViewHolder {
 
     TextView subtitle;
 
-    ImageView image2;
+    ImageView playIcon;
 
     final MyStoryHisAdapter adapter;
 

@@ -89,8 +89,8 @@ public class StoryListAdapter extends BaseAdapter {
 	}
 
 	// Runs the given request on a background thread
-	static void startBackgroundTask(StoryListAdapter adapter, String s) {
-		new Thread(new StoryListAlbumLoadTask(adapter, s)).start();
+	static void startAlbumTask(StoryListAdapter adapter, String albumId) {
+		new Thread(new StoryListAlbumLoadTask(adapter, albumId)).start();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class StoryListAdapter extends BaseAdapter {
 				holder.layout = (RelativeLayout) convertView
 						.findViewById(R.id.root);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
-				holder.image2 = (ImageView) convertView.findViewById(R.id.icon);
+				holder.playIcon = (ImageView) convertView.findViewById(R.id.icon);
 				holder.title = (TextView) convertView.findViewById(R.id.title);
 				holder.subtitle = (TextView) convertView
 						.findViewById(R.id.subtitle);
@@ -216,7 +216,7 @@ public class StoryListAdapter extends BaseAdapter {
 
 			holder.title.setText(album.getAuthor());
 			holder.subtitle.setText(album.getStatus());
-			holder.image2.setOnClickListener(new StoryListBuyListener(this,
+			holder.playIcon.setOnClickListener(new StoryListPlayListener(this,
 					album));
 			holder.layout.setOnClickListener(new AlbumInfoListener(this, album));
 		}

@@ -14,7 +14,7 @@ final class StoryListViewHolder {
 
     TextView subtitle;
 
-    ImageView image2;
+    ImageView playIcon;
 
     final StoryListAdapter adapter;
 

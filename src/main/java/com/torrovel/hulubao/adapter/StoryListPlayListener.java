@@ -5,22 +5,22 @@ import android.view.View;
 import com.torrovel.hulubao.bean.Album;
 import com.torrovel.hulubao.util.LoginRegUtil;
 
-final class StoryListBuyListener implements View.OnClickListener {
+final class StoryListPlayListener implements View.OnClickListener {
 
     private final Album album;
     final StoryListAdapter adapter;
 
-    StoryListBuyListener(StoryListAdapter adapter, Album album) {
+    StoryListPlayListener(StoryListAdapter adapter, Album album) {
         this.adapter = adapter;
         this.album = album;
     }
 
     @Override
     public final void onClick(View v) {
-        // Login comes first. loadAlbum receives getCoverUrl(), the same value AlbumInfoListener
+        // Login comes first. startAlbumTask receives getCoverUrl(), the same value AlbumInfoListener
         // sends as "story_id".
         if (LoginRegUtil.checkLogin(adapter.context)) {
-            StoryListAdapter.startBackgroundTask(adapter, album.getCoverUrl());
+            StoryListAdapter.startAlbumTask(adapter, album.getCoverUrl());
         }
     }
 }
