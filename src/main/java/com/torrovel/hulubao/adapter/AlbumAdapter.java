@@ -84,11 +84,11 @@ public final class AlbumAdapter extends BaseAdapter {
     /**
      * 故事章节的列表
      */
-    public AlbumAdapter(Context context2, Handler handler2) {
-        context = context2;
+    public AlbumAdapter(Context context, Handler handler) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         stories = new ArrayList<Story>();
-        handler = handler2;
+        this.handler = handler;
     }
 
     AlertDialog payDialog;
@@ -265,7 +265,7 @@ public final class AlbumAdapter extends BaseAdapter {
             }
             // Subtract one for the header. The title uses the 1-based position, so position 3
             // shows "第3集" for stories.get(2).
-            Story story = (Story) stories.get(position - 1);
+            Story story = stories.get(position - 1);
             holder.title.setText("第" + (position) + "集：" + story.getCoverUrl());
             holder.layout.setOnClickListener(new AlbumStoryPlayListener(this, story, position - 1));
             // On the first tab, story rows stay in the count but are hidden.

@@ -31,10 +31,10 @@ public final class CommentAdapter extends BaseAdapter {
 
     Handler handler;
 
-    public CommentAdapter(Context context2, Handler handler2) {
-        context = context2;
+    public CommentAdapter(Context context, Handler handler) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
-        handler = handler2;
+        this.handler = handler;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class CommentAdapter extends BaseAdapter {
             holder.dateText = (TextView) convertView.findViewById(R.id.tv_reply_txt);
             convertView.setTag(holder);
         }
-        Comment comment = (Comment) comments.get(position);
+        Comment comment = comments.get(position);
         // getAuthor() must not be null, because it is dereferenced unconditionally.
         User user = comment.getAuthor();
         // An empty getLevel() shows the default icon; otherwise the value is passed to
@@ -110,7 +110,7 @@ public final class CommentAdapter extends BaseAdapter {
             holder.avatar.setImageResource(R.drawable.default_avatar_icon);
         } else {
             holder.avatar.setVisibility(View.VISIBLE);
-            HomeTabActivity.thumbLoader.displayAvatar((String) user.getLevel(), holder.avatar);
+            HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), holder.avatar);
         }
         // Listeners are rebuilt on every bind so that a recycled row acts on its current user.
         holder.avatar.setOnClickListener(new CommentUserInfoClickListener(this, user));

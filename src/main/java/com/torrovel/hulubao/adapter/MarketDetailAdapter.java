@@ -57,11 +57,11 @@ public final class MarketDetailAdapter extends BaseAdapter {
 
     public final void setData(Map<String, Object> data) {
         if (data != null) {
-            List<Comment> comentList = (List<Comment>) data.get("commList");
+            List<Comment> commentList = (List<Comment>) data.get("commList");
             Market market = (Market) data.get("market");
             comments.clear();
-            if (comentList != null) {
-                comments.addAll(comentList);
+            if (commentList != null) {
+                comments.addAll(commentList);
             }
             if (market != null) {
                 this.market = market;
@@ -194,7 +194,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
                     if (market.getPrices().size() == 1) {
                         layoutSingleprice.setVisibility(View.VISIBLE);
                         priceLayout.setVisibility(View.GONE);
-                        Price price = (Price) market.getPrices().get(0);
+                        Price price = market.getPrices().get(0);
 
                         if ("1".equals(market.getPromotion())) {
                             textPrice.setText( "" + price.getDescription());
@@ -256,16 +256,16 @@ public final class MarketDetailAdapter extends BaseAdapter {
             }
             Comment comment = comments.get(position - 1);
 
-            boolean angonymous = "1".equals(comment.getTitle());
+            boolean anonymous = "1".equals(comment.getTitle());
             User user = comment.getAuthor();
 
-            if (!TextUtils.isEmpty(user.getLevel()) && !angonymous) {
+            if (!TextUtils.isEmpty(user.getLevel()) && !anonymous) {
                 HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), viewHolder.avatarImage);
             } else {
                 viewHolder.avatarImage.setImageResource(R.drawable.default_avatar);
             }
 
-            if (angonymous) {
+            if (anonymous) {
                 viewHolder.nameText.setText("");
             } else {
                 viewHolder.nameText.setText(user.getAvatarUrl());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.torrovel.hulubao.MyApplication;
-import com.torrovel.hulubao.bean.Story;
 import com.torrovel.hulubao.util.PlayUtil;
 
 final class StoryHisPlayListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ final class StoryHisPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyApplication.currentStory = (Story) adapter.stories.get(position);
+        MyApplication.currentStory = adapter.stories.get(position);
         MyApplication.setPlayList(adapter.stories);
 
         // The host is finished afterwards, so adapter.context must be an Activity.
