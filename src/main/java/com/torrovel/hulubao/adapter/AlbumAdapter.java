@@ -84,11 +84,11 @@ public final class AlbumAdapter extends BaseAdapter {
     /**
      * 故事章节的列表
      */
-    public AlbumAdapter(Context context2, Handler handler2) {
-        context = context2;
+    public AlbumAdapter(Context context, Handler handler) {
+        this.context = context;
         inflater = LayoutInflater.from(context);
         stories = new ArrayList<Story>();
-        handler = handler2;
+        this.handler = handler;
     }
 
     AlertDialog payDialog;
@@ -134,15 +134,15 @@ public final class AlbumAdapter extends BaseAdapter {
             //头部
             View convertView2 = inflater.inflate(R.layout.item_story_header, null);
             coverImage = (ImageView) convertView2.findViewById(R.id.iv_avatar);
-            authorText = (TextView) convertView2.findViewById(2131230825);
+            authorText = (TextView) convertView2.findViewById(R.id.title);
             statusText = (TextView) convertView2.findViewById(R.id.tv_phone);
             playImage = (ImageView) convertView2.findViewById(R.id.iv_cover);
             tagLayout = (LinearLayout) convertView2.findViewById(R.id.ll_tags);
             tagText1 = (TextView) convertView2.findViewById(R.id.tv_tag1);
             tagText2 = (TextView) convertView2.findViewById(R.id.tv_tag2);
             tagText3 = (TextView) convertView2.findViewById(R.id.tv_tag3);
-            titleText = (TextView) convertView2.findViewById(2131231188);
-            introText = (TextView) convertView2.findViewById(2131230833);
+            titleText = (TextView) convertView2.findViewById(R.id.album_title);
+            introText = (TextView) convertView2.findViewById(R.id.intro_text);
             payLayout = (RelativeLayout) convertView2.findViewById(R.id.rl_pay);
             priceText = (TextView) convertView2.findViewById(R.id.tv_price);
             descText = (TextView) convertView2.findViewById(R.id.tv_description);
@@ -265,7 +265,7 @@ public final class AlbumAdapter extends BaseAdapter {
             }
             // Subtract one for the header. The title uses the 1-based position, so position 3
             // shows "第3集" for stories.get(2).
-            Story story = (Story) stories.get(position - 1);
+            Story story = stories.get(position - 1);
             holder.title.setText("第" + (position) + "集：" + story.getCoverUrl());
             holder.layout.setOnClickListener(new AlbumStoryPlayListener(this, story, position - 1));
             // On the first tab, story rows stay in the count but are hidden.

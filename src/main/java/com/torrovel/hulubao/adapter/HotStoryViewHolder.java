@@ -8,15 +8,15 @@ import android.widget.TextView;
   */
  final class HotStoryViewHolder {
 		ImageView coverImage;
-		ImageView avatarImage;
+		ImageView playImage;
 		TextView titleText;
-		final HotTj2Adapter adapter;
+		final HotTjGridAdapter adapter;
 
-		private HotStoryViewHolder(HotTj2Adapter adapter) {
+		private HotStoryViewHolder(HotTjGridAdapter adapter) {
 			this.adapter = adapter;
 		}
 
-		HotStoryViewHolder(HotTj2Adapter adapter, byte unused) {
+		HotStoryViewHolder(HotTjGridAdapter adapter, byte unused) {
 			this(adapter);
 		}
 	}

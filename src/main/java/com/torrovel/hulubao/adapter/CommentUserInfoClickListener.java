@@ -9,9 +9,9 @@ import com.torrovel.hulubao.bean.User;
 /**
  * Opens UserInfoActivity for the user of a comment row.
  */
-final class UserInfoClickListener2 implements View.OnClickListener {
+final class CommentUserInfoClickListener implements View.OnClickListener {
 
-    UserInfoClickListener2(CommentAdapter owner, User user) {
+    CommentUserInfoClickListener(CommentAdapter owner, User user) {
         this.owner = owner;
 
         userRef = user;
@@ -22,9 +22,7 @@ final class UserInfoClickListener2 implements View.OnClickListener {
         Intent intent = new Intent(owner.context, UserInfoActivity.class);
         // The user's getNickname value is sent as the userid extra.
         intent.putExtra("userid", userRef.getNickname());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }
 

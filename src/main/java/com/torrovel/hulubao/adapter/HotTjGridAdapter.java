@@ -22,14 +22,14 @@ import java.util.List;
  * 首页热门推荐
  * 
  */
-public class HotTj2Adapter extends BaseAdapter {
+public class HotTjGridAdapter extends BaseAdapter {
 	Context context ;
 	private LayoutInflater inflater; //布局填充器
 	private	List<Story> stories; //右大对象列表
 	private int screenWidth; //屏幕宽度
 	private int spacing; //间隔
 	
-	public HotTj2Adapter(Context context) {
+	public HotTjGridAdapter(Context context) {
 		this.context = context;
 		this.screenWidth = CommonUtil.getScreenWidth(context);
 		this.spacing = CommonUtil.dip2px(context, 5F);
@@ -71,7 +71,7 @@ public class HotTj2Adapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_hot_story, null);
 			
 			held.coverImage = (ImageView) convertView.findViewById(R.id.story_cover_image);
-			held.avatarImage = (ImageView) convertView.findViewById(R.id.play_image);
+			held.playImage = (ImageView) convertView.findViewById(R.id.play_image);
 			held.titleText = (TextView) convertView.findViewById(R.id.title_text);
 			held.coverImage.setLayoutParams(new FrameLayout.LayoutParams(( screenWidth - 10 * spacing)/3, 
 					( screenWidth - 10 * spacing)/3)); // 宽高相等 FrameLayout.LayoutParams
@@ -90,7 +90,7 @@ public class HotTj2Adapter extends BaseAdapter {
 		held.titleText.setText(story.getCoverUrl());
 		
 		//监听
-		held.avatarImage.setOnClickListener(new HotStoryPlayClickListener(this, story));
+		held.playImage.setOnClickListener(new HotStoryPlayClickListener(this, story));
 		convertView.setOnClickListener(new HotStoryInfoClickListener(this, story));
 		
 		return convertView;

@@ -9,9 +9,9 @@ import com.torrovel.hulubao.bean.StorySet;
 /**
  * Opens StorySetListActivity for one story set.
  */
-final class StorySetClickListener2 implements View.OnClickListener {
+final class StorySetMoreClickListener implements View.OnClickListener {
 
-    StorySetClickListener2(StorySetMoreAdapter owner, StorySet storySet) {
+    StorySetMoreClickListener(StorySetMoreAdapter owner, StorySet storySet) {
         this.owner = owner;
 
         storySetRef = storySet;
@@ -25,9 +25,7 @@ final class StorySetClickListener2 implements View.OnClickListener {
         intent
                 .putExtra("storyset_id", storySetRef
                         .getName());
-        // Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
-        // Activity.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }
 
