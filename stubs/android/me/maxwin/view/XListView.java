@@ -1,5 +1,4 @@
-// Stand-in for the pull-to-refresh list library's XListView (me.maxwin.view), with its members under the
-// obfuscated names the app calls.
+// Stand-in for the pull-to-refresh list library's XListView (me.maxwin.view), with the members the app calls.
 package me.maxwin.view;
 
 import android.content.Context;
@@ -15,20 +14,30 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huewu.pla.lib.internal.o;
+import com.huewu.pla.lib.internal.PLA_HeaderViewListAdapter;
 
 /**
  * A list with a pull-down refresh header and a load-more footer. Pulling down past the threshold at the
- * top calls {@link d#a()}; clicking the footer or scrolling to the end calls {@link d#a_()}. The screen
- * answers with {@link #w()} / {@link #x()}.
+ * top calls {@link IXListViewListener#onRefresh()}; clicking the footer or scrolling to the end calls
+ * {@link IXListViewListener#onLoadMore()}. The screen answers with {@link #stopRefresh()} / {@link #stopLoadMore()}.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
+
+	/** Listener of an {@link XListView}: called on the UI thread. */
+	public interface IXListViewListener {
+
+		/** The list was pulled down past the threshold: reload from the start. */
+		void onRefresh();
+
+		/** The end of the list was reached or its footer clicked: load the next page. */
+		void onLoadMore();
+	}
 
 	private final TextView header;
 	private final TextView footer;
 	private final int threshold;
-	private d listener;
-	private o adapter;
+	private IXListViewListener listener;
+	private PLA_HeaderViewListAdapter adapter;
 	private boolean refreshEnabled;
 	private boolean loadMoreEnabled;
 	private boolean refreshing;
@@ -67,18 +76,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	}
 
 	/** Turns load-more (the footer) on or off. */
-	public void d(boolean enable) {
+	public void setPullLoadEnable(boolean enable) {
 		loadMoreEnabled = enable;
 		setBarHeight(footer, enable ? threshold : 0);
 	}
 
 	/** Turns pull-down refresh on or off. */
-	public void c(boolean enable) {
+	public void setPullRefreshEnable(boolean enable) {
 		refreshEnabled = enable;
 	}
 
-	/** Shows the header in its loading state without calling the listener; {@link #w()} clears it. */
-	public void g() {
+	/** Shows the header in its loading state without calling the listener; {@link #stopRefresh()} clears it. */
+	public void showLoading() {
 		if (refreshEnabled) {
 			refreshing = true;
 			header.setText("正在刷新…");
@@ -87,31 +96,27 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	}
 
 	/** Back to the top of the list. */
-	public void m() {
+	public void scrollToTop() {
 		setSelection(0);
 	}
 
-	public void a(d listener) {
+	public void setXListViewListener(IXListViewListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(ListAdapter adapter) {
-		this.adapter = new o(adapter);
-		setAdapter(this.adapter);
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		this.adapter = new PLA_HeaderViewListAdapter(adapter);
+		super.setAdapter(this.adapter);
 	}
 
-	/** Adds a header view below the refresh header. */
-	public void c(View view) {
-		addHeaderView(view);
-	}
-
-	/** The adapter set by {@link #a(ListAdapter)}, wrapped. */
-	public ListAdapter v() {
+	/** The adapter set by {@link #setAdapter(ListAdapter)}, wrapped. */
+	public ListAdapter getAdapterWrapper() {
 		return adapter;
 	}
 
 	/** Ends a refresh. */
-	public void w() {
+	public void stopRefresh() {
 		refreshing = false;
 		pulled = 0;
 		header.setText("下拉刷新");
@@ -119,7 +124,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	}
 
 	/** Ends a load-more. */
-	public void x() {
+	public void stopLoadMore() {
 		loadingMore = false;
 		footer.setText("加载更多");
 	}
@@ -128,7 +133,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		loadingMore = true;
 		footer.setText("正在加载…");
 		if (listener != null) {
-			listener.a_();
+			listener.onLoadMore();
 		}
 	}
 
@@ -167,10 +172,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 					header.setText("正在刷新…");
 					setBarHeight(header, threshold);
 					if (listener != null) {
-						listener.a();
+						listener.onRefresh();
 					}
 				} else {
-					w();
+					stopRefresh();
 				}
 			}
 			break;

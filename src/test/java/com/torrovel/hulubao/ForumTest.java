@@ -61,7 +61,7 @@ public class ForumTest {
 
     /** The view the app's own adapter (headers not counted) shows at position. */
     static View row(XListView list, int position) {
-        return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getView(position, null, list);
+        return ((com.huewu.pla.lib.internal.PLA_HeaderViewListAdapter) list.getAdapterWrapper()).getWrappedAdapter().getView(position, null, list);
     }
 
     /** How many requests for a route the server has logged since the mark. */
@@ -88,7 +88,7 @@ public class ForumTest {
     }
 
     static int rows(XListView list) {
-        return ((com.huewu.pla.lib.internal.o) list.v()).getWrappedAdapter().getCount();
+        return ((com.huewu.pla.lib.internal.PLA_HeaderViewListAdapter) list.getAdapterWrapper()).getWrappedAdapter().getCount();
     }
 
 

@@ -39,9 +39,9 @@ final class BbsCommentLoadTask extends AsyncTask {
 			List commList = (List) bbsInfo.get("commList");
 			// A null commList counts as fewer than 20.
 			if ((commList != null) && (commList.size() >= 20)) {
-				this.activity.listView.d(true);
+				this.activity.listView.setPullLoadEnable(true);
 			} else {
-				this.activity.listView.d(false);
+				this.activity.listView.setPullLoadEnable(false);
 			}
 		}
 
@@ -49,10 +49,10 @@ final class BbsCommentLoadTask extends AsyncTask {
 		// replaces the data; any other page appends.
 		if (this.page == 1) {
 			this.activity.commentAdapter.setComments(bbsInfo);
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else {
 			this.activity.commentAdapter.appendComments(bbsInfo);
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 	}
 }

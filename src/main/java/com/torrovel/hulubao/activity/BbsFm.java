@@ -74,13 +74,13 @@ public class BbsFm extends Fragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 
 		listView = (XListView) getView().findViewById(R.id.bbs_listview);
-		listView.d(false);		
-		listView.c(true);
-		listView.g();
-		listView.a(new BbsFmListListener(this));
+		listView.setPullLoadEnable(false);		
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new BbsFmListListener(this));
 
 		adapter = new HomeFeedAdapter(getActivity(), typeId);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		this.loadPage(1);
 	}

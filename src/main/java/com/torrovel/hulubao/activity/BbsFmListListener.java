@@ -1,8 +1,8 @@
 package com.torrovel.hulubao.activity;
 
-import me.maxwin.view.d;
+import me.maxwin.view.XListView.IXListViewListener;
 
-final class BbsFmListListener implements d {
+final class BbsFmListListener implements IXListViewListener {
 
 	final BbsFm fragment;
 	
@@ -11,12 +11,12 @@ final class BbsFmListListener implements d {
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		fragment.loadPage(2);
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		fragment.loadPage(1);
 	}
 	

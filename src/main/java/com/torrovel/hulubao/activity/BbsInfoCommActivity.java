@@ -165,12 +165,12 @@ public class BbsInfoCommActivity extends BaseFragmentActivity implements OnClick
 		findViewById(R.id.comm_btn_return).setOnClickListener(this);
 		focusView = (TextView) findViewById(R.id.focus_view);
 		listView = (XListView) findViewById(R.id.message_list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new BbsInfoCommRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new BbsInfoCommRefreshListener(this));
 		commentAdapter = new CommentAdapter(this, handler);
-		listView.a(commentAdapter);
+		listView.setAdapter(commentAdapter);
 		listView.setOnTouchListener(new BbsInfoCommTouchListener(this));
 
 		faceLayout = (FaceRelativeLayout) findViewById(R.id.faceRelativeLayoutId);

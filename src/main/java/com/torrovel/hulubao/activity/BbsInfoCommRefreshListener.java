@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class BbsInfoCommRefreshListener implements me.maxwin.view.d {
+final class BbsInfoCommRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	BbsInfoCommRefreshListener(BbsInfoCommActivity param) {
 		this.activity = param;
 	}
@@ -8,15 +8,15 @@ final class BbsInfoCommRefreshListener implements me.maxwin.view.d {
 	final BbsInfoCommActivity activity;
 
 	/**
-	 * a() passes 1 to loadComments; a_() passes 2.
+	 * onRefresh() passes 1 to loadComments; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadComments(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.activity.loadComments(2);
 	}
 }

@@ -92,12 +92,12 @@ public class BbsListActivity extends BaseFragmentActivity implements OnClickList
 		initTitle((TitleLayout) findViewById(R.id.title_layout));
 		emptyImage = (ImageView) findViewById(R.id.bbslist_empty);
 		listView = (XListView) findViewById(R.id.message_list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new BbsListRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new BbsListRefreshListener(this));
 		adapter = new BbsListAdapter(this, bbs);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		publishButton = (ImageView) findViewById(R.id.bbslist_publish);
 		publishButton.setOnClickListener(this);
 		loadBbs(1);

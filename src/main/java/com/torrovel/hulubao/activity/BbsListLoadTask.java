@@ -32,9 +32,9 @@ final class BbsListLoadTask extends AsyncTask {
 		List bbsList = (List) result;
 		// A null list counts as fewer than 20 items.
 		if ((bbsList != null) && (bbsList.size() >= 20)) {
-			this.activity.listView.d(true);
+			this.activity.listView.setPullLoadEnable(true);
 		} else {
-			this.activity.listView.d(false);
+			this.activity.listView.setPullLoadEnable(false);
 		}
 		// The empty image shows only on page 1 with a null or empty list; later empty pages hide
 		// it.
@@ -47,10 +47,10 @@ final class BbsListLoadTask extends AsyncTask {
 		// Page 1 replaces the adapter data; any other page appends, a null list included.
 		if (this.page == 1) {
 			this.activity.adapter.setBbsList(bbsList);
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else {
 			this.activity.adapter.appendBbs(bbsList);
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 	}
 }

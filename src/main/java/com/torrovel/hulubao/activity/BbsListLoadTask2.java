@@ -60,9 +60,9 @@ final class BbsListLoadTask2 extends AsyncTask {
         }
         if (page == 1) {
             activity.bbsItems.clear();
-            activity.listView.w();
+            activity.listView.stopRefresh();
         } else {
-            activity.listView.x();
+            activity.listView.stopLoadMore();
         }
         if (activity.bbsPageItems != null)
             activity.bbsItems.addAll(activity.bbsPageItems);

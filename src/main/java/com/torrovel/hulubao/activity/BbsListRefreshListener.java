@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class BbsListRefreshListener implements me.maxwin.view.d {
+final class BbsListRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	BbsListRefreshListener(BbsListActivity param) {
 		this.activity = param;
 	}
@@ -8,15 +8,15 @@ final class BbsListRefreshListener implements me.maxwin.view.d {
 	final BbsListActivity activity;
 
 	/**
-	 * a() passes 1 to loadBbs; a_() passes 2.
+	 * onRefresh() passes 1 to loadBbs; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadBbs(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.activity.loadBbs(2);
 	}
 }

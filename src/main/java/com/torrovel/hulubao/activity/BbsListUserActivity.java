@@ -72,12 +72,12 @@ public class BbsListUserActivity extends FragmentActivity implements OnClickList
 		userId = getIntent().getStringExtra("userid");
 		findViewById(R.id.bbsinfo_btn_return).setOnClickListener(this);
 		listView = (XListView) findViewById(R.id.message_list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new BbsListUserRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new BbsListUserRefreshListener(this));
 		adapter = new BbsListUserAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		// The first page is loaded once, at creation.
 		loadBbs(1);
 	}

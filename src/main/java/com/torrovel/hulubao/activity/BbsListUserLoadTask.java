@@ -33,19 +33,19 @@ final class BbsListUserLoadTask extends AsyncTask {
 		if (bbsMap != null) {
 			List bbsList = (List) bbsMap.get("bbsList");
 			if ((bbsList != null) && (bbsList.size() >= 20)) {
-				this.activity.listView.d(true);
+				this.activity.listView.setPullLoadEnable(true);
 			} else {
-				this.activity.listView.d(false);
+				this.activity.listView.setPullLoadEnable(false);
 			}
 		}
 
 		// The adapter gets the whole map, not just bbsList, and gets null when the fetch fails.
 		if (this.page == 1) {
 			this.activity.adapter.setData(bbsMap);
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else {
 			this.activity.adapter.appendBbsList(bbsMap);
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 	}
 }

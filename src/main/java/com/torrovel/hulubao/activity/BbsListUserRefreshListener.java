@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class BbsListUserRefreshListener implements me.maxwin.view.d {
+final class BbsListUserRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	BbsListUserRefreshListener(BbsListUserActivity activity) {
 		this.activity = activity;
 	}
@@ -8,15 +8,15 @@ final class BbsListUserRefreshListener implements me.maxwin.view.d {
 	final BbsListUserActivity activity;
 
 	/**
-	 * a() passes 1 to loadBbs; a_() passes 2.
+	 * onRefresh() passes 1 to loadBbs; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadBbs(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.activity.loadBbs(2);
 	}
 }

@@ -28,17 +28,17 @@ final class BbsLoadTask extends AsyncTask<String, Integer, Object> {
 		if (bbsData != null) {
 			List bbsList = (List) bbsData.get("bbsList");
 			if (bbsList != null && bbsList.size() >= 20) {
-				fragment.listView.d(true);
+				fragment.listView.setPullLoadEnable(true);
 			} else {
-				fragment.listView.d(false);
+				fragment.listView.setPullLoadEnable(false);
 			}
 		}
 		if (page == 1) {
 			fragment.adapter.setFeedData(bbsData);
-			fragment.listView.w();
+			fragment.listView.stopRefresh();
 		} else {
 			fragment.adapter.appendBbs(bbsData);
-			fragment.listView.x();
+			fragment.listView.stopLoadMore();
 		}
 	}
 

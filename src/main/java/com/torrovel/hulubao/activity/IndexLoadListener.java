@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class IndexLoadListener implements me.maxwin.view.d {
+final class IndexLoadListener implements me.maxwin.view.XListView.IXListViewListener {
 
 	final TabIndexFm fragment;
 
@@ -9,12 +9,12 @@ final class IndexLoadListener implements me.maxwin.view.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		fragment.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		fragment.loadPage(2);
 	}
 }

@@ -31,17 +31,17 @@ final class IndexLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (mode == 1) {
-			fragment.listView.w();
+			fragment.listView.stopRefresh();
 		} else {
-			fragment.listView.x();
+			fragment.listView.stopLoadMore();
 		}
 
 		if (map != null) {
 			List<?> list = (List<?>) map.get("ulikeList");
 			if (list != null && list.size() >= 20) {
-				fragment.listView.d(true);
+				fragment.listView.setPullLoadEnable(true);
 			} else {
-				fragment.listView.d(false);
+				fragment.listView.setPullLoadEnable(false);
 			}
 		}
 

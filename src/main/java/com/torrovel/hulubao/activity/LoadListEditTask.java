@@ -39,11 +39,11 @@ final class LoadListEditTask extends AsyncTask {
 
 		if (loadMode == 1) {
 			activity.adapter.setEdit(list);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
 
 			activity.adapter.addEdit(list);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 

@@ -31,12 +31,12 @@ final class LoadMsgTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		final List myListStory = (List) result;
 		if (null != myListStory) {
-			// A page of 20 or more enables d(true). A null result leaves it unchanged.
+			// A page of 20 or more enables load-more. A null result leaves it unchanged.
 			if (myListStory.size() >= 20) {
 
-				activity.listView.d(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.d(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 		}
 
@@ -49,11 +49,11 @@ final class LoadMsgTask extends AsyncTask {
 
 		if (loadMode == 1) {
 			activity.adapter.setComments(myListStory);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
 
 			activity.adapter.addComments(myListStory);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 

@@ -32,13 +32,13 @@ final class LoadStoryListTask extends AsyncTask {
 		final List myListStory = (List) result;
 		// 根据 服务器获取的数据大小 来控制 loadmore 是否消失
 		if (null != myListStory) {
-			// A page of 20 or more enables d(true); fewer disables it. A null result leaves it
+			// A page of 20 or more enables load-more; fewer disables it. A null result leaves it
 			// unchanged.
 			if (myListStory.size() >= 20) {
 
-				activity.listView.d(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.d(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 		}
 
@@ -51,11 +51,11 @@ final class LoadStoryListTask extends AsyncTask {
 
 		if (loadMode == 1) {
 			activity.adapter.setLists(myListStory);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
 
 			activity.adapter.addLists(myListStory);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 

@@ -117,13 +117,13 @@ public class MagazineList2Activity extends BaseFragmentActivity implements View.
 		initTitleLayout(titleLayout);
 		
 		listView = (XListView) findViewById(R.id.list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MagazineList2RefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MagazineList2RefreshListener(this));
 		 
 		listAdapter = new MagazineList2Adapter(this);
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 		
 		musicLayout = (FrameLayout) findViewById(R.id.music_layout);
 		musicLayout.setVisibility(View.VISIBLE);

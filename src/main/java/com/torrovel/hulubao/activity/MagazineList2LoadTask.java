@@ -30,18 +30,18 @@ final class MagazineList2LoadTask extends AsyncTask {
 
 		// The list view call runs first, even when the fetch returned null.
 		if (this.page == 1) {
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else {
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 		// A null set leaves the adapter and the listView.d setting untouched; null albums count as
 		// fewer than 20.
 		if (storySet != null) {
 			if ((storySet.getAlbums() != null)
 					&& (storySet.getAlbums().size() >= 20))
-				this.activity.listView.d(true);
+				this.activity.listView.setPullLoadEnable(true);
 			else {
-				this.activity.listView.d(false);
+				this.activity.listView.setPullLoadEnable(false);
 			}
 			if (this.page == 1)
 				this.activity.listAdapter.setStorySet(storySet);

@@ -77,14 +77,14 @@ public class MagazineListActivity extends BaseFragmentActivity {
 		initTitleLayout(titleLayout);
 		
 		listView = (XListView) findViewById(R.id.list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MagazineListRefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MagazineListRefreshListener(this));
 		 
 		// The adapter receives the same type as the request.
 		listAdapter = new StorySetAdapter(this, magazineType);
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 		
 		loadPage(1);
 	}

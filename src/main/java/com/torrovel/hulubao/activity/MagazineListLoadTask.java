@@ -31,18 +31,18 @@ final class MagazineListLoadTask extends AsyncTask {
 
 		// Runs before the null check, so it happens even when the fetch failed.
 		if (this.page == 1) {
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else {
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 
 		// A null list leaves the adapter and listView.d untouched; page 1 replaces the data and
 		// other pages append.
 		if (magList != null) {
 			if (magList.size() >= 20) {
-				this.activity.listView.d(true);
+				this.activity.listView.setPullLoadEnable(true);
 			} else {
-				this.activity.listView.d(false);
+				this.activity.listView.setPullLoadEnable(false);
 			}
 
 			if (this.page == 1)

@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class MagazineListRefreshListener implements me.maxwin.view.d {
+final class MagazineListRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	MagazineListRefreshListener(MagazineListActivity activity) {
 		this.activity = activity;
 	}
@@ -8,15 +8,15 @@ final class MagazineListRefreshListener implements me.maxwin.view.d {
 	final MagazineListActivity activity;
 
 	/**
-	 * a() passes 1 to loadPage; a_() passes 2.
+	 * onRefresh() passes 1 to loadPage; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.activity.loadPage(2);
 	}
 }

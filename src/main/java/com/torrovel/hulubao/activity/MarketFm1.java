@@ -50,8 +50,8 @@ public class MarketFm1 extends Fragment implements View.OnClickListener {
 				//刷新时删除旧数据
 				listAdapter.keepTopThree();
 				
-				listView.m();
-				listView.d(false);
+				listView.scrollToTop();
+				listView.setPullLoadEnable(false);
 				pageNo = 1;
 			} else {
 				pageNo ++;
@@ -86,13 +86,13 @@ public class MarketFm1 extends Fragment implements View.OnClickListener {
 		
 		titleImage = (ImageView) getView().findViewById(R.id.title_image);
 		listView = (XListView) getView().findViewById(R.id.list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MarketFm1RefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MarketFm1RefreshListener(this));
 		 
 		listAdapter = new MarketListAdapter(getActivity());
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 		
 		loadPage(1);
 		//信息广播，用于刷新该列表

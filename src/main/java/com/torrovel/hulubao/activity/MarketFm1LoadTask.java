@@ -32,9 +32,9 @@ final class MarketFm1LoadTask extends AsyncTask {
 		List marketList = (List) result;
 		// A null list counts as fewer than 20 items.
 		if ((marketList != null) && (marketList.size() >= 20)) {
-			this.fragment.listView.d(true);
+			this.fragment.listView.setPullLoadEnable(true);
 		} else {
-			this.fragment.listView.d(false);
+			this.fragment.listView.setPullLoadEnable(false);
 		}
 		// The title image shows only for a null or empty first page; any later page hides it.
 		if ((this.page == 1) && ((marketList == null) || (marketList.size() == 0)))
@@ -46,10 +46,10 @@ final class MarketFm1LoadTask extends AsyncTask {
 		// Page 1 replaces the adapter data; any other page appends, a null list included.
 		if (this.page == 1) {
 			this.fragment.listAdapter.setMarkets(marketList);
-			this.fragment.listView.w();
+			this.fragment.listView.stopRefresh();
 		} else {
 			this.fragment.listAdapter.addMarkets(marketList);
-			this.fragment.listView.x();
+			this.fragment.listView.stopLoadMore();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class MarketFm1RefreshListener implements me.maxwin.view.d {
+final class MarketFm1RefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	MarketFm1RefreshListener(MarketFm1 param) {
 		this.fragment = param;
 	}
@@ -8,15 +8,15 @@ final class MarketFm1RefreshListener implements me.maxwin.view.d {
 	final MarketFm1 fragment;
 
 	/**
-	 * a() passes 1 to loadPage; a_() passes 2.
+	 * onRefresh() passes 1 to loadPage; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.fragment.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.fragment.loadPage(2);
 	}
 }

@@ -56,14 +56,14 @@ public class MarketFm3 extends Fragment implements View.OnClickListener {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		listView = (XListView) getView().findViewById(R.id.list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MarketFm3RefreshListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MarketFm3RefreshListener(this));
 		 
 		// The adapter receives both this fragment and its activity.
 		listAdapter = new MarketAdapter(this, getActivity());
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 		
 		loadPage(1);
 	}

@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class MarketFm3RefreshListener implements me.maxwin.view.d {
+final class MarketFm3RefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	MarketFm3RefreshListener(MarketFm3 param) {
 		this.fragment = param;
 	}
@@ -8,15 +8,15 @@ final class MarketFm3RefreshListener implements me.maxwin.view.d {
 	final MarketFm3 fragment;
 
 	/**
-	 * a() passes 1 to loadPage; a_() passes 2.
+	 * onRefresh() passes 1 to loadPage; onLoadMore() passes 2.
 	 */
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		this.fragment.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		this.fragment.loadPage(2);
 	}
 }

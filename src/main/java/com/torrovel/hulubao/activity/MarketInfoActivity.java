@@ -129,13 +129,13 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 		freeLayout.setOnClickListener(this);
 		
 		listView = (XListView) findViewById(R.id.list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MarketPageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MarketPageListener(this));
 		 
 		listAdapter = new MarketDetailAdapter(this, handler);
-		listView.a(listAdapter);
+		listView.setAdapter(listAdapter);
 		
 		loadPage(1);
 	}

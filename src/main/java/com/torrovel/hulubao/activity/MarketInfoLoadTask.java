@@ -41,19 +41,19 @@ final class MarketInfoLoadTask extends AsyncTask {
 			
 			List commData = (List) resultMap.get("commList");
 			if(commData != null && commData.size() >= 20){
-				this.activity.listView.d(true);
+				this.activity.listView.setPullLoadEnable(true);
 			} else{
-				this.activity.listView.d(false);
+				this.activity.listView.setPullLoadEnable(false);
 			}
 		}
 		
 		// Mode 1 replaces (the product and the first comments); any other mode appends comments.
 		if(mode == 1){
 			activity.listAdapter.setData(resultMap);
-			this.activity.listView.w();
+			this.activity.listView.stopRefresh();
 		} else{
 			activity.listAdapter.appendComments(resultMap);
-			this.activity.listView.x();
+			this.activity.listView.stopLoadMore();
 		}
 	}
 	

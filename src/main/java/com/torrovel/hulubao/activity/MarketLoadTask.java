@@ -56,10 +56,10 @@ final class MarketLoadTask extends AsyncTask {
 		// Mode 1 replaces the list; any other value appends to it.
 		if(mode == 1){
 			fragment.listAdapter.replaceMarkets(markets);
-			this.fragment.listView.w();
+			this.fragment.listView.stopRefresh();
 		} else{
 			fragment.listAdapter.addMarkets(markets);
-			this.fragment.listView.x();
+			this.fragment.listView.stopLoadMore();
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.torrovel.hulubao.activity;
 
-import me.maxwin.view.d;
+import me.maxwin.view.XListView.IXListViewListener;
 
 /**
- * a() loads with mode 1 and a_() loads with mode 2.
+ * onRefresh() loads with mode 1 and onLoadMore() loads with mode 2.
  */
-final class MarketPageListener implements d {
+final class MarketPageListener implements IXListViewListener {
 	
 	final MarketInfoActivity activity;
     
@@ -14,12 +14,12 @@ final class MarketPageListener implements d {
     }
 	
 	@Override
-    public final void a() {
+    public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
     @Override
-    public final void a_() {
+    public final void onLoadMore() {
     	activity.loadPage(2);
     }
     

@@ -34,15 +34,15 @@ public class MyAttActivity extends FragmentActivity
 		setContentView(R.layout.activity_my_att);
 		
 		listView = (XListView) findViewById(R.id.common_list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MyAttPageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MyAttPageListener(this));
 		
 		// handler is a field initialised when the activity is built, so it is already non-null
 		// here.
 		adapter = new UserListAdapter(this, handler);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		emptyImage = (android.widget.ImageView) findViewById(R.id.common_empty_pic);
 		titleLayout = (TitleLayout)findViewById(R.id.main_titlelayout);
 		

@@ -28,9 +28,9 @@ final class MyAttLoadTask extends AsyncTask<String, Object, List<User>> {
     protected void onPostExecute(List<User> result) {
         if (result != null) {
             if (result.size() >= 20) {
-                activity.listView.d(true);
+                activity.listView.setPullLoadEnable(true);
             } else {
-                activity.listView.d(false);
+                activity.listView.setPullLoadEnable(false);
             }
         }
 
@@ -42,10 +42,10 @@ final class MyAttLoadTask extends AsyncTask<String, Object, List<User>> {
 
         if (pageNo == 1) {
             activity.adapter.setUsers(result);
-            activity.listView.w();
+            activity.listView.stopRefresh();
         } else {
             activity.adapter.addUsers(result);
-            activity.listView.x();
+            activity.listView.stopLoadMore();
         }
     }
 }

@@ -39,12 +39,12 @@ public class MyBbsActivity extends BaseFragmentActivity
 		
 		emptyImage = (android.widget.ImageView) findViewById(R.id.common_empty_pic);
 		listView = (XListView) findViewById(R.id.common_list);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MyBbsPageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MyBbsPageListener(this));
 		adapter = new MyBbsAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		loadPosts(1);
 	}
 

@@ -29,9 +29,9 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
         if (result != null) {
             List bbsLists = (List) result.get("bbsList");
             if (bbsLists != null && bbsLists.size() >= 20) {
-                activity.listView.d(true);
+                activity.listView.setPullLoadEnable(true);
             } else {
-                activity.listView.d(false);
+                activity.listView.setPullLoadEnable(false);
             }
         }
 
@@ -52,10 +52,10 @@ final class MyBbsLoadTask extends AsyncTask<String, Object, Map<String, Object>>
 
         if (pageNo == 1) {
             activity.adapter.setData(result);
-            activity.listView.w();
+            activity.listView.stopRefresh();
         } else {
             activity.adapter.appendData(result);
-            activity.listView.x();
+            activity.listView.stopLoadMore();
         }
     }
 }

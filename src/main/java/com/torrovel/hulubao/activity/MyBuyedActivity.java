@@ -56,12 +56,12 @@ public class MyBuyedActivity extends BaseFragmentActivity implements OnClickList
 		
 		emptyImage = (ImageView)findViewById(R.id.empty_img);
 		listView = (XListView)findViewById(R.id.listview);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MyBuyedPageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MyBuyedPageListener(this));
 		adapter = new AlbumListAdapter(this, false);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		playButton = (ImageView) findViewById(R.id.play_button);
 		playButton.setOnClickListener(this);

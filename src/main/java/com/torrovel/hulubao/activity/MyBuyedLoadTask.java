@@ -28,9 +28,9 @@ final class MyBuyedLoadTask extends AsyncTask<String, Object, List> {
     protected void onPostExecute(List result) {
         if (result != null) {
             if (result.size() >= 20) {
-                activity.listView.d(true);
+                activity.listView.setPullLoadEnable(true);
             } else {
-                activity.listView.d(false);
+                activity.listView.setPullLoadEnable(false);
             }
         }
 
@@ -49,10 +49,10 @@ final class MyBuyedLoadTask extends AsyncTask<String, Object, List> {
 
         if (pageNo == 1) {
             activity.adapter.setStorySet(sets);
-            activity.listView.w();
+            activity.listView.stopRefresh();
         } else {
             activity.adapter.addAlbums(sets);
-            activity.listView.x();
+            activity.listView.stopLoadMore();
         }
     }
 }

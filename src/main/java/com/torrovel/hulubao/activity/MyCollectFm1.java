@@ -46,12 +46,12 @@ public class MyCollectFm1 extends Fragment implements OnClickListener {
 		
 		emptyImage = (ImageView)getView().findViewById(R.id.empty_img);
 		listView = (XListView)getView().findViewById(R.id.listview);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MyCollectFm1PageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MyCollectFm1PageListener(this));
 		adapter = new BbsListAdapter(this.getActivity(),null);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		this.loadPage(1);
 	}

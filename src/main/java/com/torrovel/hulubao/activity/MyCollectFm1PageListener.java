@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class MyCollectFm1PageListener implements me.maxwin.view.d {
+final class MyCollectFm1PageListener implements me.maxwin.view.XListView.IXListViewListener {
 
     final MyCollectFm1 activity;
 
@@ -10,13 +10,13 @@ final class MyCollectFm1PageListener implements me.maxwin.view.d {
 
     // pull to refresh: reload the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadPage(1);
     }
 
     // load more: fetch the next page
     @Override
-    public void a_() {
+    public void onLoadMore() {
         activity.loadPage(2);
     }
 }

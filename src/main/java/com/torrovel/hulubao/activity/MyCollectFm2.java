@@ -47,12 +47,12 @@ public class MyCollectFm2 extends Fragment implements OnClickListener {
 		
 		emptyImage = (ImageView)getView().findViewById(R.id.empty_img);
 		listView = (XListView)getView().findViewById(R.id.listview);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new MyCollectFm2PageListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new MyCollectFm2PageListener(this));
 		adapter = new MarketListAdapter(this.getActivity());
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		this.loadPage(1);
 	}

@@ -26,9 +26,9 @@ final class MyCollectFm2LoadTask extends AsyncTask<String, Object, List> {
 
     protected void onPostExecute(List result) {
         if (result != null && result.size() >= 20) {
-            activity.listView.d(true);
+            activity.listView.setPullLoadEnable(true);
         } else {
-            activity.listView.d(false);
+            activity.listView.setPullLoadEnable(false);
         }
 
         if (pageNo == 1 && (result == null || result.size() == 0)) {
@@ -39,10 +39,10 @@ final class MyCollectFm2LoadTask extends AsyncTask<String, Object, List> {
 
         if (pageNo == 1) {
             activity.adapter.setMarkets(result);
-            activity.listView.w();
+            activity.listView.stopRefresh();
         } else {
             activity.adapter.addMarkets(result);
-            activity.listView.x();
+            activity.listView.stopLoadMore();
         }
     }
 }

@@ -157,13 +157,13 @@ public class MyListActivity extends BaseFragmentActivity {
         this.initTitle(titleLayout);
         imageView = (ImageView) findViewById(R.id.msg_list_pic);
         listView = (XListView) findViewById(R.id.list);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new MyListRefreshListener(MyListActivity.this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new MyListRefreshListener(MyListActivity.this));
         
         adapter = new MyListAdapter(MyListActivity.this, handler, listType);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
     }
 
     /* (non-Javadoc)

@@ -187,13 +187,13 @@ public class MyListEditActivity extends BaseFragmentActivity implements View.OnC
         deleteListView.setOnClickListener(this);
         
         listView = (XListView) findViewById(R.id.list);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new MyListEditRefreshListener(MyListEditActivity.this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new MyListEditRefreshListener(MyListEditActivity.this));
         
         adapter = new MyListEditAdapter(MyListEditActivity.this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         adapter.setCheckListener(new SelectedIdsCallback(this));
         
         // Loads page 1 only once, at creation. Unlike MyListActivity, resuming does not reload.

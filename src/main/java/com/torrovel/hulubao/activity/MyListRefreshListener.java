@@ -3,18 +3,18 @@ package com.torrovel.hulubao.activity;
 /**
  * Maps the list view's two callbacks to loadPage(1) and loadPage(2).
  */
-final class MyListRefreshListener implements me.maxwin.view.d {
+final class MyListRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	MyListRefreshListener(final MyListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 
 	}

@@ -72,13 +72,13 @@ public class MyMsgActivity extends BaseFragmentActivity {
         imageView = (ImageView) findViewById(R.id.msg_list_pic);
         
         listView = (XListView) findViewById(R.id.list);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new MyMsgRefreshListener(MyMsgActivity.this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new MyMsgRefreshListener(MyMsgActivity.this));
         
         adapter = new MyMsgAdapter(MyMsgActivity.this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         
         // The first page is loaded once here. onResume does not reload it.
         loadPage(1);

@@ -3,18 +3,18 @@ package com.torrovel.hulubao.activity;
 /**
  * Maps the list view's two callbacks to loadPage(1) and loadPage(2).
  */
-final class MyMsgRefreshListener implements me.maxwin.view.d {
+final class MyMsgRefreshListener implements me.maxwin.view.XListView.IXListViewListener {
 	MyMsgRefreshListener(final MyMsgActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 
 	}

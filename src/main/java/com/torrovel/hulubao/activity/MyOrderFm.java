@@ -125,13 +125,13 @@ public class MyOrderFm extends Fragment implements View.OnClickListener {
         imageView = (ImageView) getView().findViewById(R.id.msg_list_pic);
         
         listView = (XListView) getView().findViewById(R.id.list);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new OrderRefreshListener(MyOrderFm.this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new OrderRefreshListener(MyOrderFm.this));
         
         adapter = new MyOrderAdapter(getActivity());
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         
         // Each order page loads its first page once, when it is first created.
         loadPage(1);

@@ -87,12 +87,12 @@ public class MyStoryHisActivity extends BaseFragmentActivity {
         initTitle(titlelayout);
         emptyView = (ImageView) findViewById(2131230861);
         listView = (XListView) findViewById(2131230829);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new StoryHisRefreshListener(this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new StoryHisRefreshListener(this));
         adapter = new MyStoryHisAdapter(this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         loadPage(1);
     }
     

@@ -33,20 +33,20 @@ final class OrderListTask extends AsyncTask
 	{
 		List olist = (List)aobj;
 		if(olist != null && olist.size() >= 20)
-			fragment.listView.d(true);
+			fragment.listView.setPullLoadEnable(true);
 		else
-			fragment.listView.d(false);
+			fragment.listView.setPullLoadEnable(false);
 		if(page == 1 && (olist == null || olist.size()== 0))
 			fragment.imageView.setVisibility(0);
 		else
 			fragment.imageView.setVisibility(8);
 		if(page == 1){
 			fragment.adapter.setOrders(olist);
-			this.fragment.listView.w();
+			this.fragment.listView.stopRefresh();
 		} else
 		{
 			fragment.adapter.addOrders(olist);
-			this.fragment.listView.x();
+			this.fragment.listView.stopLoadMore();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class OrderRefreshListener implements me.maxwin.view.d
+final class OrderRefreshListener implements me.maxwin.view.XListView.IXListViewListener
 {
 	final MyOrderFm fragment;
 
@@ -10,13 +10,13 @@ final class OrderRefreshListener implements me.maxwin.view.d
 	}
 
 	@Override
-	public final void a()
+	public final void onRefresh()
 	{
 		fragment.loadPage(1);
 	}
 
 	@Override
-	public final void a_()
+	public final void onLoadMore()
 	{
 		fragment.loadPage(2);
 	}

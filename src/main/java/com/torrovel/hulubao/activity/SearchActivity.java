@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Searches one content type taken from "from_type". 0 uses the story adapter, 1 the forum adapter,
  * and any other value the market adapter. Suggestion tags load on a background thread.
  */
-public class SearchActivity extends BaseFragmentActivity implements View.OnClickListener, me.maxwin.view.d {
+public class SearchActivity extends BaseFragmentActivity implements View.OnClickListener, me.maxwin.view.XListView.IXListViewListener {
     
     int contentType;
     EditText keywordInput;
@@ -135,14 +135,14 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     /**
      * Reloads from the first page.
      */
-    public final void a() {
+    public final void onRefresh() {
         loadSearchResults(1);
     }
     
     /**
      * Loads the next page.
      */
-    public final void a_() {
+    public final void onLoadMore() {
         loadSearchResults(2);
     }
     
@@ -185,20 +185,20 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         searchButton.setOnClickListener(this);
         keywordInput = (EditText) findViewById(2131231173);
         listView = (XListView) findViewById(2131230829);
-        listView.d(false);
-        listView.c(false);
-        listView.a(this);
-        listView.g();
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.setXListViewListener(this);
+        listView.showLoading();
         // Only the adapter matching contentType is created. The other two fields stay null.
         if (contentType == 0) {
             storyAdapter = new MyStoryHisAdapter(this);
-            listView.a(storyAdapter);
+            listView.setAdapter(storyAdapter);
         } else if (contentType == 1) {
             forumAdapter = new BbsListAdapter(this, null);
-            listView.a(forumAdapter);
+            listView.setAdapter(forumAdapter);
         } else {
             marketAdapter = new MarketListAdapter(this);
-            listView.a(marketAdapter);
+            listView.setAdapter(marketAdapter);
         }
         tagContainer = (LinearLayout) findViewById(2131231174);
         tagListView = (TagListView) findViewById(2131231175);

@@ -37,9 +37,9 @@ public final class SearchTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map result = (Map) obj;
 		if (mode == 1) {
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 
 		List list = null;
@@ -61,9 +61,9 @@ public final class SearchTask extends AsyncTask {
 		}
 		
 		if (list.size() >= 20) {
-			activity.listView.d(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.d(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 		
 		List<Story> story_list = new ArrayList<Story>();

@@ -40,11 +40,11 @@ final class StoryHisLoadTask extends AsyncTask
 		if(page == 1)
 		{
 			activity.adapter.setStories(olist);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else
 		{
 			activity.adapter.addStories(olist);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class StoryHisRefreshListener implements me.maxwin.view.d
+final class StoryHisRefreshListener implements me.maxwin.view.XListView.IXListViewListener
 {
 	final MyStoryHisActivity activity;
 
@@ -11,13 +11,13 @@ final class StoryHisRefreshListener implements me.maxwin.view.d
 	}
 
 	@Override
-	public final void a()
+	public final void onRefresh()
 	{
 		activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_()
+	public final void onLoadMore()
 	{
 		activity.loadPage(2);
 	}

@@ -69,13 +69,13 @@ public class StoryInfoActivity extends BaseFragmentActivity implements View.OnCl
         TitleLayout titlelayout = (TitleLayout) findViewById(2131230768);
         initTitle(titlelayout);
         listView = (XListView) findViewById(2131230829);
-        listView.d(false);
-        listView.c(false);
-        listView.g();
-        listView.a(new StoryInfoLoadListener(this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.showLoading();
+        listView.setXListViewListener(new StoryInfoLoadListener(this));
         // The adapter shares this activity's handler.
         infoAdapter = new AlbumAdapter(this, handler);
-        listView.a(infoAdapter);
+        listView.setAdapter(infoAdapter);
         loadPage(1);
     }
 }

@@ -34,18 +34,18 @@ final class StoryInfoLoadTask extends AsyncTask {
 		if (album != null) {
 			List<Story> list = album.getStories();
 			if (list != null && list.size() >= 100) {
-				activity.listView.d(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.d(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 		}
 
 		if (mode == 1) {
 			activity.infoAdapter.setAlbum(album);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
 			activity.infoAdapter.appendAlbum(album);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 }

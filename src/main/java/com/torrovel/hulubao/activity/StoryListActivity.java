@@ -115,13 +115,13 @@ public class StoryListActivity extends BaseFragmentActivity implements View.OnCl
         }
         initTitle(titleLayout);
         listView = (XListView) findViewById(2131230829);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new StoryListLoadListener(this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new StoryListLoadListener(this));
         adapter = new StoryListAdapter(this);
         adapter.setListener(new StoryListFilterListener(this));
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         playButton = (ImageView) findViewById(2131230803);
         playButton.setOnClickListener(this);
         progressBar = (ProgressBar) findViewById(2131230804);

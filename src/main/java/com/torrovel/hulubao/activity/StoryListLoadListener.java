@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class StoryListLoadListener implements me.maxwin.view.d {
+final class StoryListLoadListener implements me.maxwin.view.XListView.IXListViewListener {
 
 	final StoryListActivity activity;
 
@@ -9,12 +9,12 @@ final class StoryListLoadListener implements me.maxwin.view.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 	}
 }

@@ -33,18 +33,18 @@ final class StoryListLoadTask extends AsyncTask {
 		if (result != null) {
 			List list = (List) result.get("albumList");
 			if (list != null && list.size() >= 20) {
-				activity.listView.d(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.d(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 		}
 
 		if (mode == 1) {
 			activity.adapter.setAlbumsAndAds(result);
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
 			activity.adapter.addAlbums(result);
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 	}
 }

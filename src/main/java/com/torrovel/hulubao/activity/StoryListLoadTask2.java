@@ -40,9 +40,9 @@ final class StoryListLoadTask2 extends AsyncTask {
             }
             if (page == 1) {
                 activity.albumItems.clear();
-                activity.listView.w();
+                activity.listView.stopRefresh();
             } else {
-                activity.listView.x();
+                activity.listView.stopLoadMore();
             }
             if (activity.albumPageItems != null)
                 activity.albumItems.addAll(activity.albumPageItems);

@@ -80,13 +80,13 @@ public class StorySetListActivity extends BaseFragmentActivity implements View.O
 		initTitle(titleLayout);
 
 		listView = (XListView) findViewById(R.id.tabindex_list);
-		listView.d(false);// 禁止下拉刷新
-		listView.c(true);
-		listView.g();// 显示“正在加载”
-		listView.a(new StorySetListLoadListener(this));
+		listView.setPullLoadEnable(false);// 禁止下拉刷新
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();// 显示“正在加载”
+		listView.setXListViewListener(new StorySetListLoadListener(this));
 
 		adapter = new AlbumListAdapter(this, true);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		playButton = (ImageView) findViewById(R.id.content_play_img);
 		playButton.setOnClickListener(this);

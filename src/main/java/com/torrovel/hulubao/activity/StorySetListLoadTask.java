@@ -29,9 +29,9 @@ final class StorySetListLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		StorySet storyset = (StorySet) obj;
 		if (mode == 1) {
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 
 		if (storyset == null) {
@@ -39,9 +39,9 @@ final class StorySetListLoadTask extends AsyncTask {
 		}
 
 		if (storyset.getStoryList() != null && storyset.getStoryList().size() >= 20) {
-			activity.listView.d(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.d(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 
 		if (mode == 1) {

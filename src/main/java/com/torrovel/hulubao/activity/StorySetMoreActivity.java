@@ -69,13 +69,13 @@ public class StorySetMoreActivity extends BaseFragmentActivity {
 		}
 		
 		listView = (XListView) findViewById(R.id.tabindex_list);
-		listView.d(false);//禁止下拉刷新
-		listView.c(true);
-		listView.g();// 显示“正在加载”
-		listView.a(new StorySetMoreLoadListener(this));
+		listView.setPullLoadEnable(false);//禁止下拉刷新
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();// 显示“正在加载”
+		listView.setXListViewListener(new StorySetMoreLoadListener(this));
 		
 		adapter = new StorySetMoreAdapter(this);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		//加载列表
 		loadPage(1);

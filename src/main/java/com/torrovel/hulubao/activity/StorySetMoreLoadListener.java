@@ -1,6 +1,6 @@
 package com.torrovel.hulubao.activity;
 
-final class StorySetMoreLoadListener implements me.maxwin.view.d {
+final class StorySetMoreLoadListener implements me.maxwin.view.XListView.IXListViewListener {
 
 	final StorySetMoreActivity activity;
 
@@ -9,12 +9,12 @@ final class StorySetMoreLoadListener implements me.maxwin.view.d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadPage(1);
 	}
 
 	@Override
-	public final void a_() {
+	public final void onLoadMore() {
 		activity.loadPage(2);
 	}
 }

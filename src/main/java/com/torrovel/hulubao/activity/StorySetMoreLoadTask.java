@@ -30,16 +30,16 @@ final class StorySetMoreLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		List list = (List) obj;
 		if (mode == 1) {
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 
 		if (list != null) {
 			if (list.size() >= 20) {
-				activity.listView.d(true);
+				activity.listView.setPullLoadEnable(true);
 			} else {
-				activity.listView.d(false);
+				activity.listView.setPullLoadEnable(false);
 			}
 
 			if (mode == 1) {

@@ -31,16 +31,16 @@ final class TabIndex2LoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		Map map = (Map) obj;
 		if (mode == 1) {
-			fragment.listView.w();
+			fragment.listView.stopRefresh();
 		} else {
-			fragment.listView.x();
+			fragment.listView.stopLoadMore();
 		}
 
 		TabIndexFm2.showUserInfo(fragment);
 
 		if (map != null) {
 			List<?> list = (List<?>) map.get("ulikeList");
-			fragment.listView.d(list != null && list.size() >= 20);
+			fragment.listView.setPullLoadEnable(list != null && list.size() >= 20);
 			if (mode == 1) {
 				fragment.adapter.setData(map);
 			} else {

@@ -75,13 +75,13 @@ public class TabIndexFm extends Fragment implements View.OnClickListener {
 		titleLayout.setOnTitleClickListener(new IndexSearchListener(this));
 		
 		listView = (XListView) getView().findViewById(R.id.tabindex_list);
-		listView.d(false);//禁止下拉刷新
-		listView.c(true);
-		listView.g();// 显示“正在加载”
-		listView.a(new IndexLoadListener(this));
+		listView.setPullLoadEnable(false);//禁止下拉刷新
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();// 显示“正在加载”
+		listView.setXListViewListener(new IndexLoadListener(this));
 		
 		adapter = new IndexAdapter(activity);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		messageButton = (ImageView) getView().findViewById(R.id.tabindex_msg_img);
 		messageButton.setOnClickListener(this);

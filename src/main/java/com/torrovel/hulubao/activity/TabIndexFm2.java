@@ -118,13 +118,13 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 		avatarView.setOnClickListener(this);
 		
 		listView = (XListView) getView().findViewById(R.id.tabindex_list);
-		listView.d(false);//禁止下拉刷新
-		listView.c(true);
-		listView.g();// 显示“正在加载”
-		listView.a(new TabIndex2LoadListener(this));
+		listView.setPullLoadEnable(false);//禁止下拉刷新
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();// 显示“正在加载”
+		listView.setXListViewListener(new TabIndex2LoadListener(this));
 		
 		adapter = new IndexAdapter(activity);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		messageButton = (ImageView) getView().findViewById(R.id.tabindex_msg_img);
 		messageButton.setOnClickListener(this);

@@ -92,10 +92,10 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		initTitleLayout(titleLayout);
 		
 		listView = (XListView) findViewById(R.id.list_view);
-		listView.d(false);
-		listView.c(true);
-		listView.g();
-		listView.a(new UserInfoPullListener(this));
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+		listView.showLoading();
+		listView.setXListViewListener(new UserInfoPullListener(this));
 		View headerView = LayoutInflater.from(this).inflate(R.layout.partial_userinfo, null);
 		avatar = (ImageView) headerView.findViewById(R.id.avatar_image);
 		nameText = (TextView) headerView.findViewById(R.id.name_text);
@@ -113,11 +113,11 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 		tabTwoLayout.setOnClickListener(this);
 		emptyLayout = (LinearLayout) headerView.findViewById(R.id.empty_layout);
 		emptyText = (TextView) headerView.findViewById(R.id.empty_text);
-		listView.c(headerView);
+		listView.addHeaderView(headerView);
 		
 		albumAdapter = new AlbumListAdapter(this, false);
 		bbsAdapter = new BbsListAdapter(this, null);
-		listView.a(albumAdapter);
+		listView.setAdapter(albumAdapter);
 		
 		playerContainer = (FrameLayout) findViewById(R.id.player_container);
 		playButton = (ImageView) findViewById(R.id.play_button);
@@ -173,29 +173,29 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	
 	final void refreshList() {
 		try {
-			ListAdapter rawAdapter = listView.v();
+			ListAdapter rawAdapter = listView.getAdapterWrapper();
 			ListAdapter adapter = null;
-			if (rawAdapter instanceof com.huewu.pla.lib.internal.o) {
-				adapter = ((com.huewu.pla.lib.internal.o) rawAdapter).getWrappedAdapter();
+			if (rawAdapter instanceof com.huewu.pla.lib.internal.PLA_HeaderViewListAdapter) {
+				adapter = ((com.huewu.pla.lib.internal.PLA_HeaderViewListAdapter) rawAdapter).getWrappedAdapter();
 			}
 			if (currentTab == 1) {
 				if (adapter == null || !(adapter instanceof BbsListAdapter)) {
-					listView.a(bbsAdapter);
+					listView.setAdapter(bbsAdapter);
 				}
 				if (bbsPageItems == null || bbsPageItems.size() < 20) {
-					listView.d(false);
+					listView.setPullLoadEnable(false);
 				} else {
-					listView.d(true);
+					listView.setPullLoadEnable(true);
 				}
 				bbsAdapter.setBbsList(bbsItems);
 			} else {
 				if (adapter == null || !(adapter instanceof AlbumListAdapter)) {
-					listView.a(albumAdapter);
+					listView.setAdapter(albumAdapter);
 				}
 				if (albumPageItems == null || albumPageItems.size() < 20) {
-					listView.d(false);
+					listView.setPullLoadEnable(false);
 				} else {
-					listView.d(true);
+					listView.setPullLoadEnable(true);
 				}
 				albumSet.setAlbums(albumItems);
 				albumAdapter.setStorySet(albumSet);

@@ -3,7 +3,7 @@ package com.torrovel.hulubao.activity;
 /**
  * Listens to refresh and load more events on the list view.
  */
-final class UserInfoPullListener implements me.maxwin.view.d
+final class UserInfoPullListener implements me.maxwin.view.XListView.IXListViewListener
 {
 
     final UserInfoActivity activity;
@@ -16,7 +16,7 @@ final class UserInfoPullListener implements me.maxwin.view.d
 
     // Reloads the current tab.
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         if (activity.currentTab == 0)
         {
@@ -31,7 +31,7 @@ final class UserInfoPullListener implements me.maxwin.view.d
 
     // Loads more items for the current tab.
     @Override
-    public final void a_()
+    public final void onLoadMore()
     {
         if (activity.currentTab == 0)
         {
