@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.torrovel.hulubao.activity.MarketInfoActivity;
@@ -49,8 +49,8 @@ public class ShareTest {
     public void tearDown() throws Exception {
         WXAPIFactory.setTestShareErrCode(-2);
         Tencent.setTestAnswer(null);
-        a_2.setTestAnswer(null);
-        com.sina.weibo.sdk.openapi.c.setTestAnswer(null);
+        WeiboAuth.setTestAnswer(null);
+        com.sina.weibo.sdk.openapi.StatusesAPI.setTestAnswer(null);
     }
 
     /** The user's points as the server stores them. */
@@ -105,7 +105,7 @@ public class ShareTest {
         Bundle weibo = new Bundle();
         weibo.putString("uid", "1");
         weibo.putString("access_token", "token");
-        a_2.setTestAnswer(weibo);
+        WeiboAuth.setTestAnswer(weibo);
         item.findViewById(R.id.rside_text).performClick();
         choose(R.id.btn_weibo);
         choose(R.id.btnSend);

@@ -206,10 +206,10 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 			weiboButton.setClickable(false);
 			inputManager.hideSoftInputFromWindow(phoneEdit.getWindowToken(), 0);
 			weiboToken = AccessTokenKeeper.readAccessToken(this);
-			// When the stored token passes weiboToken.a(), it is reused for a type "3" login
+			// When the stored token passes weiboToken.isSessionValid(), it is reused for a type "3" login
 			// instead of authorizing again.
-			if (weiboToken.a()) {
-				this.startLoginTask(weiboToken.b(), weiboToken.c(), "", "3");
+			if (weiboToken.isSessionValid()) {
+				this.startLoginTask(weiboToken.getUid(), weiboToken.getToken(), "", "3");
 			} else {
 				if (weiboSsoHandler != null) {
 					weiboSsoHandler.authorize(new WeiboLoginListener(this));

@@ -7,7 +7,7 @@ import com.torrovel.hulubao.wxapi.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.c
+public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.WeiboAuthListener
 {
 	final BaoLogActivity activity;
 
@@ -17,20 +17,20 @@ public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.c
 	}
 
     @Override
-    public final void a()
+    public final void onCancel()
     {
         activity.weiboButton.setClickable(true);
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onComplete(Bundle bundle)
     {
-        activity.weiboToken = Oauth2AccessToken.a(bundle);
-        if(activity.weiboToken.a())
+        activity.weiboToken = Oauth2AccessToken.parseAccessToken(bundle);
+        if(activity.weiboToken.isSessionValid())
         {
             AccessTokenKeeper.writeAccessToken(activity, activity.weiboToken);
-            String s = activity.weiboToken.b();
-            String s1 = activity.weiboToken.c();
+            String s = activity.weiboToken.getUid();
+            String s1 = activity.weiboToken.getToken();
             activity.startLoginTask(s, s1, "", "3");
         } else
         {
@@ -40,7 +40,7 @@ public final class WeiboLoginListener implements com.sina.weibo.sdk.auth.c
     }
 
     @Override
-    public final void a(WeiboException weiboexception)
+    public final void onWeiboException(WeiboException weiboexception)
     {
         activity.weiboButton.setClickable(true);
     }

@@ -16,7 +16,7 @@ import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.common.Constant;
 import com.torrovel.hulubao.wxapi.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
@@ -106,14 +106,14 @@ public final class ShareHelper {
 	public final void checkWeiboAuth() {
 		weiboToken = AccessTokenKeeper.readAccessToken(this.activity);
 
-		if (weiboToken.a()) {
+		if (weiboToken.isSessionValid()) {
 			showWeiboConfirm();
 		} else {
-			a_2 weiboAuth = new a_2(
+			WeiboAuth weiboAuth = new WeiboAuth(
 				this.activity,
 				"YOUR_WEIBO_APP_KEY", // 唯一标识应用 app key
 				"https://api.weibo.com/oauth2/default.html", ""); // 应用的回调页 Application回调页 应用的scope，多个scope以逗号间隔。
-			weiboAuth.a(new WeiboAuthListener(this));
+			weiboAuth.authorize(new WeiboAuthListener(this));
 		}
 	}
 
@@ -145,12 +145,12 @@ public final class ShareHelper {
 
 	public final void shareToWeibo() {
 		// Sina Weibo
-		com.sina.weibo.sdk.openapi.c armySSOApi = new com.sina.weibo.sdk.openapi.c(weiboToken);
+		com.sina.weibo.sdk.openapi.StatusesAPI armySSOApi = new com.sina.weibo.sdk.openapi.StatusesAPI(weiboToken);
 		Bitmap bitmap = this.shareThumb != null ? this.shareThumb : BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
-		armySSOApi.a(this.shareDescription + this.shareUrl, bitmap, "0.0", "0.0", weiboRequestListener);
+		armySSOApi.upload(this.shareDescription + this.shareUrl, bitmap, "0.0", "0.0", weiboRequestListener);
 	}
 
-	private com.sina.weibo.sdk.net.f weiboRequestListener = new WeiboShareListener(this);
+	private com.sina.weibo.sdk.net.RequestListener weiboRequestListener = new WeiboShareListener(this);
 
 	public final void reportShare() {
 		if (UserUtil.currentUser != null) {

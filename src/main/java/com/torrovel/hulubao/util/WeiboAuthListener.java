@@ -6,7 +6,7 @@ import com.torrovel.hulubao.wxapi.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-final class WeiboAuthListener implements com.sina.weibo.sdk.auth.c {
+final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 	final ShareHelper shareHelper;
 
 	WeiboAuthListener(ShareHelper shareHelper) {
@@ -14,17 +14,17 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.auth.c {
 	}
 
 	@Override
-	public final void a(Bundle values) {
-		this.shareHelper.weiboToken = Oauth2AccessToken.a(values);
-		if (this.shareHelper.weiboToken.a()) {
+	public final void onComplete(Bundle values) {
+		this.shareHelper.weiboToken = Oauth2AccessToken.parseAccessToken(values);
+		if (this.shareHelper.weiboToken.isSessionValid()) {
 			AccessTokenKeeper.writeAccessToken(this.shareHelper.activity, this.shareHelper.weiboToken);
 			this.shareHelper.showWeiboConfirm();
 		}
 	}
 
 	@Override
-	public final void a(WeiboException e) {}
+	public final void onWeiboException(WeiboException e) {}
 
 	@Override
-	public final void a() {}
+	public final void onCancel() {}
 }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.exception.WeiboException;
 
-final class WeiboShareListener implements com.sina.weibo.sdk.net.f {
+final class WeiboShareListener implements com.sina.weibo.sdk.net.RequestListener {
 	final ShareHelper shareHelper;
 
 	WeiboShareListener(ShareHelper shareHelper) {
@@ -12,7 +12,7 @@ final class WeiboShareListener implements com.sina.weibo.sdk.net.f {
 	}
 
 	@Override
-	public final void a(WeiboException e) {
+	public final void onWeiboException(WeiboException e) {
 		if (shareHelper.shareThumb != null) {
 			shareHelper.shareThumb.recycle();
 			shareHelper.shareThumb = null;
@@ -21,7 +21,7 @@ final class WeiboShareListener implements com.sina.weibo.sdk.net.f {
 	}
 
 	@Override
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		if (shareHelper.shareThumb != null) {
 			shareHelper.shareThumb.recycle();
 			shareHelper.shareThumb = null;

@@ -16,8 +16,8 @@ public class AccessTokenKeeper {
 
 	public static void writeAccessToken(Context context, Oauth2AccessToken token) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
-		editor.putString(KEY_UID, token.b());
-		editor.putString(KEY_ACCESS_TOKEN, token.c());
+		editor.putString(KEY_UID, token.getUid());
+		editor.putString(KEY_ACCESS_TOKEN, token.getToken());
 		editor.commit();
 	}
 
@@ -27,7 +27,7 @@ public class AccessTokenKeeper {
 		Bundle values = new Bundle();
 		values.putString(KEY_UID, sp.getString(KEY_UID, ""));
 		values.putString(KEY_ACCESS_TOKEN, sp.getString(KEY_ACCESS_TOKEN, ""));
-		return Oauth2AccessToken.a(values);
+		return Oauth2AccessToken.parseAccessToken(values);
 	}
 
 	public static void clear(Context context) {

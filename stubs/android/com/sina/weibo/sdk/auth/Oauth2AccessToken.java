@@ -1,5 +1,5 @@
 // Stands in for the Weibo SDK's token class com.sina.weibo.sdk.auth.Oauth2AccessToken,
-// with only the members the app calls (obfuscated names as the app calls them).
+// with only the members the app calls.
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ public class Oauth2AccessToken {
 	private String token = "";
 
 	/** The token held in an authorisation result ("uid", "access_token"). */
-	public static Oauth2AccessToken a(Bundle values) {
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
 		Oauth2AccessToken t = new Oauth2AccessToken();
 		if (values != null) {
 			t.uid = values.getString("uid", "");
@@ -20,17 +20,17 @@ public class Oauth2AccessToken {
 	}
 
 	/** Whether this holds a token. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token);
 	}
 
 	/** The user id. */
-	public String b() {
+	public String getUid() {
 		return uid;
 	}
 
 	/** The access token. */
-	public String c() {
+	public String getToken() {
 		return token;
 	}
 }

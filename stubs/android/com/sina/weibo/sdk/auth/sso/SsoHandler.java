@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class SsoHandler {
 
 	private static Bundle testAnswer;
 
-	/** For tests: authorize then answers a(values) (keys "uid", "access_token"); null restores a() (cancelled). */
+	/** For tests: authorize then answers onComplete(values) (keys "uid", "access_token"); null restores onCancel(). */
 	public static void setTestAnswer(Bundle values) {
 		testAnswer = values;
 	}
@@ -23,15 +23,15 @@ public class SsoHandler {
 	public SsoHandler(Activity activity, AuthInfo authInfo) {
 	}
 
-	public void authorize(final c listener) {
+	public void authorize(final WeiboAuthListener listener) {
 		final Bundle values = testAnswer;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (values != null) {
-					listener.a(values);
+					listener.onComplete(values);
 				} else {
-					listener.a();
+					listener.onCancel();
 				}
 			}
 		});
