@@ -25,9 +25,9 @@ final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
 
     protected void onPostExecute(List result) {
         if (result != null && result.size() >= 20) {
-            fragment.listView.d(true);
+            fragment.listView.setPullLoadEnable(true);
         } else {
-            fragment.listView.d(false);
+            fragment.listView.setPullLoadEnable(false);
         }
 
         if (pageNo == 1 && (result == null || result.size() == 0)) {
@@ -38,10 +38,10 @@ final class MyCollectFm1LoadTask extends AsyncTask<String, Object, List> {
 
         if (pageNo == 1) {
             fragment.adapter.setBbsList(result);
-            fragment.listView.w();
+            fragment.listView.stopRefresh();
         } else {
             fragment.adapter.appendBbs(result);
-            fragment.listView.x();
+            fragment.listView.stopLoadMore();
         }
     }
 }

@@ -88,12 +88,12 @@ public class MyStoryHisActivity extends BaseFragmentActivity {
         initTitle(titleLayout);
         emptyView = (ImageView) findViewById(R.id.empty_img);
         listView = (XListView) findViewById(R.id.list);
-        listView.d(false);
-        listView.c(true);
-        listView.g();
-        listView.a(new StoryHisRefreshListener(this));
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(true);
+        listView.showLoading();
+        listView.setXListViewListener(new StoryHisRefreshListener(this));
         adapter = new MyStoryHisAdapter(this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         loadPage(1);
     }
     

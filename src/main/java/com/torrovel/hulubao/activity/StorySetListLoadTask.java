@@ -28,9 +28,9 @@ final class StorySetListLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		StorySet storyset = (StorySet) obj;
 		if (mode == 1) {
-			activity.listView.w();
+			activity.listView.stopRefresh();
 		} else {
-			activity.listView.x();
+			activity.listView.stopLoadMore();
 		}
 
 		if (storyset == null) {
@@ -38,9 +38,9 @@ final class StorySetListLoadTask extends AsyncTask {
 		}
 
 		if (storyset.getStoryList() != null && storyset.getStoryList().size() >= 20) {
-			activity.listView.d(true);
+			activity.listView.setPullLoadEnable(true);
 		} else {
-			activity.listView.d(false);
+			activity.listView.setPullLoadEnable(false);
 		}
 
 		if (mode == 1) {
