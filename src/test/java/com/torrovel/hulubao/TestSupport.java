@@ -57,7 +57,7 @@ public final class TestSupport {
             WeixinApi.start();
         }
         CryptoProvider.register();
-        // The app keeps who is logged in, whether its player is active and its last prompts in static
+        // The app keeps who is logged in, whether its player is paused and its last prompts in static
         // fields, which outlive one test as they would not outlive the app's process.
         UserUtil.currentUser = null;
         MusicPlayService.paused = false;

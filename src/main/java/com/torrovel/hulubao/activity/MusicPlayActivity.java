@@ -56,7 +56,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 	private Story lastStory;
 	private boolean sameStory;
 	boolean isPlaying;
-	boolean serviceActive;
+	boolean paused;
 	private TitleLayout titleLayout;
 
 	Handler handler = new MusicPlayHandler(this);
@@ -135,7 +135,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 		currentStory = PlayUtil.loadCurrentStory(this);
 
 		isPlaying = MyApplication.mediaPlayer.isPlaying();
-		serviceActive = MusicPlayService.paused;
+		paused = MusicPlayService.paused;
 
 		if (lastStory != null) {
 
@@ -205,7 +205,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 		if (playingStory != null) {
 			showStory();
 			// Progress polling starts only when something is playing or the service is active.
-			if (isPlaying || serviceActive) {
+			if (isPlaying || paused) {
 				// 如果是在播放状态才会请求播放进度和更新进度
 				updateProgress();
 			}

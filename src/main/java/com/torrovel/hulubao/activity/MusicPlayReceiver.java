@@ -9,7 +9,7 @@ import com.torrovel.hulubao.R;
 import com.torrovel.hulubao.bean.Story;
 
 /**
- * Mirrors player action broadcasts onto the screen. serviceActive is set only by ISPAUSE and
+ * Mirrors player action broadcasts onto the screen. paused is set only by ISPAUSE and
  * cleared by ISPLAY.
  */
 final class MusicPlayReceiver extends BroadcastReceiver {
@@ -31,7 +31,7 @@ final class MusicPlayReceiver extends BroadcastReceiver {
 					activity.isPlaying = true;
 					// Cleared so that seeking while playing does not send the PAUSE_PLAY
 					// broadcast.
-					activity.serviceActive = false;
+					activity.paused = false;
 					activity.updateProgress();
 				} else if("com.hulubao.action.ISSTOP".equals(intent.getAction())){
 					activity.playButton.setImageResource(R.drawable.ic_medium_play);
@@ -44,7 +44,7 @@ final class MusicPlayReceiver extends BroadcastReceiver {
 					activity.playButton.setImageResource(R.drawable.ic_medium_play);
 					activity.isPlaying = false;
 					// Lets a seek while paused still reach the player and send PAUSE_PLAY.
-					activity.serviceActive = true;
+					activity.paused = true;
 				} else if("com.hulubao.action.ISLOADING".equals(intent.getAction())){
 					activity.loadingBar.setVisibility(View.VISIBLE);
 					activity.playButton.setImageResource(R.drawable.ic_medium_play);

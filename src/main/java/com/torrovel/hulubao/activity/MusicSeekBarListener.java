@@ -28,11 +28,11 @@ final class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 	    // Seeks only while playing or paused. Otherwise the drag moves the bar without touching
 	    // the player.
-	    if(activity.isPlaying || activity.serviceActive){
+	    if(activity.isPlaying || activity.paused){
 	    	activity.loadingBar.setVisibility(View.VISIBLE);
 	    	MyApplication.mediaPlayer.seekTo(seekBar.getProgress());
 	    	// While paused, PAUSE_PLAY is sent on the shared controlIntent after the seek.
-	    	if(activity.serviceActive){
+	    	if(activity.paused){
 	    		activity.controlIntent.setAction("com.hulubao.action.PAUSE_PLAY");
 	    		activity.sendBroadcast(activity.controlIntent);
 	    	}
