@@ -53,9 +53,9 @@ public class GuideActivity extends Activity {
 		setContentView(R.layout.guide);
 		
 		context = this;
-		String scoreString = UserUtil.loadLoginInfo(this).getLoginType();
-		// Score "1", "2", "3" or "5" marks a member. Any other value, including null, does not.
-		if ("1".equals(scoreString) || "2".equals(scoreString) || "3".equals(scoreString) || "5".equals(scoreString)) {
+		String loginType = UserUtil.loadLoginInfo(this).getLoginType();
+		// A saved login of type "1", "2", "3" or "5" marks a member. Any other value, including null, does not.
+		if ("1".equals(loginType) || "2".equals(loginType) || "3".equals(loginType) || "5".equals(loginType)) {
 			isMember = true;
 		} else {
 			isMember = false;
