@@ -91,7 +91,7 @@ public class AccountTest {
         type(log, R.id.log_password, "secret1");
         click(log, R.id.log_login);
 
-        assertEquals(user.getNickname(), UserUtil.currentUser.getNickname());
+        assertEquals(user.getUserId(), UserUtil.currentUser.getUserId());
         assertEquals(HomeTabActivity.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
         assertTrue(log.isFinishing());
         LoginInfo saved = UserUtil.loadLoginInfo(log);
@@ -167,11 +167,11 @@ public class AccountTest {
         click(log, R.id.log_qq_log);
         assertTrue(log.isFinishing());
         assertEquals("2", UserUtil.loadLoginInfo(log).getLoginType());
-        String first = UserUtil.currentUser.getNickname();
+        String first = UserUtil.currentUser.getUserId();
 
         UserUtil.currentUser = null;
         click(login(false), R.id.log_qq_log);
-        assertEquals(first, UserUtil.currentUser.getNickname());
+        assertEquals(first, UserUtil.currentUser.getUserId());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ForumUserTest {
         TestSupport.logIn();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("otherid", userid);
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("state", 1);
         CommonUtil.post(Constant.unFollowUrl, params);
         UserUtil.currentUser = me;

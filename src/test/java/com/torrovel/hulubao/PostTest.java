@@ -191,13 +191,13 @@ public class PostTest {
     /** The post as the server gives it to the logged-in user now. */
     static com.torrovel.hulubao.bean.Bbs stored(String bbsid) {
         return (com.torrovel.hulubao.bean.Bbs) BbsUtil.parseBbsInfoByKey(Constant.commentListUrl,
-                "nid=" + bbsid + "&userid=" + UserUtil.currentUser.getNickname()).get("bbs");
+                "nid=" + bbsid + "&userid=" + UserUtil.currentUser.getUserId()).get("bbs");
     }
 
     /** A post of the logged-in user (type 6), sent as the new-post screen sends it; returns its id. */
     static String publish(String title) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("title", title);
         params.put("content", "正文");
         params.put("typeid", 6);

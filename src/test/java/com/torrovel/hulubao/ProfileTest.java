@@ -75,7 +75,7 @@ public class ProfileTest {
     }
 
     private static List<User> babies(User me) {
-        User expanded = MyUtil.getUser(Constant.userExpandUrl, Collections.<String, Object>singletonMap("userid", me.getNickname()));
+        User expanded = MyUtil.getUser(Constant.userExpandUrl, Collections.<String, Object>singletonMap("userid", me.getUserId()));
         return expanded.getFriends();
     }
 
@@ -209,11 +209,11 @@ public class ProfileTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 
         type(info, R.id.nickname_text, "再试");
-        me.setNickname("nobody");
+        me.setUserId("nobody");
         click(info, R.id.textView_right);
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
-        me.setNickname(stored(me).getNickname());
+        me.setUserId(stored(me).getUserId());
         click(info, R.id.textView_right);
         assertTrue(info.isFinishing());
 
@@ -221,11 +221,11 @@ public class ProfileTest {
         click(baby, R.id.textView_right);
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         type(baby, R.id.nickname_text, "豆豆");
-        String id = me.getNickname();
-        me.setNickname("nobody");
+        String id = me.getUserId();
+        me.setUserId("nobody");
         click(baby, R.id.textView_right);
         assertFalse(baby.isFinishing());
-        me.setNickname(id);
+        me.setUserId(id);
         click(baby, R.id.textView_right);
         assertTrue(baby.isFinishing());
     }

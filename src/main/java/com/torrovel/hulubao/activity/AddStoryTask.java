@@ -21,7 +21,7 @@ final class AddStoryTask implements Runnable {
 	public final void run() {
 		final String url = Constant.addStoryToListUrl;
 		final Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		// sid comes from the activity's storyId field. oid comes from the constructor argument.
 		params.put("sid", activity.storyId);
 		params.put("oid", listId);

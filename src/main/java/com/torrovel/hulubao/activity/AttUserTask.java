@@ -26,7 +26,7 @@ final class AttUserTask implements Runnable {
         String url = Constant.unFollowUrl;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("otherid", otherId);
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("state", 0);
 
         String result = CommonUtil.postForm(url, params);

@@ -28,7 +28,7 @@ final class BbsCommentSendRunnable implements Runnable {
 			parameter.put("nid", this.activity.bbsId);
 			parameter.put("nuserid", this.activity.bbs.getSummary());
 			parameter.put("nname", this.activity.bbs.getForumName());
-			parameter.put("userid", UserUtil.currentUser.getNickname());
+			parameter.put("userid", UserUtil.currentUser.getUserId());
 			parameter.put("content", content);
 			// Reply fields are added only in reply mode and when the target id is not "0";
 			// otherwise the text goes as a plain comment.

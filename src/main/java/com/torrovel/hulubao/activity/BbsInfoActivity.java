@@ -263,7 +263,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 
 			// On the user's own post (summary equals the current nickname), report becomes delete
 			// and follow is hidden. Otherwise report and follow are offered.
-			if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser.getNickname())) {
+			if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser.getUserId())) {
 				reportButton.setText("删除");
 				followButton.setVisibility(View.GONE);
 			} else {
@@ -395,7 +395,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			page = 1;
 			params.put("nid", bbsId);
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", page);
 			params.put("pagesize", 20);

@@ -74,7 +74,7 @@ public class BbsInfoCommActivity extends BaseFragmentActivity implements OnClick
 			}
 			params.put("nid", bbsId);
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", page);
 			params.put("pagesize", 20);
@@ -97,7 +97,7 @@ public class BbsInfoCommActivity extends BaseFragmentActivity implements OnClick
 			} else {
 				editText.setHint("回复 " + fromWho.getAvatarUrl());
 				if (fromWho != null) {
-					replyToId = fromWho.getNickname();
+					replyToId = fromWho.getUserId();
 					replyToName = fromWho.getAvatarUrl();
 				}
 			}

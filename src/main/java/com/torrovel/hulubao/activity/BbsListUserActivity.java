@@ -46,7 +46,7 @@ public class BbsListUserActivity extends FragmentActivity implements OnClickList
 			}
 			params.put("otherid", userId);
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", page);
 			params.put("pagesize", 20);

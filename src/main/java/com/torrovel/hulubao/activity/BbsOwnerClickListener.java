@@ -18,7 +18,7 @@ final class BbsOwnerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser
-				.getNickname())) {
+				.getUserId())) {
 			activity.deleteBbs(bbs.getAuthorName());
 		} else {
 			activity.reportBbs(bbs.getAuthorName());

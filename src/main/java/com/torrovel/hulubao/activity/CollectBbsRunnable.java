@@ -21,7 +21,7 @@ final class CollectBbsRunnable implements Runnable {
 		String url = Constant.bbsStateUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("nid", activity.bbsId);
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);
 		if ("1000".equals(result.getCode())) {

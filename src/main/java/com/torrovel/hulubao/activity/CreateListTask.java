@@ -22,7 +22,7 @@ final class CreateListTask implements Runnable {
 	public final void run() {
 		final String url = Constant.addMyListUrl;
 		final Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("name", listName);
 
 		final String response = CommonUtil.request(url, params);

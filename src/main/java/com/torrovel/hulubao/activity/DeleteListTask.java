@@ -21,7 +21,7 @@ final class DeleteListTask implements Runnable {
 		final String url = Constant.deleteListUrl;
 		final Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", activity.listId);
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		final String response = CommonUtil.request(url, params);
 
 		final BaseHttpResult result = BaseHttpResult.parse(response);

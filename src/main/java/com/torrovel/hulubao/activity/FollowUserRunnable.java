@@ -23,7 +23,7 @@ final class FollowUserRunnable implements Runnable {
 		String url = Constant.followUserUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("otherid", otherId);
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("state", 1);
 		String jsonResult = CommonUtil.postRequest(url, params);
 		BaseHttpResult result = BaseHttpResult.parse(jsonResult);

@@ -24,7 +24,7 @@ final class LikeBbsRunnable implements Runnable {
 		String url = Constant.likeNoteUrl;
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("nid", this.activity.bbsId);
-		parameter.put("userid", UserUtil.currentUser.getNickname());
+		parameter.put("userid", UserUtil.currentUser.getUserId());
 		String responseText = CommonUtil.sendRequest(url, parameter);
 		BaseHttpResult result = BaseHttpResult.parse(responseText);
 		// Only codes "1000" and "1001" reach the handler, as what 0 and 1 with the message text;

@@ -19,7 +19,7 @@ final class MyAttHandler extends Handler {
         if (msg.what == 0) {
             int position = msg.arg1;
             User other = (User) msg.obj;
-            activity.unfollow(other.getNickname(), position);
+            activity.unfollow(other.getUserId(), position);
         } else if (msg.what == 1) {
             int position = (Integer) msg.obj;
             activity.adapter.removeUser(position);

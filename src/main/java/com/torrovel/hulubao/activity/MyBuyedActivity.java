@@ -107,7 +107,7 @@ public class MyBuyedActivity extends BaseFragmentActivity implements OnClickList
 			}
 			// Without a logged-in user the request goes out with no userid parameter.
 			if(UserUtil.currentUser != null) {
-				dataMap.put("userid", UserUtil.currentUser.getNickname());
+				dataMap.put("userid", UserUtil.currentUser.getUserId());
 			}
 			dataMap.put("pageno", page);
 			dataMap.put("pagesize", 20);

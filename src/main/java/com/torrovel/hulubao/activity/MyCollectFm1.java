@@ -77,7 +77,7 @@ public class MyCollectFm1 extends Fragment implements OnClickListener {
 				this.page ++;
 			}
 			if(UserUtil.currentUser != null) {
-				dataMap.put("userid", UserUtil.currentUser.getNickname());
+				dataMap.put("userid", UserUtil.currentUser.getUserId());
 			}
 			// Type 0 selects this tab's collections; MyCollectFm2 sends type 1 to the same URL.
 			dataMap.put("type", 0);

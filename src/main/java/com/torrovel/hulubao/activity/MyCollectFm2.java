@@ -78,7 +78,7 @@ public class MyCollectFm2 extends Fragment implements OnClickListener {
 				this.page ++;
 			}
 			if(UserUtil.currentUser != null) {
-				dataMap.put("userid", UserUtil.currentUser.getNickname());
+				dataMap.put("userid", UserUtil.currentUser.getUserId());
 			}
 			// Type 1 selects this tab's collections; MyCollectFm1 sends type 0 to the same URL.
 			dataMap.put("type", 1);

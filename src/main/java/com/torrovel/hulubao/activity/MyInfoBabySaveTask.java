@@ -20,13 +20,13 @@ final class MyInfoBabySaveTask implements Runnable {
     public void run() {
         String url = Constant.addBaobUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("bname", activity.nickname);
         params.put("bsex", activity.gender);
         params.put("birthday", activity.birthday);
         params.put("buserpic", activity.avatarUrl);
         if (activity.babyUser != null) {
-            params.put("id", activity.babyUser.getNickname());
+            params.put("id", activity.babyUser.getUserId());
         }
 
         String result = CommonUtil.postForm(url, params);

@@ -20,7 +20,7 @@ final class MyInfoSaveTask implements Runnable {
     public void run() {
         String url = Constant.updateUserUrl;
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         params.put("userpic", activity.avatarUrl);
         params.put("sex", activity.gender);
         params.put("intor", activity.phone);

@@ -23,7 +23,7 @@ final class RefreshUserTask implements Runnable {
 		final String url = Constant.userExpandUrl;
 		final Map<String, Object> params = new HashMap<String, Object>();
 		// The userid parameter is filled from getNickname().
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		final User userResponse = MyUtil.getUser(url, params);
 		final User user = UserUtil.updateCurrentUser(userResponse);
 		UserUtil.currentUser = user;

@@ -28,7 +28,7 @@ final class ReportBbsRunnable implements Runnable {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("nid", this.bbsId);
 		// UserUtil.currentUser must be set before run(), or this line throws.
-		parameter.put("userid", UserUtil.currentUser.getNickname());
+		parameter.put("userid", UserUtil.currentUser.getUserId());
 		String responseText = CommonUtil.sendRequest(url, parameter);
 		BaseHttpResult result = BaseHttpResult.parse(responseText);
 		// Success sends 105; any other result sends 106.

@@ -59,7 +59,7 @@ public class StorySetListActivity extends BaseFragmentActivity implements View.O
 			// The userid parameter is sent only when a user is logged in, and it carries the
 			// nickname.
 			if(UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			String paramStr = CommonUtil.buildParams(params);
 			loadTask = new StorySetListLoadTask(this, type);

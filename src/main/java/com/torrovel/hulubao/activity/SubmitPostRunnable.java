@@ -32,7 +32,7 @@ final class SubmitPostRunnable
         String s = Constant.sendNoteUrl;
 
         HashMap<String, Object> hashmap1 = new HashMap<String, Object>();
-        hashmap1.put("userid", UserUtil.currentUser.getNickname());
+        hashmap1.put("userid", UserUtil.currentUser.getUserId());
         hashmap1.put("title", activity.titleEdit.getText().toString().trim());
         hashmap1.put("content", activity.contentEdit.getText().toString().trim());
         hashmap1.put("typeid", activity.type);

@@ -91,7 +91,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 			}
 			// The nickname is sent as userid only when a user is logged in.
 			if(UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", page);
 			params.put("pagesize", 20);

@@ -251,7 +251,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 				startActivity(msg);
 			} else if (id == R.id.tab3_mine_shequ) {
 				Intent bbs = new Intent(activity, MyBbsActivity.class);
-				bbs.putExtra("userid", UserUtil.currentUser.getNickname());
+				bbs.putExtra("userid", UserUtil.currentUser.getUserId());
 				bbs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(bbs);
 			} else if (id == R.id.tab3_mine_guanzhu) {

@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 				activity.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 			activity.countText.setText("" + activity.user.getFansCount() + "");
-			if (UserUtil.currentUser != null && activity.user.getNickname().equals(UserUtil.currentUser.getNickname())) {
+			if (UserUtil.currentUser != null && activity.user.getUserId().equals(UserUtil.currentUser.getUserId())) {
 				activity.followButton.setVisibility(View.GONE);
 			} else {
 				activity.followButton.setOnClickListener(new UserInfoClickListener(activity));
@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			}
 			params.put("otherid", userId);
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", albumPageNo);
 			params.put("pagesize", 20);
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 			}
 			params.put("otherid", userId);
 			if (UserUtil.currentUser != null) {
-				params.put("userid", UserUtil.currentUser.getNickname());
+				params.put("userid", UserUtil.currentUser.getUserId());
 			}
 			params.put("pageno", bbsPageNo);
 			params.put("pagesize", 20);

@@ -19,6 +19,6 @@ final class UserInfoClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.followUser(activity.user.getNickname());
+        activity.followUser(activity.user.getUserId());
     }
 }

@@ -31,7 +31,7 @@ final class UserStateRunnable
 
         HashMap<String, Object> hashmap = new HashMap<String, Object>();
         hashmap.put("otherid", otherId);
-        hashmap.put("userid", UserUtil.currentUser.getNickname());
+        hashmap.put("userid", UserUtil.currentUser.getUserId());
         hashmap.put("state", 1);
         Map<String, Object> map = hashmap;
 

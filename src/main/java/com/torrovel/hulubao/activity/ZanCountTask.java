@@ -23,7 +23,7 @@ final class ZanCountTask implements Runnable {
         String url = Constant.storyZCountUrl;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sid", activity.playingStory.getId());
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
 
         String ret = CommonUtil.postForm(url, params);
         BaseHttpResult result = BaseHttpResult.parse(ret);

@@ -29,7 +29,7 @@ final class AlbumFetchTask implements Runnable {
         params.put("id", storyIdRef);
         // userid is sent only when someone is logged in; its value comes from getNickname.
         if (UserUtil.currentUser != null) {
-            params.put("userid", UserUtil.currentUser.getNickname());
+            params.put("userid", UserUtil.currentUser.getUserId());
         }
 
         Album album = StoryUtil.readStoryInfo(url, CommonUtil.buildParams(params));

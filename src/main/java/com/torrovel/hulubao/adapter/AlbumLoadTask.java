@@ -36,7 +36,7 @@ final class AlbumLoadTask implements Runnable {
         params.put("id", albumId);
         // The user id is sent only when someone is logged in.
         if (UserUtil.currentUser != null) {
-            params.put("userid", UserUtil.currentUser.getNickname());
+            params.put("userid", UserUtil.currentUser.getUserId());
         }
         albumInfo = StoryUtil.readStoryInfo(url, CommonUtil.buildParams(params));
         adapter.handler.sendMessage(adapter.handler.obtainMessage(0, albumInfo));

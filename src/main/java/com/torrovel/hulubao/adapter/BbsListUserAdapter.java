@@ -150,7 +150,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 				this.followerCountView.setText("关注数："
 						+ user.getRegisterTime() + "人");
 				//当前用户不能添加关注
-				if (UserUtil.currentUser != null && user.getNickname().equals(UserUtil.currentUser.getNickname())) {
+				if (UserUtil.currentUser != null && user.getUserId().equals(UserUtil.currentUser.getUserId())) {
 					followButton.setVisibility(View.GONE);
 				}else {
 					followButton.setOnClickListener(new BbsFollowClickListener(this));

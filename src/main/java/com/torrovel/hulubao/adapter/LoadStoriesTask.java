@@ -27,7 +27,7 @@ final class LoadStoriesTask implements Runnable {
         httpParams.put("pagesize", 100);
         httpParams.put("id", storyKey);
         if (UserUtil.currentUser != null) {
-            httpParams.put("userid", UserUtil.currentUser.getNickname());
+            httpParams.put("userid", UserUtil.currentUser.getUserId());
         }
 
         String params = CommonUtil.buildParams(httpParams);

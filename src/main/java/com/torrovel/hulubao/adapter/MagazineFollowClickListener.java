@@ -9,6 +9,6 @@ final class MagazineFollowClickListener implements View.OnClickListener {
         magazineAdapter = adapter;
     }
     public final void onClick(View v) {
-        magazineAdapter.followUser(magazineAdapter.user.getNickname());
+        magazineAdapter.followUser(magazineAdapter.user.getUserId());
     }
 }

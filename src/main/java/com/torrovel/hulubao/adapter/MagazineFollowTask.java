@@ -21,7 +21,7 @@ final class MagazineFollowTask implements Runnable {
         String url = Constant.unFollowUrl;
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("otherid", otherUserId);
-        maps.put("userid", UserUtil.currentUser.getNickname());
+        maps.put("userid", UserUtil.currentUser.getUserId());
         maps.put("state", 1);
         String result = CommonUtil.httpRequest(url, maps);
         BaseHttpResult httpResult = BaseHttpResult.parse(result);

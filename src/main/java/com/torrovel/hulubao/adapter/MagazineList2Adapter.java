@@ -147,7 +147,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 					followCountView.setText("关注数：" + user.getRegisterTime() + "人");
 					// Hides the follow button when the owner's nickname matches the logged-in
 					// user's. With nobody logged in, the button is shown.
-					if (UserUtil.currentUser == null || !user.getNickname().equals(UserUtil.currentUser.getNickname()) ) {
+					if (UserUtil.currentUser == null || !user.getUserId().equals(UserUtil.currentUser.getUserId()) ) {
 						followButton.setOnClickListener(new MagazineFollowClickListener(this));
 						updateFollowState(user.getFollowCount());
 					} else {

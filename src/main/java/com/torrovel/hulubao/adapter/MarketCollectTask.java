@@ -34,7 +34,7 @@ final class MarketCollectTask implements Runnable {
         params.put("nid", marketId);
         params.put("type", "1");
         // Assumes a logged-in user, because currentUser is dereferenced without a null check.
-        params.put("userid", UserUtil.currentUser.getNickname());
+        params.put("userid", UserUtil.currentUser.getUserId());
         result = CommonUtil.httpPost(url, params);
         baseResult = BaseHttpResult.parse(result);
         // Code "1000" sends what 2 and "1001" sends what 3; any other code sends nothing.

@@ -31,7 +31,7 @@ final class StoryListAlbumLoadTask implements Runnable {
         m.put("id", albumId);
         // userid is added only when a user is logged in, and its value comes from getNickname().
         if (UserUtil.currentUser != null) {
-            m.put("userid", UserUtil.currentUser.getNickname());
+            m.put("userid", UserUtil.currentUser.getUserId());
         }
 
         Album album = StoryUtil.readStoryInfo(url, CommonUtil.buildParams(m));

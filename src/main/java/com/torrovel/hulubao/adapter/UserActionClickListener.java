@@ -21,8 +21,8 @@ final class UserActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // message 11 for the logged-in user's own entry, 10 for anyone else
         if (UserUtil.currentUser != null
-                && userRef.getNickname().equals(
-                UserUtil.currentUser.getNickname())) {
+                && userRef.getUserId().equals(
+                UserUtil.currentUser.getUserId())) {
 
             owner.handler.sendEmptyMessage(11);
         } else {

@@ -23,7 +23,7 @@ final class UserInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, UserInfoActivity.class);
-        intent.putExtra("userid", user.getNickname());
+        intent.putExtra("userid", user.getUserId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * User object class.
  */
 public class User {
-    String nickname;
+    String userId;
     String gender;
     String createTime;
     String address;
@@ -190,12 +190,12 @@ public class User {
         this.followCount = followCount;
     }
 
-    public final String getNickname() {
-        return nickname;
+    public final String getUserId() {
+        return userId;
     }
 
-    public final void setNickname(String nickname) {
-        this.nickname = nickname;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public final String getAvatarUrl() {
@@ -214,15 +214,8 @@ public class User {
         this.level = level;
     }
 
-    /**
-     * The id sent as "userid"; the parsers store it with setNickname.
-     */
-    public final String getUserId() {
-        return nickname;
-    }
-
     public final String getId() {
-        return nickname;
+        return userId;
     }
 
     /**

@@ -99,7 +99,7 @@ public class BbsUtil
             String str4 = CommonUtil.optString(localJSONObject2, "intor", "");
             String str1 = CommonUtil.optString(localJSONObject2, "jv", "0");
             User localUser = new User();
-            localUser.setNickname(paramString);
+            localUser.setUserId(paramString);
             localUser.setAvatarUrl(str2);
             localUser.setCreateTime(str4);
             localUser.setLevel(str3);
@@ -197,7 +197,7 @@ public class BbsUtil
         String str1 = CommonUtil.optString(localJSONObject, "gzState", "0");
         String str4 = CommonUtil.optString(localJSONObject, "gzcount", "0");
         User localUser = new User();
-        localUser.setNickname((String)localObject);
+        localUser.setUserId((String)localObject);
         localUser.setAvatarUrl(paramString);
         localUser.setCreateTime(str3);
         localUser.setRegisterTime(str4);
@@ -371,7 +371,7 @@ public class BbsUtil
     localComment.setLocation(str9);
     localComment.setContent(str4);
     User localUser = new User();
-    localUser.setNickname(str5);
+    localUser.setUserId(str5);
     localUser.setAvatarUrl(str3);
     localUser.setLevel(str6);
     localComment.setAuthor(localUser);
@@ -379,7 +379,7 @@ public class BbsUtil
     if ((str10 != null) && (!"0".equals(str10)))
     {
       localUser = new User();
-      localUser.setNickname(str10);
+      localUser.setUserId(str10);
       localUser.setAvatarUrl(str7);
       localComment.setReplyTo(localUser);
     }

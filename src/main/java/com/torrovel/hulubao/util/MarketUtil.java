@@ -346,7 +346,7 @@ public class MarketUtil {
                         com.setQuote(score);
                         com.setTitle(tag);
                         User user = new User();
-                        user.setNickname(userid);
+                        user.setUserId(userid);
                         user.setAvatarUrl(name);
                         user.setLevel(userpic);
                         com.setAuthor(user);

@@ -158,7 +158,7 @@ public class MyUtil {
                         String bsex = CommonUtil.getString(jo1, "bsex", "0");
 
                         User bao = new User();
-                        bao.setNickname(bid);
+                        bao.setUserId(bid);
                         bao.setAvatarUrl(bname);
                         bao.setLevel(buserpic);
                         bao.setBirthday(birthday);

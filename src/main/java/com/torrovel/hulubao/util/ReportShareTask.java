@@ -17,7 +17,7 @@ final class ReportShareTask implements Runnable {
 	public final void run() {
 		String url = Constant.addShareScoreUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", UserUtil.currentUser.getNickname());
+		params.put("userid", UserUtil.currentUser.getUserId());
 		params.put("type", ShareHelper.shareType);
 
 		String jsonStr = CommonUtil.post(url, params);

@@ -127,7 +127,7 @@ public class StoryUtil {
 						String followCount = CommonUtil.getJsonString(xbtjItemObject, "gzState",
 								"0");
 
-						user.setNickname(nickname);
+						user.setUserId(nickname);
 						user.setAvatarUrl(avatarUrl);
 						user.setCreateTime(createTime);
 						user.setLevel(level);
@@ -185,7 +185,7 @@ public class StoryUtil {
 							String nickname = CommonUtil.getJsonString(object, "oid", "0");
 							String avatarUrl = CommonUtil.getJsonString(object, "name", "");
 							String level = CommonUtil.getJsonString(object, "pic", "");
-							topUser.setNickname(nickname);
+							topUser.setUserId(nickname);
 							topUser.setAvatarUrl(avatarUrl);
 							topUser.setLevel(level);
 							resultMap.put("topUser", topUser);
@@ -484,7 +484,7 @@ public class StoryUtil {
 					User user = new User();
 					// "userid" goes to nickname, "name" to avatar URL and "gzcount" to register
 					// time.
-					user.setNickname(userid);
+					user.setUserId(userid);
 					user.setAvatarUrl(userName);
 					user.setLevel(userpic);
 					user.setRegisterTime(gzcount);

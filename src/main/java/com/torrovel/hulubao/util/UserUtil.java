@@ -71,7 +71,7 @@ public class UserUtil {
 		
 		if (user != null && "1000".equals(user.getSchool())) {
 			Map<String, Object> params2 = new HashMap<String, Object>();
-			params2.put("userid", user.getNickname());
+			params2.put("userid", user.getUserId());
 			User user2 = MyUtil.getUser(Constant.userExpandUrl, params2);
 			if (user != null && user2 != null) {
 				user.setDistrict(user2.getDistrict());
@@ -102,7 +102,7 @@ public class UserUtil {
 		String sessionKey = CommonUtil.getJsonString(info, "sessionKey", "");
 
 		User user = new User();
-		user.setNickname(userid);
+		user.setUserId(userid);
 		user.setAvatarUrl(cName);
 		user.setGender(sex);
 		user.setLevel(level);

@@ -39,10 +39,10 @@ public class UserUtilTest {
 
         User user = UserUtil.fetchUser(Constant.userLoginUrl, params("account", "13800000001", "password", "secret1"));
         assertEquals("1000", user.getSchool());
-        assertEquals(registered.getNickname(), user.getNickname());
+        assertEquals(registered.getUserId(), user.getUserId());
 
         // userExpand gives that user's counters back: a new user's points and no babies yet.
-        User expanded = MyUtil.getUser(Constant.userExpandUrl, params("userid", user.getNickname()));
+        User expanded = MyUtil.getUser(Constant.userExpandUrl, params("userid", user.getUserId()));
         assertEquals("100", expanded.getPoint());
         assertTrue(expanded.getFriends().isEmpty());
     }
