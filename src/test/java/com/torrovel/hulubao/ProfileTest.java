@@ -112,11 +112,11 @@ public class ProfileTest {
 
         assertTrue(info.isFinishing());
         User saved = stored(me);
-        assertEquals("小葫芦", saved.getAvatarUrl());
+        assertEquals("小葫芦", saved.getName());
         assertEquals("0", saved.getGender());
         assertEquals("13700000000", saved.getCreateTime());
         assertTrue(saved.getLevel().contains("/upload/"));
-        assertEquals("小葫芦", UserUtil.currentUser.getAvatarUrl());
+        assertEquals("小葫芦", UserUtil.currentUser.getName());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class ProfileTest {
 
         List<User> list = babies(me);
         assertEquals(1, list.size());
-        assertEquals("豆豆二", list.get(0).getAvatarUrl());
+        assertEquals("豆豆二", list.get(0).getName());
         assertEquals("0", list.get(0).getGender());
         assertEquals("2015-01-01", list.get(0).getEmail());
     }

@@ -95,10 +95,10 @@ public class BbsInfoCommActivity extends BaseFragmentActivity implements OnClick
 			if (type == 0) {
 				editText.setHint("评论");
 			} else {
-				editText.setHint("回复 " + fromWho.getAvatarUrl());
+				editText.setHint("回复 " + fromWho.getName());
 				if (fromWho != null) {
 					replyToId = fromWho.getUserId();
-					replyToName = fromWho.getAvatarUrl();
+					replyToName = fromWho.getName();
 				}
 			}
 			editText.requestFocus();

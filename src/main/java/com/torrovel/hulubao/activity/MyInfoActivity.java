@@ -80,9 +80,9 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 				HomeTabActivity.thumbLoader.displayImage(UserUtil.currentUser.getLevel(), avatarView);
 			}
 			setGender(UserUtil.currentUser.getGender());
-			nameView.setText(UserUtil.currentUser.getAvatarUrl());
+			nameView.setText(UserUtil.currentUser.getName());
 			phoneView.setText(UserUtil.currentUser.getCreateTime());
-			this.nickname = UserUtil.currentUser.getAvatarUrl();
+			this.nickname = UserUtil.currentUser.getName();
 			this.phone = UserUtil.currentUser.getCreateTime();
 			this.avatarUrl = UserUtil.currentUser.getLevel();
 		}
@@ -177,7 +177,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 			this.phone = this.phoneView.getText().toString();
 			
 			// gender and avatarUrl are dereferenced here, so both must be non-null when save runs.
-			if( !this.nickname.equals(UserUtil.currentUser.getAvatarUrl()) || !this.gender.equals(UserUtil.currentUser.getGender())
+			if( !this.nickname.equals(UserUtil.currentUser.getName()) || !this.gender.equals(UserUtil.currentUser.getGender())
 					|| !this.avatarUrl.equals(UserUtil.currentUser.getLevel()) || this.avatarChanged
 					|| !this.phone.equals(UserUtil.currentUser.getCreateTime())) {
 				changed = true;
@@ -208,7 +208,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 	public final void updateLocalUser()
 	{
 		UserUtil.currentUser.setGender(this.gender);
-		UserUtil.currentUser.setAvatarUrl(this.nickname);
+		UserUtil.currentUser.setName(this.nickname);
 		
 		UserUtil.currentUser.setLevel(this.avatarUrl);
 		UserUtil.currentUser.setCreateTime(this.phone);

@@ -106,10 +106,10 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 				HomeTabActivity.thumbLoader.displayImage(babyUser.getLevel(), avatarView);
 			}
 			setGender(babyUser.getGender());
-			nameView.setText(babyUser.getAvatarUrl());
+			nameView.setText(babyUser.getName());
 			birthdayView.setText(babyUser.getEmail());
 			this.avatarUrl = babyUser.getLevel();
-			this.nickname = babyUser.getAvatarUrl();
+			this.nickname = babyUser.getName();
 			this.birthday = babyUser.getEmail();
 		}
 	}
@@ -194,7 +194,7 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			
 			// A null babyUser always counts as changed. The equals calls need non-null gender and
 			// avatarUrl; an entry with null fields replaces the non-null defaults in onCreate.
-			if(babyUser==null || !this.nickname.equals(babyUser.getAvatarUrl()) || !this.gender.equals(babyUser.getGender())
+			if(babyUser==null || !this.nickname.equals(babyUser.getName()) || !this.gender.equals(babyUser.getGender())
 					|| !this.avatarUrl.equals(babyUser.getLevel()) || this.avatarChanged
 					|| !this.birthday.equals(babyUser.getEmail())) {
 				changed = true;

@@ -24,7 +24,7 @@ final class MyInfoSaveTask implements Runnable {
         params.put("userpic", activity.avatarUrl);
         params.put("sex", activity.gender);
         params.put("intor", activity.phone);
-        if (!UserUtil.currentUser.getAvatarUrl().equals(activity.nickname)) {
+        if (!UserUtil.currentUser.getName().equals(activity.nickname)) {
             params.put("name", activity.nickname);
         }
 

@@ -102,7 +102,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			}
 
 			// 当前用户
-			nicknameText.setText(UserUtil.currentUser.getAvatarUrl());
+			nicknameText.setText(UserUtil.currentUser.getName());
 			regionText.setText(UserUtil.currentUser.getCreateTime());
 			gradeText.setText(UserUtil.currentUser.getPoints());
 			rankText.setText(UserUtil.currentUser.getDistrict());

@@ -143,7 +143,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 				} else {
 					avatarImage.setImageResource(R.drawable.ic_message_user);
 				}
-				nameText.setText(user.getAvatarUrl());
+				nameText.setText(user.getName());
 				timeText.setText(user.getCreateTime());
 				this.followerCountView = (TextView) view
 						.findViewById(R.id.follower_count);

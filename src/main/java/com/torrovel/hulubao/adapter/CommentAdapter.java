@@ -117,7 +117,7 @@ public final class CommentAdapter extends BaseAdapter {
         User reply = comment.getReplyTo();
         // Both branches set visibility because a recycled row keeps the previous row's state.
         if (reply != null) {
-            holder.countText.setText(reply.getAvatarUrl());
+            holder.countText.setText(reply.getName());
             holder.dateText.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.VISIBLE);
         } else {
@@ -128,7 +128,7 @@ public final class CommentAdapter extends BaseAdapter {
         final ChatFaceManager m = ChatFaceManager.getInstance();
         SpannableString sp = m.toSpannable(context, comment.getContent());
         holder.infoText.setText(sp);
-        holder.titleText.setText(user.getAvatarUrl());
+        holder.titleText.setText(user.getName());
         holder.tagText.setOnClickListener(new UserActionClickListener(this, user));
         return convertView;
     }

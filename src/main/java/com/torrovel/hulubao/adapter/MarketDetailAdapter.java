@@ -268,7 +268,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
             if (anonymous) {
                 viewHolder.nameText.setText("");
             } else {
-                viewHolder.nameText.setText(user.getAvatarUrl());
+                viewHolder.nameText.setText(user.getName());
             }
 
             viewHolder.contentText.setText(comment.getContent());

@@ -115,7 +115,7 @@ public class MyMsgAdapter extends BaseAdapter {
 		// Both branches set visibility because a recycled row may still show the reply fields of
 		// an earlier comment.
 		if (replyTo != null) {
-			holder.replyCount.setText(replyTo.getAvatarUrl());
+			holder.replyCount.setText(replyTo.getName());
 			holder.content.setVisibility(View.VISIBLE);
 			holder.replyCount.setVisibility(View.VISIBLE);
 		} else {
@@ -128,7 +128,7 @@ public class MyMsgAdapter extends BaseAdapter {
 		ChatFaceManager manager = ChatFaceManager.getInstance();
 		SpannableString span = manager.toSpannable(context,comment.getContent());
 		holder.time.setText(span);
-		holder.title.setText(author.getAvatarUrl());
+		holder.title.setText(author.getName());
 		holder.author.setText(comment.getLocation());
 		holder.root.setOnClickListener(new CommentBbsClickListener(this,
 				comment));

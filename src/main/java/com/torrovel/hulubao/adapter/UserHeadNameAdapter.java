@@ -94,7 +94,7 @@ public class UserHeadNameAdapter extends BaseAdapter {
 					user.getLevel(), holder.avatar);
 		}
 
-		holder.nameText.setText(user.getAvatarUrl());
+		holder.nameText.setText(user.getName());
 
 		// A VIP level of "1" puts the certified icon to the right of the name. Otherwise the icon
 		// is cleared so recycled rows do not keep it.

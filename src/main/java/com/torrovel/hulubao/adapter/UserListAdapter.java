@@ -115,7 +115,7 @@ public final class UserListAdapter extends BaseAdapter {
         } else {
             holder.avatar.setImageResource(R.drawable.default_avatar);
         }
-        holder.name.setText(userInfo.getAvatarUrl());
+        holder.name.setText(userInfo.getName());
         if ("1".equals(userInfo.getVipLevel()))
         {
             Drawable drawableRight = context.getResources().getDrawable(R.drawable.vip_logo_icon);

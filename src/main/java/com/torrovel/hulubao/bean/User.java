@@ -15,7 +15,7 @@ public class User {
      */
     String birthday;
     String bio;
-    String avatarUrl;
+    String name;
     String city;
 
     String district;
@@ -198,12 +198,12 @@ public class User {
         this.userId = userId;
     }
 
-    public final String getAvatarUrl() {
-        return avatarUrl;
+    public final String getName() {
+        return name;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getLevel() {
@@ -218,15 +218,8 @@ public class User {
         return userId;
     }
 
-    /**
-     * The display name; the parsers store it with setAvatarUrl.
-     */
-    public final String getName() {
-        return avatarUrl;
-    }
-
     public final String getNickName() {
-        return avatarUrl;
+        return name;
     }
 
     /**

@@ -100,7 +100,7 @@ public class BbsUtil
             String str1 = CommonUtil.optString(localJSONObject2, "jv", "0");
             User localUser = new User();
             localUser.setUserId(paramString);
-            localUser.setAvatarUrl(str2);
+            localUser.setName(str2);
             localUser.setCreateTime(str4);
             localUser.setLevel(str3);
             localUser.setVipLevel(str1);
@@ -198,7 +198,7 @@ public class BbsUtil
         String str4 = CommonUtil.optString(localJSONObject, "gzcount", "0");
         User localUser = new User();
         localUser.setUserId((String)localObject);
-        localUser.setAvatarUrl(paramString);
+        localUser.setName(paramString);
         localUser.setCreateTime(str3);
         localUser.setRegisterTime(str4);
         localUser.setLevel(str5);
@@ -372,7 +372,7 @@ public class BbsUtil
     localComment.setContent(str4);
     User localUser = new User();
     localUser.setUserId(str5);
-    localUser.setAvatarUrl(str3);
+    localUser.setName(str3);
     localUser.setLevel(str6);
     localComment.setAuthor(localUser);
     // Only attach the replied-to user when there is one
@@ -380,7 +380,7 @@ public class BbsUtil
     {
       localUser = new User();
       localUser.setUserId(str10);
-      localUser.setAvatarUrl(str7);
+      localUser.setName(str7);
       localComment.setReplyTo(localUser);
     }
     return localComment;

@@ -347,7 +347,7 @@ public class MarketUtil {
                         com.setTitle(tag);
                         User user = new User();
                         user.setUserId(userid);
-                        user.setAvatarUrl(name);
+                        user.setName(name);
                         user.setLevel(userpic);
                         com.setAuthor(user);
                         com.setImages(adslist);

@@ -159,7 +159,7 @@ public class MyUtil {
 
                         User bao = new User();
                         bao.setUserId(bid);
-                        bao.setAvatarUrl(bname);
+                        bao.setName(bname);
                         bao.setLevel(buserpic);
                         bao.setBirthday(birthday);
                         bao.setGender(bsex);

@@ -128,7 +128,7 @@ public class StoryUtil {
 								"0");
 
 						user.setUserId(nickname);
-						user.setAvatarUrl(avatarUrl);
+						user.setName(avatarUrl);
 						user.setCreateTime(createTime);
 						user.setLevel(level);
 						user.setFollowCount(followCount);
@@ -186,7 +186,7 @@ public class StoryUtil {
 							String avatarUrl = CommonUtil.getJsonString(object, "name", "");
 							String level = CommonUtil.getJsonString(object, "pic", "");
 							topUser.setUserId(nickname);
-							topUser.setAvatarUrl(avatarUrl);
+							topUser.setName(avatarUrl);
 							topUser.setLevel(level);
 							resultMap.put("topUser", topUser);
 						}
@@ -485,7 +485,7 @@ public class StoryUtil {
 					// "userid" goes to nickname, "name" to avatar URL and "gzcount" to register
 					// time.
 					user.setUserId(userid);
-					user.setAvatarUrl(userName);
+					user.setName(userName);
 					user.setLevel(userpic);
 					user.setRegisterTime(gzcount);
 					user.setFollowCount(gzState);

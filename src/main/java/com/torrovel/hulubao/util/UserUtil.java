@@ -103,7 +103,7 @@ public class UserUtil {
 
 		User user = new User();
 		user.setUserId(userid);
-		user.setAvatarUrl(cName);
+		user.setName(cName);
 		user.setGender(sex);
 		user.setLevel(level);
 		user.setCity(city);
