@@ -115,7 +115,7 @@ public class ProfileTest {
         assertEquals("小葫芦", saved.getName());
         assertEquals("0", saved.getGender());
         assertEquals("13700000000", saved.getCreateTime());
-        assertTrue(saved.getLevel().contains("/upload/"));
+        assertTrue(saved.getAvatarUrl().contains("/upload/"));
         assertEquals("小葫芦", UserUtil.currentUser.getName());
     }
 
@@ -145,7 +145,7 @@ public class ProfileTest {
         assertEquals("2015-01-01", ((TextView) baby.findViewById(R.id.birthday_text)).getText().toString());
         click(baby, R.id.textView_right);
         assertTrue(baby.isFinishing());
-        assertTrue(babies(me).get(0).getLevel().contains("/upload/"));
+        assertTrue(babies(me).get(0).getAvatarUrl().contains("/upload/"));
 
         MyInfoBabyActivity edit = TestSupport.start(MyInfoBabyActivity.class, new Intent().putExtra("index", 0));
         assertEquals("豆豆", ((TextView) edit.findViewById(R.id.nickname_text)).getText().toString());
@@ -173,7 +173,7 @@ public class ProfileTest {
         pickInAlbum(baby, 2);
         click(baby, R.id.textView_right);
         assertTrue(baby.isFinishing());
-        assertNotEquals(me.getLevel(), babies(me).get(0).getLevel());
+        assertNotEquals(me.getAvatarUrl(), babies(me).get(0).getAvatarUrl());
     }
 
     /** Opens the album from the baby's avatar, taps its picture's check box the given times and taps Done. */

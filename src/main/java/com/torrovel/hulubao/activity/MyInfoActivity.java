@@ -76,15 +76,15 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 		
 		// Without a logged-in user the fields stay null, and save() then does nothing.
 		if(UserUtil.currentUser!=null) {
-			if(!TextUtils.isEmpty(UserUtil.currentUser.getLevel())) {
-				HomeTabActivity.thumbLoader.displayImage(UserUtil.currentUser.getLevel(), avatarView);
+			if(!TextUtils.isEmpty(UserUtil.currentUser.getAvatarUrl())) {
+				HomeTabActivity.thumbLoader.displayImage(UserUtil.currentUser.getAvatarUrl(), avatarView);
 			}
 			setGender(UserUtil.currentUser.getGender());
 			nameView.setText(UserUtil.currentUser.getName());
 			phoneView.setText(UserUtil.currentUser.getCreateTime());
 			this.nickname = UserUtil.currentUser.getName();
 			this.phone = UserUtil.currentUser.getCreateTime();
-			this.avatarUrl = UserUtil.currentUser.getLevel();
+			this.avatarUrl = UserUtil.currentUser.getAvatarUrl();
 		}
 		
 		saving = false;
@@ -178,7 +178,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 			
 			// gender and avatarUrl are dereferenced here, so both must be non-null when save runs.
 			if( !this.nickname.equals(UserUtil.currentUser.getName()) || !this.gender.equals(UserUtil.currentUser.getGender())
-					|| !this.avatarUrl.equals(UserUtil.currentUser.getLevel()) || this.avatarChanged
+					|| !this.avatarUrl.equals(UserUtil.currentUser.getAvatarUrl()) || this.avatarChanged
 					|| !this.phone.equals(UserUtil.currentUser.getCreateTime())) {
 				changed = true;
 			} else {
@@ -210,7 +210,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 		UserUtil.currentUser.setGender(this.gender);
 		UserUtil.currentUser.setName(this.nickname);
 		
-		UserUtil.currentUser.setLevel(this.avatarUrl);
+		UserUtil.currentUser.setAvatarUrl(this.avatarUrl);
 		UserUtil.currentUser.setCreateTime(this.phone);
 	}
 	

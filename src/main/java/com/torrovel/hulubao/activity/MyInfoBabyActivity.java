@@ -102,13 +102,13 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 		// With no entry, setGender is not called, so the gender views keep their layout
 		// backgrounds while gender is "1".
 		if(babyUser!=null) {
-			if(!TextUtils.isEmpty(babyUser.getLevel())) {
-				HomeTabActivity.thumbLoader.displayImage(babyUser.getLevel(), avatarView);
+			if(!TextUtils.isEmpty(babyUser.getAvatarUrl())) {
+				HomeTabActivity.thumbLoader.displayImage(babyUser.getAvatarUrl(), avatarView);
 			}
 			setGender(babyUser.getGender());
 			nameView.setText(babyUser.getName());
 			birthdayView.setText(babyUser.getEmail());
-			this.avatarUrl = babyUser.getLevel();
+			this.avatarUrl = babyUser.getAvatarUrl();
 			this.nickname = babyUser.getName();
 			this.birthday = babyUser.getEmail();
 		}
@@ -195,7 +195,7 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			// A null babyUser always counts as changed. The equals calls need non-null gender and
 			// avatarUrl; an entry with null fields replaces the non-null defaults in onCreate.
 			if(babyUser==null || !this.nickname.equals(babyUser.getName()) || !this.gender.equals(babyUser.getGender())
-					|| !this.avatarUrl.equals(babyUser.getLevel()) || this.avatarChanged
+					|| !this.avatarUrl.equals(babyUser.getAvatarUrl()) || this.avatarChanged
 					|| !this.birthday.equals(babyUser.getEmail())) {
 				changed = true;
 			} else {

@@ -20,7 +20,7 @@ final class MyInfoUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.avatarUrl = UserUtil.currentUser.getLevel();
+            activity.avatarUrl = UserUtil.currentUser.getAvatarUrl();
 
             String filePath = Bimp.currentPath;
             if (filePath != null && !"".equals(filePath)) {

@@ -94,11 +94,11 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			badgeLayout.setVisibility(View.GONE);
 		} else {
 			// 头像url不为空 可显示 反之不可显示
-			if (TextUtils.isEmpty(UserUtil.currentUser.getLevel())) {
+			if (TextUtils.isEmpty(UserUtil.currentUser.getAvatarUrl())) {
 				avatar.setImageResource(2130837813);
 			} else {
 				HomeTabActivity.thumbLoader.loadImage(
-						UserUtil.currentUser.getLevel(), avatar);
+						UserUtil.currentUser.getAvatarUrl(), avatar);
 			}
 
 			// 当前用户
@@ -118,9 +118,9 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			if (friends != null && friends.size() > 0) {
 				User babyUser = friends.get(0);
 				firstBabyAvatar.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(babyUser.getLevel())) {
+				if (!TextUtils.isEmpty(babyUser.getAvatarUrl())) {
 					HomeTabActivity.thumbLoader.loadImage(
-							babyUser.getLevel(), firstBabyAvatar);
+							babyUser.getAvatarUrl(), firstBabyAvatar);
 				} else {
 					firstBabyAvatar.setImageResource(2130837813);
 				}
@@ -131,9 +131,9 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 					secondBabyAvatar.setVisibility(View.VISIBLE);
 
 					User babyUser1 = friends.get(1);
-					if (!TextUtils.isEmpty(babyUser1.getLevel())) {
+					if (!TextUtils.isEmpty(babyUser1.getAvatarUrl())) {
 						HomeTabActivity.thumbLoader.loadImage(
-								babyUser1.getLevel(), secondBabyAvatar);
+								babyUser1.getAvatarUrl(), secondBabyAvatar);
 					} else {
 						secondBabyAvatar.setImageResource(2130837813);
 					}

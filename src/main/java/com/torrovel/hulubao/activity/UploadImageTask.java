@@ -23,7 +23,7 @@ final class UploadImageTask implements Runnable {
 			final String url = Constant.uploadImgUrlsUrl;
 			// This is the default, so message 10 carries the baby's existing picture when no image
 			// was picked.
-			activity.avatarUrl = activity.babyUser == null ? "" : activity.babyUser.getLevel();
+			activity.avatarUrl = activity.babyUser == null ? "" : activity.babyUser.getAvatarUrl();
 			final String path = Bimp.currentPath;
 			if (path != null && !"".equals(path)) {
 				String uuid = Bimp.fileName(path);

@@ -144,8 +144,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 	// Fills the header views with the loaded user's profile
 	static void showUserInfo(UserInfoActivity activity) {
 		if (activity.user != null) {
-			if (!TextUtils.isEmpty(activity.user.getLevel())) {
-				HomeTabActivity.thumbLoader.displayImage(activity.user.getLevel(), activity.avatar);
+			if (!TextUtils.isEmpty(activity.user.getAvatarUrl())) {
+				HomeTabActivity.thumbLoader.displayImage(activity.user.getAvatarUrl(), activity.avatar);
 			} else {
 				activity.avatar.setImageResource(2130837813);
 			}

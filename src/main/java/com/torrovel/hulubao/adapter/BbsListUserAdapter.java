@@ -138,8 +138,8 @@ public class BbsListUserAdapter extends BaseAdapter {
 				TextView timeText = (TextView) view.findViewById(R.id.user_time_text);
 				this.followButton = (TextView) view
 						.findViewById(R.id.follow_button);
-				if (!TextUtils.isEmpty(user.getLevel())) {
-					HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), avatarImage);
+				if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+					HomeTabActivity.thumbLoader.displayAvatar(user.getAvatarUrl(), avatarImage);
 				} else {
 					avatarImage.setImageResource(R.drawable.ic_message_user);
 				}

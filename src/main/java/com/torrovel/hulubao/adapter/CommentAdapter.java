@@ -106,11 +106,11 @@ public final class CommentAdapter extends BaseAdapter {
         User user = comment.getAuthor();
         // An empty getLevel() shows the default icon; otherwise the value is passed to
         // displayAvatar.
-        if (TextUtils.isEmpty(user.getLevel())) {
+        if (TextUtils.isEmpty(user.getAvatarUrl())) {
             holder.avatar.setImageResource(R.drawable.default_avatar_icon);
         } else {
             holder.avatar.setVisibility(View.VISIBLE);
-            HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), holder.avatar);
+            HomeTabActivity.thumbLoader.displayAvatar(user.getAvatarUrl(), holder.avatar);
         }
         // Listeners are rebuilt on every bind so that a recycled row acts on its current user.
         holder.avatar.setOnClickListener(new CommentUserInfoClickListener(this, user));

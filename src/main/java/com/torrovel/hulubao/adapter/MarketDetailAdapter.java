@@ -259,8 +259,8 @@ public final class MarketDetailAdapter extends BaseAdapter {
             boolean anonymous = "1".equals(comment.getTitle());
             User user = comment.getAuthor();
 
-            if (!TextUtils.isEmpty(user.getLevel()) && !anonymous) {
-                HomeTabActivity.thumbLoader.displayAvatar(user.getLevel(), viewHolder.avatarImage);
+            if (!TextUtils.isEmpty(user.getAvatarUrl()) && !anonymous) {
+                HomeTabActivity.thumbLoader.displayAvatar(user.getAvatarUrl(), viewHolder.avatarImage);
             } else {
                 viewHolder.avatarImage.setImageResource(R.drawable.default_avatar);
             }

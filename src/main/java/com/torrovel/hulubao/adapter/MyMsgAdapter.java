@@ -103,12 +103,12 @@ public class MyMsgAdapter extends BaseAdapter {
 
 		// An empty level value falls back to the default avatar. Otherwise the shared thumbnail
 		// loader fills the view.
-		if (TextUtils.isEmpty(author.getLevel())) {
+		if (TextUtils.isEmpty(author.getAvatarUrl())) {
 			holder.avatar.setImageResource(R.drawable.default_avatar);
 		} else {
 			holder.avatar.setVisibility(View.VISIBLE);
 			HomeTabActivity.thumbLoader.displayThumbnail(author
-					.getLevel(), holder.avatar);
+					.getAvatarUrl(), holder.avatar);
 		}
 
 		User replyTo = comment.getReplyTo();

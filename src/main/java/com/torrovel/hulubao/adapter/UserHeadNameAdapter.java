@@ -87,11 +87,11 @@ public class UserHeadNameAdapter extends BaseAdapter {
 		User user = users.get(position);
 
 		// A null or empty level shows the default avatar.
-		if (user.getLevel() == null || "".equals(user.getLevel())) {
+		if (user.getAvatarUrl() == null || "".equals(user.getAvatarUrl())) {
 			holder.avatar.setImageResource(R.drawable.default_avatar);
 		} else {
 			imageLoader.displayThumbnail(
-					user.getLevel(), holder.avatar);
+					user.getAvatarUrl(), holder.avatar);
 		}
 
 		holder.nameText.setText(user.getName());

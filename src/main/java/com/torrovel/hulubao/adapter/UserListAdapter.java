@@ -110,8 +110,8 @@ public final class UserListAdapter extends BaseAdapter {
             holder = (UserViewHolder) view.getTag();
         }
         userInfo = users.get(index);
-        if (!TextUtils.isEmpty(userInfo.getLevel())) {
-            HomeTabActivity.thumbLoader.loadAvatar(userInfo.getLevel(), holder.avatar);
+        if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+            HomeTabActivity.thumbLoader.loadAvatar(userInfo.getAvatarUrl(), holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.default_avatar);
         }

@@ -23,7 +23,7 @@ public class User {
     String followCount;
 
     String lastLogin;
-    String level;
+    String avatarUrl;
     String province;
 
     String registerTime;
@@ -206,12 +206,12 @@ public class User {
         this.name = name;
     }
 
-    public final String getLevel() {
-        return level;
+    public final String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public final void setLevel(String level) {
-        this.level = level;
+    public final void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public final String getId() {
@@ -223,10 +223,10 @@ public class User {
     }
 
     /**
-     * The picture URL; the parsers store it with setLevel.
+     * The picture URL; the parsers store it with setAvatarUrl.
      */
     public final String getAvatar() {
-        return level;
+        return avatarUrl;
     }
 
     /**

@@ -102,7 +102,7 @@ public class BbsUtil
             localUser.setUserId(paramString);
             localUser.setName(str2);
             localUser.setCreateTime(str4);
-            localUser.setLevel(str3);
+            localUser.setAvatarUrl(str3);
             localUser.setVipLevel(str1);
             localArrayList2.add(localUser);
           }
@@ -201,7 +201,7 @@ public class BbsUtil
         localUser.setName(paramString);
         localUser.setCreateTime(str3);
         localUser.setRegisterTime(str4);
-        localUser.setLevel(str5);
+        localUser.setAvatarUrl(str5);
         localUser.setFollowCount(str1);
         localUser.setVipLevel(str2);
         // gzState and gzcount default to "0" when absent.
@@ -373,7 +373,7 @@ public class BbsUtil
     User localUser = new User();
     localUser.setUserId(str5);
     localUser.setName(str3);
-    localUser.setLevel(str6);
+    localUser.setAvatarUrl(str6);
     localComment.setAuthor(localUser);
     // Only attach the replied-to user when there is one
     if ((str10 != null) && (!"0".equals(str10)))

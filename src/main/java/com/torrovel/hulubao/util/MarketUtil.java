@@ -348,7 +348,7 @@ public class MarketUtil {
                         User user = new User();
                         user.setUserId(userid);
                         user.setName(name);
-                        user.setLevel(userpic);
+                        user.setAvatarUrl(userpic);
                         com.setAuthor(user);
                         com.setImages(adslist);
 

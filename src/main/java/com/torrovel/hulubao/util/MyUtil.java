@@ -160,7 +160,7 @@ public class MyUtil {
                         User bao = new User();
                         bao.setUserId(bid);
                         bao.setName(bname);
-                        bao.setLevel(buserpic);
+                        bao.setAvatarUrl(buserpic);
                         bao.setBirthday(birthday);
                         bao.setGender(bsex);
 

@@ -130,7 +130,7 @@ public class StoryUtil {
 						user.setUserId(nickname);
 						user.setName(avatarUrl);
 						user.setCreateTime(createTime);
-						user.setLevel(level);
+						user.setAvatarUrl(level);
 						user.setFollowCount(followCount);
 						// 加入列表
 						listXbtj.add(user);
@@ -187,7 +187,7 @@ public class StoryUtil {
 							String level = CommonUtil.getJsonString(object, "pic", "");
 							topUser.setUserId(nickname);
 							topUser.setName(avatarUrl);
-							topUser.setLevel(level);
+							topUser.setAvatarUrl(level);
 							resultMap.put("topUser", topUser);
 						}
 				}
@@ -486,7 +486,7 @@ public class StoryUtil {
 					// time.
 					user.setUserId(userid);
 					user.setName(userName);
-					user.setLevel(userpic);
+					user.setAvatarUrl(userpic);
 					user.setRegisterTime(gzcount);
 					user.setFollowCount(gzState);
 					// 封装model

@@ -105,7 +105,7 @@ public class UserUtil {
 		user.setUserId(userid);
 		user.setName(cName);
 		user.setGender(sex);
-		user.setLevel(level);
+		user.setAvatarUrl(level);
 		user.setCity(city);
 		user.setSignature(signature);
 		user.setBirthday(birthday);

@@ -203,8 +203,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     		// User cast in onClick.
     		if(topUser != null){
     			topUserName.setText(topUser.getNickName());
-    			if(!TextUtils.isEmpty(topUser.getLevel())){
-    				HomeTabActivity.thumbLoader.loadImage(topUser.getLevel(), topUserAvatar);
+    			if(!TextUtils.isEmpty(topUser.getAvatarUrl())){
+    				HomeTabActivity.thumbLoader.loadImage(topUser.getAvatarUrl(), topUserAvatar);
     			}	
     			topUserLayout.setTag(topUser);
     			topUserLayout.setOnClickListener(this);
@@ -331,8 +331,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					// set first, since setting it makes the view clickable again.
     					xbtjItem1Follow.setOnClickListener(this);
     					setFollowState(xbtjItem1Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getLevel())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem1Avatar);
+    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem1Avatar);
     					}
     					// Both views need the User tag, because onClick casts it for profile
     					// clicks and for follow clicks.
@@ -345,8 +345,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem2Desc.setText(user.getDescription());
     					xbtjItem2Follow.setOnClickListener(this);
     					setFollowState(xbtjItem2Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getLevel())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem2Avatar);
+    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem2Avatar);
     					}
     					xbtjItem2Follow.setTag(user);
     					xbtjItem2Avatar.setTag(user);
@@ -357,8 +357,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     					xbtjItem3Desc.setText(user.getDescription());
     					xbtjItem3Follow.setOnClickListener(this);
     					setFollowState(xbtjItem3Follow,user.getFollowStatus());
-    					if(!TextUtils.isEmpty(user.getLevel())){
-    						HomeTabActivity.thumbLoader.loadImage(user.getLevel(), xbtjItem3Avatar);
+    					if(!TextUtils.isEmpty(user.getAvatarUrl())){
+    						HomeTabActivity.thumbLoader.loadImage(user.getAvatarUrl(), xbtjItem3Avatar);
     					}
     					xbtjItem3Follow.setTag(user);
     					xbtjItem3Avatar.setTag(user);
