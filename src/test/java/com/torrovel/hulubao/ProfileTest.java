@@ -114,7 +114,7 @@ public class ProfileTest {
         User saved = stored(me);
         assertEquals("小葫芦", saved.getName());
         assertEquals("0", saved.getGender());
-        assertEquals("13700000000", saved.getCreateTime());
+        assertEquals("13700000000", saved.getIntro());
         assertTrue(saved.getAvatarUrl().contains("/upload/"));
         assertEquals("小葫芦", UserUtil.currentUser.getName());
     }

@@ -81,9 +81,9 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 			}
 			setGender(UserUtil.currentUser.getGender());
 			nameView.setText(UserUtil.currentUser.getName());
-			phoneView.setText(UserUtil.currentUser.getCreateTime());
+			phoneView.setText(UserUtil.currentUser.getIntro());
 			this.nickname = UserUtil.currentUser.getName();
-			this.phone = UserUtil.currentUser.getCreateTime();
+			this.phone = UserUtil.currentUser.getIntro();
 			this.avatarUrl = UserUtil.currentUser.getAvatarUrl();
 		}
 		
@@ -179,7 +179,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 			// gender and avatarUrl are dereferenced here, so both must be non-null when save runs.
 			if( !this.nickname.equals(UserUtil.currentUser.getName()) || !this.gender.equals(UserUtil.currentUser.getGender())
 					|| !this.avatarUrl.equals(UserUtil.currentUser.getAvatarUrl()) || this.avatarChanged
-					|| !this.phone.equals(UserUtil.currentUser.getCreateTime())) {
+					|| !this.phone.equals(UserUtil.currentUser.getIntro())) {
 				changed = true;
 			} else {
 				// With nothing changed, message 0 goes to the handler and no save starts.
@@ -211,7 +211,7 @@ public class MyInfoActivity extends BaseFragmentActivity implements OnClickListe
 		UserUtil.currentUser.setName(this.nickname);
 		
 		UserUtil.currentUser.setAvatarUrl(this.avatarUrl);
-		UserUtil.currentUser.setCreateTime(this.phone);
+		UserUtil.currentUser.setIntro(this.phone);
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 
 			// 当前用户
 			nicknameText.setText(UserUtil.currentUser.getName());
-			regionText.setText(UserUtil.currentUser.getCreateTime());
+			regionText.setText(UserUtil.currentUser.getIntro());
 			gradeText.setText(UserUtil.currentUser.getPoints());
 			rankText.setText(UserUtil.currentUser.getDistrict());
 			balanceText.setText(UserUtil.currentUser.getBalance());

@@ -144,7 +144,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 					avatarImage.setImageResource(R.drawable.ic_message_user);
 				}
 				nameText.setText(user.getName());
-				timeText.setText(user.getCreateTime());
+				timeText.setText(user.getIntro());
 				this.followerCountView = (TextView) view
 						.findViewById(R.id.follower_count);
 				this.followerCountView.setText("关注数："

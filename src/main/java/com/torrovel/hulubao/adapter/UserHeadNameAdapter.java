@@ -104,7 +104,7 @@ public class UserHeadNameAdapter extends BaseAdapter {
 		}else{
 			holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}
-		holder.infoText.setText(user.getCreateTime());
+		holder.infoText.setText(user.getIntro());
 
 		// Rebound per row so a recycled view acts on the user it now shows.
 		convertView

@@ -126,7 +126,7 @@ public final class UserListAdapter extends BaseAdapter {
             // Recycled rows may still carry the VIP icon, so it is cleared explicitly.
             holder.name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
-        holder.summary.setText(userInfo.getCreateTime());
+        holder.summary.setText(userInfo.getIntro());
         
         // Listeners are rebuilt on every bind so a recycled row never acts on a previous item.
         holder.root.setOnClickListener(new UserInfoClickListener(this,userInfo));

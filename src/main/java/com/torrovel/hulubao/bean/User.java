@@ -8,7 +8,7 @@ import java.util.List;
 public class User {
     String userId;
     String gender;
-    String createTime;
+    String intro;
     String address;
     /**
      * lastLogin has a setter but no getter.
@@ -170,16 +170,16 @@ public class User {
         this.registerTime = registerTime;
     }
 
-    public final String getCreateTime() {
-        return createTime;
+    public final String getIntro() {
+        return intro;
     }
 
     public final void setLastLogin(String lastLogin) {
         this.lastLogin = lastLogin;
     }
 
-    public final void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public final void setIntro(String intro) {
+        this.intro = intro;
     }
 
     public final String getFollowCount() {
@@ -229,15 +229,8 @@ public class User {
         return avatarUrl;
     }
 
-    /**
-     * The intro text ("intor"); the parsers store it with setCreateTime.
-     */
-    public final String getIntro() {
-        return createTime;
-    }
-
     public final String getDescription() {
-        return createTime;
+        return intro;
     }
 
     public final String getVip() {

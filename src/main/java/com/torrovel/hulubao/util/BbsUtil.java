@@ -101,7 +101,7 @@ public class BbsUtil
             User localUser = new User();
             localUser.setUserId(paramString);
             localUser.setName(str2);
-            localUser.setCreateTime(str4);
+            localUser.setIntro(str4);
             localUser.setAvatarUrl(str3);
             localUser.setVipLevel(str1);
             localArrayList2.add(localUser);
@@ -199,7 +199,7 @@ public class BbsUtil
         User localUser = new User();
         localUser.setUserId((String)localObject);
         localUser.setName(paramString);
-        localUser.setCreateTime(str3);
+        localUser.setIntro(str3);
         localUser.setRegisterTime(str4);
         localUser.setAvatarUrl(str5);
         localUser.setFollowCount(str1);

@@ -129,7 +129,7 @@ public class StoryUtil {
 
 						user.setUserId(nickname);
 						user.setName(avatarUrl);
-						user.setCreateTime(createTime);
+						user.setIntro(createTime);
 						user.setAvatarUrl(level);
 						user.setFollowCount(followCount);
 						// 加入列表

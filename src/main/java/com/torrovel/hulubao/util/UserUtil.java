@@ -109,7 +109,7 @@ public class UserUtil {
 		user.setCity(city);
 		user.setSignature(signature);
 		user.setBirthday(birthday);
-		user.setCreateTime(createtime);
+		user.setIntro(createtime);
 		user.setLastLogin(logintime);
 		user.setAddress(add);
 		user.setVipLevel(jv);
