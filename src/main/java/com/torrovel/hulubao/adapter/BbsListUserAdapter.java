@@ -148,13 +148,13 @@ public class BbsListUserAdapter extends BaseAdapter {
 				this.followerCountView = (TextView) view
 						.findViewById(R.id.follower_count);
 				this.followerCountView.setText("关注数："
-						+ user.getRegisterTime() + "人");
+						+ user.getFansCount() + "人");
 				//当前用户不能添加关注
 				if (UserUtil.currentUser != null && user.getUserId().equals(UserUtil.currentUser.getUserId())) {
 					followButton.setVisibility(View.GONE);
 				}else {
 					followButton.setOnClickListener(new BbsFollowClickListener(this));
-					updateFollowButton(user.getFollowCount()); 
+					updateFollowButton(user.getFollowState()); 
 				}
 			}
 

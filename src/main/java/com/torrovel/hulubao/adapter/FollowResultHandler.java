@@ -24,9 +24,9 @@ final class FollowResultHandler extends Handler {
 
 			// Shows the stored count plus one, so "12" becomes "关注数：13人"; a non-numeric count
 			// leaves the label unchanged.
-			if (adapter.user != null && adapter.followerCountView != null && !TextUtils.isEmpty(adapter.user.getRegisterTime()))
+			if (adapter.user != null && adapter.followerCountView != null && !TextUtils.isEmpty(adapter.user.getFansCount()))
 				try {
-					int i = Integer.parseInt(adapter.user.getRegisterTime()) + 1;
+					int i = Integer.parseInt(adapter.user.getFansCount()) + 1;
 					this.adapter.followerCountView.setText("关注数：" + i + "人");
 				} catch (Exception e) {
 				}

@@ -34,9 +34,9 @@ final class MagazineHandler extends Handler {
             magazineAdapter.updateFollowState("1");
             Toast.makeText(magazineAdapter.context, "", Toast.LENGTH_SHORT).show();
             if (magazineAdapter.user != null && magazineAdapter.followCountView != null
-                    && !TextUtils.isEmpty(magazineAdapter.user.getRegisterTime())) {
+                    && !TextUtils.isEmpty(magazineAdapter.user.getFansCount())) {
                 try {
-                    int value = Integer.parseInt(magazineAdapter.user.getRegisterTime()) + 1;
+                    int value = Integer.parseInt(magazineAdapter.user.getFansCount()) + 1;
                     magazineAdapter.followCountView.setText("" + value + "");
                 } catch (Exception e) {
                 }

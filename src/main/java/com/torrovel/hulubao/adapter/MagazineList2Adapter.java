@@ -144,12 +144,12 @@ public class MagazineList2Adapter extends BaseAdapter {
 				
 				user = storySet.getOwner();
 				if (user != null) {
-					followCountView.setText("关注数：" + user.getRegisterTime() + "人");
+					followCountView.setText("关注数：" + user.getFansCount() + "人");
 					// Hides the follow button when the owner's nickname matches the logged-in
 					// user's. With nobody logged in, the button is shown.
 					if (UserUtil.currentUser == null || !user.getUserId().equals(UserUtil.currentUser.getUserId()) ) {
 						followButton.setOnClickListener(new MagazineFollowClickListener(this));
-						updateFollowState(user.getFollowCount());
+						updateFollowState(user.getFollowState());
 					} else {
 						followButton.setVisibility(View.GONE);
 					}

@@ -137,7 +137,7 @@ public final class UserListAdapter extends BaseAdapter {
             holder.badge.setVisibility(View.GONE);
         } else {
             holder.editIndicator.setVisibility(View.GONE);
-            if ("2".equals(userInfo.getFollowCount()))
+            if ("2".equals(userInfo.getFollowState()))
             {
                 holder.badge.setVisibility(View.VISIBLE);
             }

@@ -20,13 +20,13 @@ public class User {
 
     String district;
     String email;
-    String followCount;
+    String followState;
 
     String lastLogin;
     String avatarUrl;
     String province;
 
-    String registerTime;
+    String fansCount;
     String score;
     String school;
     String signature;
@@ -162,12 +162,12 @@ public class User {
         this.street = street;
     }
 
-    public final String getRegisterTime() {
-        return registerTime;
+    public final String getFansCount() {
+        return fansCount;
     }
 
-    public final void setRegisterTime(String registerTime) {
-        this.registerTime = registerTime;
+    public final void setFansCount(String fansCount) {
+        this.fansCount = fansCount;
     }
 
     public final String getIntro() {
@@ -182,12 +182,12 @@ public class User {
         this.intro = intro;
     }
 
-    public final String getFollowCount() {
-        return followCount;
+    public final String getFollowState() {
+        return followState;
     }
 
-    public final void setFollowCount(String followCount) {
-        this.followCount = followCount;
+    public final void setFollowState(String followState) {
+        this.followState = followState;
     }
 
     public final String getUserId() {
@@ -237,22 +237,8 @@ public class User {
         return vipLevel;
     }
 
-    /**
-     * The follow state ("gzState"); the parsers store it with setFollowCount.
-     */
-    public final String getFollowState() {
-        return followCount;
-    }
-
     public final String getFollowStatus() {
-        return followCount;
-    }
-
-    /**
-     * The follower count ("gzcount"); the parsers store it with setRegisterTime.
-     */
-    public final String getFansCount() {
-        return registerTime;
+        return followState;
     }
 
     /**

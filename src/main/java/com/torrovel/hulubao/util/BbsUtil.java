@@ -200,9 +200,9 @@ public class BbsUtil
         localUser.setUserId((String)localObject);
         localUser.setName(paramString);
         localUser.setIntro(str3);
-        localUser.setRegisterTime(str4);
+        localUser.setFansCount(str4);
         localUser.setAvatarUrl(str5);
-        localUser.setFollowCount(str1);
+        localUser.setFollowState(str1);
         localUser.setVipLevel(str2);
         // gzState and gzcount default to "0" when absent.
         localMap.put("user", localUser);

@@ -137,7 +137,7 @@ public class MyUtil {
 
                 user.setDistrict(notecount);
                 user.setStreet(mymsgcount);
-                user.setRegisterTime(gzcount);
+                user.setFansCount(gzcount);
                 user.setProvince(goldcoin);
                 user.setScore(msgcount);
 

@@ -131,7 +131,7 @@ public class StoryUtil {
 						user.setName(avatarUrl);
 						user.setIntro(createTime);
 						user.setAvatarUrl(level);
-						user.setFollowCount(followCount);
+						user.setFollowState(followCount);
 						// 加入列表
 						listXbtj.add(user);
 					}
@@ -487,8 +487,8 @@ public class StoryUtil {
 					user.setUserId(userid);
 					user.setName(userName);
 					user.setAvatarUrl(userpic);
-					user.setRegisterTime(gzcount);
-					user.setFollowCount(gzState);
+					user.setFansCount(gzcount);
+					user.setFollowState(gzState);
 					// 封装model
 					magazine.setOwner(user);
 					magazine.setName(id);

@@ -23,7 +23,7 @@ public class UserUtil {
 			currentUser.setDistrict(mUser.getDistrict());
 			currentUser.setStreet(mUser.getStreet());
 			currentUser.setScore(mUser.getScore());
-			currentUser.setRegisterTime(mUser.getRegisterTime());
+			currentUser.setFansCount(mUser.getFansCount());
 			currentUser.setProvince(mUser.getProvince());
 			currentUser.setFriends(mUser.getFriends());
 		}
@@ -77,7 +77,7 @@ public class UserUtil {
 				user.setDistrict(user2.getDistrict());
 				user.setStreet(user2.getStreet());
 				user.setScore(user2.getScore());
-				user.setRegisterTime(user2.getRegisterTime());
+				user.setFansCount(user2.getFansCount());
 				user.setProvince(user2.getProvince());
 				user.setFriends(user2.getFriends());
 			}
@@ -113,7 +113,7 @@ public class UserUtil {
 		user.setLastLogin(logintime);
 		user.setAddress(add);
 		user.setVipLevel(jv);
-		user.setFollowCount(gzState);
+		user.setFollowState(gzState);
 		user.setBio(sessionKey);
 
 		return user;
