@@ -87,7 +87,7 @@ public class AccountTest {
     public void j31PhoneAndPasswordLogInFromTheGuideGoHome() {
         User user = account();
         BaoLogActivity log = login(true);
-        type(log, R.id.log_phone, user.getCity());
+        type(log, R.id.log_phone, user.getAccount());
         type(log, R.id.log_password, "secret1");
         click(log, R.id.log_login);
 
@@ -96,7 +96,7 @@ public class AccountTest {
         assertTrue(log.isFinishing());
         LoginInfo saved = UserUtil.loadLoginInfo(log);
         assertEquals("1", saved.getLoginType());
-        assertEquals(user.getCity(), saved.getAccount());
+        assertEquals(user.getAccount(), saved.getAccount());
     }
 
     @Test
@@ -209,7 +209,7 @@ public class AccountTest {
         click(reg, R.id.reg_register);
         assertTrue(reg.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
-        assertEquals(phone, UserUtil.currentUser.getCity());
+        assertEquals(phone, UserUtil.currentUser.getAccount());
 
         shadowOf(log).receiveResult(toReg, Activity.RESULT_OK, null);
         assertTrue(log.isFinishing());
@@ -259,7 +259,7 @@ public class AccountTest {
     public void j37LogOutClearsTheSavedLoginSoTheNextStartDoesNotLogIn() {
         User user = account();
         BaoLogActivity log = login(false);
-        type(log, R.id.log_phone, user.getCity());
+        type(log, R.id.log_phone, user.getAccount());
         type(log, R.id.log_password, "secret1");
         click(log, R.id.log_login);
 

@@ -72,7 +72,7 @@ public class HomeTest {
     @Test
     public void j02TheSavedLoginLogsInAtStart() {
         User user = TestSupport.logIn();
-        UserUtil.saveCredentials(RuntimeEnvironment.getApplication(), user.getCity(), "secret1", "1");
+        UserUtil.saveCredentials(RuntimeEnvironment.getApplication(), user.getAccount(), "secret1", "1");
         UserUtil.currentUser = null;
         TestSupport.start(HomeTabActivity.class, null);
         assertNotNull(UserUtil.currentUser);

@@ -69,7 +69,7 @@ public class ProfileTest {
     /** The user as the server now has it, read back by logging in. */
     private static User stored(User me) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("account", me.getCity());
+        params.put("account", me.getAccount());
         params.put("password", "secret1");
         return UserUtil.fetchUser(Constant.userLoginUrl, params);
     }

@@ -29,8 +29,8 @@ final class BaoLogHandler extends Handler {
 				} else {
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 					UserUtil.currentUser = activity.user;
-					UserUtil.saveCredentials(activity, activity.user.getCity(), activity.
-							user.getSignature(), "1");
+					UserUtil.saveCredentials(activity, activity.user.getAccount(), activity.
+							user.getPassword(), "1");
 					if (activity.isNew) {
 						activity.goHome();
 					}

@@ -33,8 +33,8 @@ final class RegResultHandler extends Handler {
                             Toast.LENGTH_SHORT).show();
                     UserUtil.currentUser = activity.user;
                     UserUtil.saveCredentials(activity,
-                            activity.user.getCity(),
-                            activity.user.getSignature(), "1");
+                            activity.user.getAccount(),
+                            activity.user.getPassword(), "1");
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     return;

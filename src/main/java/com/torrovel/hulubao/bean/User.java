@@ -16,7 +16,7 @@ public class User {
     String birthday;
     String bio;
     String name;
-    String city;
+    String account;
 
     String district;
     String email;
@@ -29,7 +29,7 @@ public class User {
     String fansCount;
     String score;
     String school;
-    String signature;
+    String password;
 
     String street;
     String company;
@@ -99,24 +99,24 @@ public class User {
         return gender;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setAccount(String account) {
+        this.account = account;
     }
 
-    public final String getCity() {
-        return city;
+    public final String getAccount() {
+        return account;
     }
 
     public final void setBirthday(String birthday) {
         this.birthday = birthday;
     }
 
-    public final String getSignature() {
-        return signature;
+    public final String getPassword() {
+        return password;
     }
 
-    public final void setSignature(String signature) {
-        this.signature = signature;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
     public final String getCompany() {

@@ -106,8 +106,8 @@ public class UserUtil {
 		user.setName(cName);
 		user.setGender(sex);
 		user.setAvatarUrl(level);
-		user.setCity(city);
-		user.setSignature(signature);
+		user.setAccount(city);
+		user.setPassword(signature);
 		user.setBirthday(birthday);
 		user.setIntro(createtime);
 		user.setLastLogin(logintime);
