@@ -23,9 +23,9 @@ final class BaoLogHandler extends Handler {
 				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			} else {
 				
-				if (!"1000".equals(activity.user.getSchool())) {
+				if (!"1000".equals(activity.user.getCode())) {
 					activity.loginButton.setClickable(true);
-					Toast.makeText(activity, activity.user.getCompany(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.user.getMsg(), Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 					UserUtil.currentUser = activity.user;

@@ -30,7 +30,7 @@ final class HomeTabLoginRunnable implements Runnable {
 		// Only a non-null user whose school field is "1000" is kept; otherwise currentUser stays
 		// and no message is sent.
 		User user = UserUtil.fetchUser(url, parameter);
-		if ((user != null) && ("1000".equals(user.getSchool()))) {
+		if ((user != null) && ("1000".equals(user.getCode()))) {
 			// Set before message 0, because the handler reads currentUser.
 			UserUtil.currentUser = user;
 			this.activity.handler.sendEmptyMessage(0);

@@ -54,7 +54,7 @@ final class HomeTabThirdLoginThread extends Thread {
 			// As in password login, currentUser changes only for a non-null user with school
 			// "1000", and message 0 follows.
 			User user = UserUtil.fetchUser(url, parameter);
-			if ((user != null) && ("1000".equals(user.getSchool()))) {
+			if ((user != null) && ("1000".equals(user.getCode()))) {
 				UserUtil.currentUser = user;
 				this.activity.handler.sendEmptyMessage(0);
 			}

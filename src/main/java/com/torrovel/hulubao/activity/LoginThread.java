@@ -41,7 +41,7 @@ final class LoginThread extends Thread {
 			params.put("channel", activity.channel);
 			User user = UserUtil.fetchUser(Constant.userConnectUrl, params);
 			// Success requires both a user and getSchool() equal to "1000".
-			if (user != null && "1000".equals(user.getSchool())) {
+			if (user != null && "1000".equals(user.getCode())) {
 				// The login is saved and currentUser is set before message 1, so the handler
 				// already sees the new user.
 				UserUtil.saveOpenLogin(activity, account, accessToken, unionId, type);

@@ -28,7 +28,7 @@ final class RegResultHandler extends Handler {
                     Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ("1000".equals(activity.user.getSchool())) {
+                if ("1000".equals(activity.user.getCode())) {
                     Toast.makeText(activity, "",
                             Toast.LENGTH_SHORT).show();
                     UserUtil.currentUser = activity.user;
@@ -40,7 +40,7 @@ final class RegResultHandler extends Handler {
                     return;
                 } else {
                     activity.registerButton.setClickable(true);
-                    Toast.makeText(activity, activity.user.getCompany(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.user.getMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

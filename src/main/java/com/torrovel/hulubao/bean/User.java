@@ -28,11 +28,11 @@ public class User {
 
     String fansCount;
     String score;
-    String school;
+    String code;
     String password;
 
     String street;
-    String company;
+    String msg;
     String vipLevel;
     /**
      * Holds further User objects, so a walk that recurses through friends can loop forever if a
@@ -119,20 +119,20 @@ public class User {
         this.password = password;
     }
 
-    public final String getCompany() {
-        return company;
+    public final String getMsg() {
+        return msg;
     }
 
-    public final void setCompany(String company) {
-        this.company = company;
+    public final void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public final String getSchool() {
-        return school;
+    public final String getCode() {
+        return code;
     }
 
-    public final void setSchool(String school) {
-        this.school = school;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     public final String getProvince() {

@@ -47,12 +47,12 @@ public class UserUtil {
 				} else {
 					user = null;
 				}
-				user.setSchool(code);
-				user.setCompany(msg);
+				user.setCode(code);
+				user.setMsg(msg);
 			} else {
 				user = new User();
-				user.setSchool(code);
-				user.setCompany(msg);
+				user.setCode(code);
+				user.setMsg(msg);
 			}
 
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class UserUtil {
 			user = parseUserResponse(jsonStr);
 		}
 		
-		if (user != null && "1000".equals(user.getSchool())) {
+		if (user != null && "1000".equals(user.getCode())) {
 			Map<String, Object> params2 = new HashMap<String, Object>();
 			params2.put("userid", user.getUserId());
 			User user2 = MyUtil.getUser(Constant.userExpandUrl, params2);

@@ -35,10 +35,10 @@ public class UserUtilTest {
     @Test
     public void registerThenLogInThenExpandGivesTheUserBack() {
         User registered = TestSupport.register("13800000001", "secret1");
-        assertEquals("1000", registered.getSchool());
+        assertEquals("1000", registered.getCode());
 
         User user = UserUtil.fetchUser(Constant.userLoginUrl, params("account", "13800000001", "password", "secret1"));
-        assertEquals("1000", user.getSchool());
+        assertEquals("1000", user.getCode());
         assertEquals(registered.getUserId(), user.getUserId());
 
         // userExpand gives that user's counters back: a new user's points and no babies yet.
@@ -51,12 +51,12 @@ public class UserUtilTest {
     public void aWrongCodeOrPasswordIsRefusedWithTheServersMessage() {
         CommonUtil.postForm(Constant.userSendRegMsgUrl, "mobile=13800000002&type=0");
         User wrongCode = UserUtil.fetchUser(Constant.userRegisterUrl, params("account", "13800000002", "password", "secret1", "code", "0"));
-        assertEquals("1002", wrongCode.getSchool());
-        assertEquals("验证码错误", wrongCode.getCompany());
+        assertEquals("1002", wrongCode.getCode());
+        assertEquals("验证码错误", wrongCode.getMsg());
 
         TestSupport.register("13800000003", "secret1");
         User wrongPassword = UserUtil.fetchUser(Constant.userLoginUrl, params("account", "13800000003", "password", "nope"));
-        assertEquals("账号或密码错误", wrongPassword.getCompany());
+        assertEquals("账号或密码错误", wrongPassword.getMsg());
     }
 
     @Test
