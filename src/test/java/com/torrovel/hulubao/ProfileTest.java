@@ -156,7 +156,7 @@ public class ProfileTest {
         assertEquals(1, list.size());
         assertEquals("豆豆二", list.get(0).getName());
         assertEquals("0", list.get(0).getGender());
-        assertEquals("2015-01-01", list.get(0).getEmail());
+        assertEquals("2015-01-01", list.get(0).getBirthday());
     }
 
     @Test

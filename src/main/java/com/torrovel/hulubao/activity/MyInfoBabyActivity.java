@@ -107,10 +107,10 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			}
 			setGender(babyUser.getGender());
 			nameView.setText(babyUser.getName());
-			birthdayView.setText(babyUser.getEmail());
+			birthdayView.setText(babyUser.getBirthday());
 			this.avatarUrl = babyUser.getAvatarUrl();
 			this.nickname = babyUser.getName();
-			this.birthday = babyUser.getEmail();
+			this.birthday = babyUser.getBirthday();
 		}
 	}
 	protected void onDestroy() {
@@ -196,7 +196,7 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 			// avatarUrl; an entry with null fields replaces the non-null defaults in onCreate.
 			if(babyUser==null || !this.nickname.equals(babyUser.getName()) || !this.gender.equals(babyUser.getGender())
 					|| !this.avatarUrl.equals(babyUser.getAvatarUrl()) || this.avatarChanged
-					|| !this.birthday.equals(babyUser.getEmail())) {
+					|| !this.birthday.equals(babyUser.getBirthday())) {
 				changed = true;
 			} else {
 				// With nothing changed, message 0 goes to the handler and no save starts.

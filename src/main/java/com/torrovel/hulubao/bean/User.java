@@ -24,7 +24,7 @@ public class User {
 
     String lastLogin;
     String avatarUrl;
-    String province;
+    String goldCoin;
 
     String fansCount;
     String score;
@@ -74,13 +74,6 @@ public class User {
 
     public final void setAddress(String address) {
         this.address = address;
-    }
-
-    /**
-     * A baby's birthday is read back here; the parsers store it with setBirthday.
-     */
-    public final String getEmail() {
-        return birthday;
     }
 
     public final void setEmail(String email) {
@@ -135,12 +128,12 @@ public class User {
         this.code = code;
     }
 
-    public final String getProvince() {
-        return province;
+    public final String getGoldCoin() {
+        return goldCoin;
     }
 
-    public final void setProvince(String province) {
-        this.province = province;
+    public final void setGoldCoin(String goldCoin) {
+        this.goldCoin = goldCoin;
     }
 
     public final String getDistrict() {
@@ -242,18 +235,18 @@ public class User {
     }
 
     /**
-     * The gold coins ("goldcoin"); the parser stores them with setProvince.
+     * The gold coins ("goldcoin"); the parser stores them with setGoldCoin.
      */
     public final String getPoint() {
-        return province;
+        return goldCoin;
     }
 
     public final String getPoints() {
-        return province;
+        return goldCoin;
     }
 
     public final String getBalance() {
-        return province;
+        return goldCoin;
     }
 
     /**

@@ -138,7 +138,7 @@ public class MyUtil {
                 user.setDistrict(notecount);
                 user.setStreet(mymsgcount);
                 user.setFansCount(gzcount);
-                user.setProvince(goldcoin);
+                user.setGoldCoin(goldcoin);
                 user.setScore(msgcount);
 
                 // The list is attached only after the loop. A bad baby entry therefore drops the

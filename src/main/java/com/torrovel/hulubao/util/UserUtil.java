@@ -24,7 +24,7 @@ public class UserUtil {
 			currentUser.setStreet(mUser.getStreet());
 			currentUser.setScore(mUser.getScore());
 			currentUser.setFansCount(mUser.getFansCount());
-			currentUser.setProvince(mUser.getProvince());
+			currentUser.setGoldCoin(mUser.getGoldCoin());
 			currentUser.setFriends(mUser.getFriends());
 		}
 		return currentUser;
@@ -78,7 +78,7 @@ public class UserUtil {
 				user.setStreet(user2.getStreet());
 				user.setScore(user2.getScore());
 				user.setFansCount(user2.getFansCount());
-				user.setProvince(user2.getProvince());
+				user.setGoldCoin(user2.getGoldCoin());
 				user.setFriends(user2.getFriends());
 			}
 		}
