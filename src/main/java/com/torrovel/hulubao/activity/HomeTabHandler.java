@@ -18,7 +18,7 @@ final class HomeTabHandler extends Handler {
 		// Message 0 follows a login. It is skipped when no user is set; otherwise the badge shows
 		// the score.
 		if ((msg.what == 0) && (UserUtil.currentUser != null)) {
-			String score = UserUtil.currentUser.getScore();
+			String score = UserUtil.currentUser.getMsgCount();
 			this.activity.updateBadge(score);
 		}
 	}

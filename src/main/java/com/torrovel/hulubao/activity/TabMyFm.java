@@ -105,7 +105,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			nicknameText.setText(UserUtil.currentUser.getName());
 			regionText.setText(UserUtil.currentUser.getIntro());
 			gradeText.setText(UserUtil.currentUser.getPoints());
-			rankText.setText(UserUtil.currentUser.getDistrict());
+			rankText.setText(UserUtil.currentUser.getNoteCount());
 			balanceText.setText(UserUtil.currentUser.getBalance());
 			signatureText.setText("");
 			guestPanel.setVisibility(View.GONE);
@@ -151,11 +151,11 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			}
 
 			// 消息数目
-			if (!TextUtils.isEmpty(UserUtil.currentUser.getScore())
-					&& !"0".equals(UserUtil.currentUser.getScore())) {
+			if (!TextUtils.isEmpty(UserUtil.currentUser.getMsgCount())
+					&& !"0".equals(UserUtil.currentUser.getMsgCount())) {
 				try {
 					badgeLayout.setVisibility(View.VISIBLE);
-					int score = Integer.parseInt(UserUtil.currentUser.getScore());
+					int score = Integer.parseInt(UserUtil.currentUser.getMsgCount());
 					if (score > 99) {
 						score = 99;
 					}
@@ -167,7 +167,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			}
 
 			// The raw string is sent, so receivers see the uncapped count.
-			intent.putExtra("msgcount", UserUtil.currentUser.getScore());
+			intent.putExtra("msgcount", UserUtil.currentUser.getMsgCount());
 		}
 
 		activity.sendBroadcast(intent);

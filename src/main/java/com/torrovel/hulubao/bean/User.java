@@ -18,7 +18,7 @@ public class User {
     String name;
     String account;
 
-    String district;
+    String noteCount;
     String email;
     String followState;
 
@@ -27,11 +27,11 @@ public class User {
     String goldCoin;
 
     String fansCount;
-    String score;
+    String msgCount;
     String code;
     String password;
 
-    String street;
+    String myMsgCount;
     String msg;
     String vipLevel;
     /**
@@ -60,12 +60,12 @@ public class User {
         this.bio = bio;
     }
 
-    public final String getScore() {
-        return score;
+    public final String getMsgCount() {
+        return msgCount;
     }
 
-    public final void setScore(String score) {
-        this.score = score;
+    public final void setMsgCount(String msgCount) {
+        this.msgCount = msgCount;
     }
 
     public final String getAddress() {
@@ -136,23 +136,20 @@ public class User {
         this.goldCoin = goldCoin;
     }
 
-    public final String getDistrict() {
-        return district;
+    public final String getNoteCount() {
+        return noteCount;
     }
 
-    /**
-     * The parameter is named county but is stored in district, which getDistrict returns.
-     */
-    public final void setDistrict(String county) {
-        this.district = county;
+    public final void setNoteCount(String noteCount) {
+        this.noteCount = noteCount;
     }
 
-    public final String getStreet() {
-        return street;
+    public final String getMyMsgCount() {
+        return myMsgCount;
     }
 
-    public final void setStreet(String street) {
-        this.street = street;
+    public final void setMyMsgCount(String myMsgCount) {
+        this.myMsgCount = myMsgCount;
     }
 
     public final String getFansCount() {

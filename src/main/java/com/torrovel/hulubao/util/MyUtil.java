@@ -135,11 +135,11 @@ public class MyUtil {
                 String gzcount = CommonUtil.getString(jo, "gzcount", "0");
                 String goldcoin = CommonUtil.getString(jo, "goldcoin", "0");
 
-                user.setDistrict(notecount);
-                user.setStreet(mymsgcount);
+                user.setNoteCount(notecount);
+                user.setMyMsgCount(mymsgcount);
                 user.setFansCount(gzcount);
                 user.setGoldCoin(goldcoin);
-                user.setScore(msgcount);
+                user.setMsgCount(msgcount);
 
                 // The list is attached only after the loop. A bad baby entry therefore drops the
                 // whole list, while the counters set above remain.

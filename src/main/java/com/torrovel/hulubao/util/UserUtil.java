@@ -20,9 +20,9 @@ public class UserUtil {
 	
 	public static User updateCurrentUser(User mUser) {
 		if (currentUser != null && mUser != null) {
-			currentUser.setDistrict(mUser.getDistrict());
-			currentUser.setStreet(mUser.getStreet());
-			currentUser.setScore(mUser.getScore());
+			currentUser.setNoteCount(mUser.getNoteCount());
+			currentUser.setMyMsgCount(mUser.getMyMsgCount());
+			currentUser.setMsgCount(mUser.getMsgCount());
 			currentUser.setFansCount(mUser.getFansCount());
 			currentUser.setGoldCoin(mUser.getGoldCoin());
 			currentUser.setFriends(mUser.getFriends());
@@ -74,9 +74,9 @@ public class UserUtil {
 			params2.put("userid", user.getUserId());
 			User user2 = MyUtil.getUser(Constant.userExpandUrl, params2);
 			if (user != null && user2 != null) {
-				user.setDistrict(user2.getDistrict());
-				user.setStreet(user2.getStreet());
-				user.setScore(user2.getScore());
+				user.setNoteCount(user2.getNoteCount());
+				user.setMyMsgCount(user2.getMyMsgCount());
+				user.setMsgCount(user2.getMsgCount());
 				user.setFansCount(user2.getFansCount());
 				user.setGoldCoin(user2.getGoldCoin());
 				user.setFriends(user2.getFriends());
