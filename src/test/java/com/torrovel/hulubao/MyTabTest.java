@@ -162,7 +162,7 @@ public class MyTabTest {
 
     @Test
     public void aMerchantSeesTheMerchantRowWhichOpensTheMerchantPage() {
-        TestSupport.logIn().setAddress("1");
+        TestSupport.logIn().setUserType("1");
         MySettingActivity settings = TestSupport.start(MySettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.merchant_item).getVisibility());
         settings.findViewById(R.id.merchant_item).performClick();

@@ -9,12 +9,12 @@ public class User {
     String userId;
     String gender;
     String intro;
-    String address;
+    String userType;
     /**
-     * lastLogin has a setter but no getter.
+     * sign has a setter but no getter.
      */
     String birthday;
-    String bio;
+    String sessionKey;
     String name;
     String account;
 
@@ -22,7 +22,7 @@ public class User {
     String email;
     String followState;
 
-    String lastLogin;
+    String sign;
     String avatarUrl;
     String goldCoin;
 
@@ -52,12 +52,12 @@ public class User {
         this.friends = friends;
     }
 
-    public final String getBio() {
-        return bio;
+    public final String getSessionKey() {
+        return sessionKey;
     }
 
-    public final void setBio(String bio) {
-        this.bio = bio;
+    public final void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
     }
 
     public final String getMsgCount() {
@@ -68,12 +68,12 @@ public class User {
         this.msgCount = msgCount;
     }
 
-    public final String getAddress() {
-        return address;
+    public final String getUserType() {
+        return userType;
     }
 
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setUserType(String userType) {
+        this.userType = userType;
     }
 
     public final void setEmail(String email) {
@@ -164,8 +164,8 @@ public class User {
         return intro;
     }
 
-    public final void setLastLogin(String lastLogin) {
-        this.lastLogin = lastLogin;
+    public final void setSign(String sign) {
+        this.sign = sign;
     }
 
     public final void setIntro(String intro) {
@@ -244,13 +244,6 @@ public class User {
 
     public final String getBalance() {
         return goldCoin;
-    }
-
-    /**
-     * The organisation flag ("isorg"); the parser stores it with setAddress.
-     */
-    public final String getUserType() {
-        return address;
     }
 
     public final String getBirthday() {

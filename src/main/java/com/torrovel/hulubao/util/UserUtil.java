@@ -110,11 +110,11 @@ public class UserUtil {
 		user.setPassword(signature);
 		user.setBirthday(birthday);
 		user.setIntro(createtime);
-		user.setLastLogin(logintime);
-		user.setAddress(add);
+		user.setSign(logintime);
+		user.setUserType(add);
 		user.setVipLevel(jv);
 		user.setFollowState(gzState);
-		user.setBio(sessionKey);
+		user.setSessionKey(sessionKey);
 
 		return user;
 	}
