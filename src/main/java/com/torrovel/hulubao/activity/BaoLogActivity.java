@@ -116,7 +116,7 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 			params.put("channel", channel);
 
 			User user = UserUtil.fetchUser(Constant.userConnectUrl, params);
-			// Success needs a non-null user whose school field is "1000". Login info is saved and
+			// Success needs a non-null user whose code is "1000". Login info is saved and
 			// currentUser set before message 1 is sent.
 			if (user != null && "1000".equals(user.getCode())) {
 				UserUtil.saveOpenLogin(this, account, accessToken, uid, "5");

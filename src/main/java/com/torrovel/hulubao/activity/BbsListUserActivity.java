@@ -33,7 +33,7 @@ public class BbsListUserActivity extends FragmentActivity implements OnClickList
 
 	/**
 	 * Direction 1 reloads from page 1, and anything else asks for the next page of 20. The current
-	 * nickname is sent as userid only when logged in. A call is dropped while a load is running.
+	 * user id is sent as userid only when logged in. A call is dropped while a load is running.
 	 */
 	public final void loadBbs(int direction) {
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {

@@ -27,7 +27,7 @@ final class HomeTabLoginRunnable implements Runnable {
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("account", this.account);
 		parameter.put("password", this.password);
-		// Only a non-null user whose school field is "1000" is kept; otherwise currentUser stays
+		// Only a non-null user whose code is "1000" is kept; otherwise currentUser stays
 		// and no message is sent.
 		User user = UserUtil.fetchUser(url, parameter);
 		if ((user != null) && ("1000".equals(user.getCode()))) {

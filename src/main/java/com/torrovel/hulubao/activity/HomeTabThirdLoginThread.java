@@ -51,7 +51,7 @@ final class HomeTabThirdLoginThread extends Thread {
 			parameter.put("phonecode", this.activity.deviceId);
 			parameter.put("channel", this.activity.channelId);
 
-			// As in password login, currentUser changes only for a non-null user with school
+			// As in password login, currentUser changes only for a non-null user with code
 			// "1000", and message 0 follows.
 			User user = UserUtil.fetchUser(url, parameter);
 			if ((user != null) && ("1000".equals(user.getCode()))) {

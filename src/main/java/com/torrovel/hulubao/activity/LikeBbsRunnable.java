@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the post id and nickname, then passes the server message on to the activity handler.
+ * Sends the post id and user id, then passes the server message on to the activity handler.
  */
 final class LikeBbsRunnable implements Runnable {
 

@@ -26,8 +26,8 @@ import com.torrovel.hulubao.view.TitleLayout;
 import java.io.File;
 
 /**
- * Edits the current user's profile. The nickname is kept in the user's AvatarUrl field, the phone
- * in CreateTime and the avatar URL in Level; save() and updateLocalUser() use the same pairs.
+ * Edits the current user's profile. The phone is kept in the user's intro; save() and
+ * updateLocalUser() use the same pairs.
  */
 public class MyInfoActivity extends BaseFragmentActivity implements OnClickListener {
 	private InputMethodManager inputMethodManager;

@@ -36,7 +36,6 @@ import java.util.Calendar;
 
 /**
  * Edits one entry of the current user's friends list, chosen by the "index" extra (default 0).
- * Name is kept in AvatarUrl, birthday in Email and avatar URL in Level.
  */
 public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickListener {
 	private int index;

@@ -22,7 +22,6 @@ final class RefreshUserTask implements Runnable {
 
 		final String url = Constant.userExpandUrl;
 		final Map<String, Object> params = new HashMap<String, Object>();
-		// The userid parameter is filled from getNickname().
 		params.put("userid", UserUtil.currentUser.getUserId());
 		final User userResponse = MyUtil.getUser(url, params);
 		final User user = UserUtil.updateCurrentUser(userResponse);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Posts this post's id with the current user's nickname and reports the outcome to the activity
+ * Posts this post's id with the current user's id and reports the outcome to the activity
  * handler.
  */
 final class ReportBbsRunnable implements Runnable {

@@ -56,8 +56,7 @@ public class StorySetListActivity extends BaseFragmentActivity implements View.O
 			params.put("pageno", page);
 			params.put("pagesize", 20);
 			params.put("id", storySetId);
-			// The userid parameter is sent only when a user is logged in, and it carries the
-			// nickname.
+			// The userid parameter is sent only when a user is logged in.
 			if(UserUtil.currentUser != null) {
 				params.put("userid", UserUtil.currentUser.getUserId());
 			}

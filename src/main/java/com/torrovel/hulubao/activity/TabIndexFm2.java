@@ -89,7 +89,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 			} else {
 				page++;
 			}
-			// The nickname is sent as userid only when a user is logged in.
+			// The user id is sent as userid only when a user is logged in.
 			if(UserUtil.currentUser != null) {
 				params.put("userid", UserUtil.currentUser.getUserId());
 			}

@@ -27,7 +27,7 @@ final class AlbumFetchTask implements Runnable {
         params.put("pageno", Integer.valueOf(1));
         params.put("pagesize", Integer.valueOf(100));
         params.put("id", storyIdRef);
-        // userid is sent only when someone is logged in; its value comes from getNickname.
+        // userid is sent only when someone is logged in; its value comes from getUserId.
         if (UserUtil.currentUser != null) {
             params.put("userid", UserUtil.currentUser.getUserId());
         }

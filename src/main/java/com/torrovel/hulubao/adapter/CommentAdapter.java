@@ -104,7 +104,7 @@ public final class CommentAdapter extends BaseAdapter {
         Comment comment = comments.get(position);
         // getAuthor() must not be null, because it is dereferenced unconditionally.
         User user = comment.getAuthor();
-        // An empty getLevel() shows the default icon; otherwise the value is passed to
+        // An empty getAvatarUrl() shows the default icon; otherwise the value is passed to
         // displayAvatar.
         if (TextUtils.isEmpty(user.getAvatarUrl())) {
             holder.avatar.setImageResource(R.drawable.default_avatar_icon);

@@ -20,7 +20,6 @@ final class CommentUserInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(owner.context, UserInfoActivity.class);
-        // The user's getNickname value is sent as the userid extra.
         intent.putExtra("userid", userRef.getUserId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);

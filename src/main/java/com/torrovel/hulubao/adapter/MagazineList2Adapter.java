@@ -145,7 +145,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 				user = storySet.getOwner();
 				if (user != null) {
 					followCountView.setText("关注数：" + user.getFansCount() + "人");
-					// Hides the follow button when the owner's nickname matches the logged-in
+					// Hides the follow button when the owner's user id matches the logged-in
 					// user's. With nobody logged in, the button is shown.
 					if (UserUtil.currentUser == null || !user.getUserId().equals(UserUtil.currentUser.getUserId()) ) {
 						followButton.setOnClickListener(new MagazineFollowClickListener(this));

@@ -101,7 +101,7 @@ public class MyMsgAdapter extends BaseAdapter {
 		// The author is used without a null check, so every comment must carry one.
 		User author = comment.getAuthor();
 
-		// An empty level value falls back to the default avatar. Otherwise the shared thumbnail
+		// An empty avatar URL falls back to the default avatar. Otherwise the shared thumbnail
 		// loader fills the view.
 		if (TextUtils.isEmpty(author.getAvatarUrl())) {
 			holder.avatar.setImageResource(R.drawable.default_avatar);

@@ -29,7 +29,7 @@ final class StoryListAlbumLoadTask implements Runnable {
         m.put("pageno", 1);
         m.put("pagesize", 100);
         m.put("id", albumId);
-        // userid is added only when a user is logged in, and its value comes from getNickname().
+        // userid is added only when a user is logged in, and its value comes from getUserId().
         if (UserUtil.currentUser != null) {
             m.put("userid", UserUtil.currentUser.getUserId());
         }

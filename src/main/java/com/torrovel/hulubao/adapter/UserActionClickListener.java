@@ -7,7 +7,7 @@ import com.torrovel.hulubao.util.UserUtil;
 
 /**
  * Reports a tap on a user entry to the comment adapter's handler. If someone is logged in, the
- * tapped user's nickname must be non-null, since equals is called on it.
+ * tapped user's id must be non-null, since equals is called on it.
  */
 final class UserActionClickListener implements View.OnClickListener {
 

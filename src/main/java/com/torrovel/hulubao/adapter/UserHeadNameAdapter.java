@@ -86,7 +86,7 @@ public class UserHeadNameAdapter extends BaseAdapter {
 
 		User user = users.get(position);
 
-		// A null or empty level shows the default avatar.
+		// A null or empty avatar URL shows the default avatar.
 		if (user.getAvatarUrl() == null || "".equals(user.getAvatarUrl())) {
 			holder.avatar.setImageResource(R.drawable.default_avatar);
 		} else {

@@ -131,7 +131,7 @@ public final class UserListAdapter extends BaseAdapter {
         // Listeners are rebuilt on every bind so a recycled row never acts on a previous item.
         holder.root.setOnClickListener(new UserInfoClickListener(this,userInfo));
         
-        // Edit mode hides the badge; otherwise the badge shows only when getFollowCount() is "2".
+        // Edit mode hides the badge; otherwise the badge shows only when getFollowState() is "2".
         if (editMode) {
             holder.editIndicator.setVisibility(View.VISIBLE);
             holder.badge.setVisibility(View.GONE);

@@ -116,22 +116,20 @@ public class StoryUtil {
 								.get(i);
 						// 用户信息
 						User user = new User();
-						// The pairing is fixed: "oid" is stored as nickname, "name" as avatar URL,
-						// "intor" as create time, "pic" as level and "gzState" as follow count.
-						String nickname = CommonUtil.getJsonString(xbtjItemObject, "oid", "0");
-						String avatarUrl = CommonUtil.getJsonString(xbtjItemObject, "name",
+						String userId = CommonUtil.getJsonString(xbtjItemObject, "oid", "0");
+						String name = CommonUtil.getJsonString(xbtjItemObject, "name",
 								"");
-						String createTime = CommonUtil.getJsonString(xbtjItemObject, "intor",
+						String intro = CommonUtil.getJsonString(xbtjItemObject, "intor",
 								"");
-						String level = CommonUtil.getJsonString(xbtjItemObject, "pic", "");
-						String followCount = CommonUtil.getJsonString(xbtjItemObject, "gzState",
+						String avatarUrl = CommonUtil.getJsonString(xbtjItemObject, "pic", "");
+						String followState = CommonUtil.getJsonString(xbtjItemObject, "gzState",
 								"0");
 
-						user.setUserId(nickname);
-						user.setName(avatarUrl);
-						user.setIntro(createTime);
-						user.setAvatarUrl(level);
-						user.setFollowState(followCount);
+						user.setUserId(userId);
+						user.setName(name);
+						user.setIntro(intro);
+						user.setAvatarUrl(avatarUrl);
+						user.setFollowState(followState);
 						// 加入列表
 						listXbtj.add(user);
 					}
@@ -182,12 +180,12 @@ public class StoryUtil {
 					if (listAlerts.length() > 0)
 						for (int i = 0; i < 1; i++) {
 							JSONObject object = (JSONObject) listAlerts.get(i);
-							String nickname = CommonUtil.getJsonString(object, "oid", "0");
-							String avatarUrl = CommonUtil.getJsonString(object, "name", "");
-							String level = CommonUtil.getJsonString(object, "pic", "");
-							topUser.setUserId(nickname);
-							topUser.setName(avatarUrl);
-							topUser.setAvatarUrl(level);
+							String userId = CommonUtil.getJsonString(object, "oid", "0");
+							String name = CommonUtil.getJsonString(object, "name", "");
+							String avatarUrl = CommonUtil.getJsonString(object, "pic", "");
+							topUser.setUserId(userId);
+							topUser.setName(name);
+							topUser.setAvatarUrl(avatarUrl);
 							resultMap.put("topUser", topUser);
 						}
 				}
@@ -482,8 +480,6 @@ public class StoryUtil {
 					String userpic = CommonUtil.getJsonString(notesObj, "userpic", "");
 					// 用户信息
 					User user = new User();
-					// "userid" goes to nickname, "name" to avatar URL and "gzcount" to register
-					// time.
 					user.setUserId(userid);
 					user.setName(userName);
 					user.setAvatarUrl(userpic);
