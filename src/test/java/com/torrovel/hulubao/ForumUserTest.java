@@ -78,7 +78,7 @@ public class ForumUserTest {
         TestSupport.settle();
         assertEquals(before + 1, fans(count.getText().toString()));
         assertFalse(profile.findViewById(R.id.follow_button).isClickable());
-        assertEquals("1", PostTest.stored("501").getViewCount());
+        assertEquals("1", PostTest.stored("501").getFollowState());
     }
 
     @Test

@@ -130,12 +130,12 @@ public class PostTest {
         collect.performClick();
         TestSupport.settle();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", stored("502").getStatus());
+        assertEquals("1", stored("502").getCollectState());
         assertEquals(R.drawable.star_collected, shadowOf(collect.getBackground()).getCreatedFromResId());
         collect.performClick();
         TestSupport.settle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", stored("502").getStatus());
+        assertEquals("0", stored("502").getCollectState());
         assertEquals(before, collect.getText().toString());
         assertEquals(R.drawable.star, shadowOf(collect.getBackground()).getCreatedFromResId());
     }
@@ -149,7 +149,7 @@ public class PostTest {
         follow.performClick();
         TestSupport.settle();
         assertEquals("已关注", follow.getText().toString());
-        assertEquals("1", stored("502").getViewCount());
+        assertEquals("1", stored("502").getFollowState());
     }
 
     @Test
@@ -207,8 +207,8 @@ public class PostTest {
         Map<String, Object> page = BbsUtil.parseBbsListByKey(Constant.noteListUrl, "typeid=6&pageno=1&pagesize=20");
         for (Object b : (java.util.List) page.get("bbsList")) {
             com.torrovel.hulubao.bean.Bbs bbs = (com.torrovel.hulubao.bean.Bbs) b;
-            if (title.equals(bbs.getAuthorAvatar())) {
-                return bbs.getAuthorName();
+            if (title.equals(bbs.getTitle())) {
+                return bbs.getId();
             }
         }
         return null;

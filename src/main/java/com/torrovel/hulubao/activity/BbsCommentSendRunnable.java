@@ -26,8 +26,8 @@ final class BbsCommentSendRunnable implements Runnable {
 			String url = Constant.addCommentUrl;
 			Map<String, Object> parameter = new HashMap<String, Object>();
 			parameter.put("nid", this.activity.bbsId);
-			parameter.put("nuserid", this.activity.bbs.getSummary());
-			parameter.put("nname", this.activity.bbs.getForumName());
+			parameter.put("nuserid", this.activity.bbs.getAuthorId());
+			parameter.put("nname", this.activity.bbs.getAuthorName());
 			parameter.put("userid", UserUtil.currentUser.getUserId());
 			parameter.put("content", content);
 			// Reply fields are added only in reply mode and when the target id is not "0";

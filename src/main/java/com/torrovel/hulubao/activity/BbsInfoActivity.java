@@ -108,16 +108,16 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			// Both counts arrive as strings in these fields. If either fails to parse, both fall
 			// back to 0, even when the first one parsed.
 			try {
-				likeCount = Integer.parseInt(bbs.getLastReplier());
-				collectCount = Integer.parseInt(bbs.getLastReplyTime());
+				likeCount = Integer.parseInt(bbs.getLikeCount());
+				collectCount = Integer.parseInt(bbs.getCollectCount());
 			} catch (Exception e) {
 				likeCount = 0;
 				collectCount = 0;
 			}
 			// isDefault is true here so the parsed counts are shown as they are rather than
 			// shifted by one.
-			updateCount(1, bbs.getFloor(), true);
-			updateCount(2, bbs.getStatus(), true);
+			updateCount(1, bbs.getLikeState(), true);
+			updateCount(2, bbs.getCollectState(), true);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 		if (bbs != null) {
 			// Board name "0" renders pageUrl in the WebView. Any other value renders the post
 			// natively inside the ScrollView.
-			if ("0".equals(bbs.getBoardName())) {
+			if ("0".equals(bbs.getSource())) {
 				webView.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
 				webView.setInitialScale(0);
@@ -186,9 +186,9 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 					TextView flushCount = (TextView) findViewById(R.id.bbsinfo_flush_num);
 					TextView status = (TextView) findViewById(R.id.bbsinfo_status);
 
-					text.setText(bbs.getAuthorAvatar());
-					flushCount.setText("阅读量：" + bbs.getLikeCount());
-					status.setText(bbs.getThreadId());
+					text.setText(bbs.getTitle());
+					flushCount.setText("阅读量：" + bbs.getViewCount());
+					status.setText(bbs.getContent());
 
 					FrameLayout frameLayout = (FrameLayout) findViewById(R.id.bbsinfo_image_layout);
 					GridView imageGrid = (GridView) findViewById(R.id.bbsinfo_image_grid);
@@ -241,15 +241,15 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 				headImage.setOnClickListener(new OpenUserClickListener(this, bbs));
 			}
 			// The avatar URL comes from getForumId. An empty value shows the default image.
-			if (!TextUtils.isEmpty(bbs.getForumId())) {
-				HomeTabActivity.thumbLoader.displayImage(bbs.getForumId(), headImage);
+			if (!TextUtils.isEmpty(bbs.getAuthorAvatar())) {
+				HomeTabActivity.thumbLoader.displayImage(bbs.getAuthorAvatar(), headImage);
 			} else {
 				headImage.setImageResource(R.drawable.share_default);
 			}
-			nameText.setText(bbs.getForumName());
+			nameText.setText(bbs.getAuthorName());
 			// Quote "1" puts the VIP badge right of the name. Any other value clears it, so a
 			// badge from earlier data does not linger.
-			if ("1".equals(bbs.getQuote())) {
+			if ("1".equals(bbs.getVipLevel())) {
 				Drawable rightDrawable = getResources().getDrawable(R.drawable.ic_user_vip);
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
 			} else {
@@ -257,19 +257,19 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			}
 			// Only the first 16 characters of getTitle are shown as the date. A shorter value
 			// leaves the date text as it was.
-			if (bbs.getTitle().length() >= 16) {
-				dateText.setText(bbs.getTitle().substring(0, 16));
+			if (bbs.getCreateTime().length() >= 16) {
+				dateText.setText(bbs.getCreateTime().substring(0, 16));
 			}
 
 			// On the user's own post (summary equals the current nickname), report becomes delete
 			// and follow is hidden. Otherwise report and follow are offered.
-			if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser.getUserId())) {
+			if (UserUtil.currentUser != null && bbs.getAuthorId().equals(UserUtil.currentUser.getUserId())) {
 				reportButton.setText("删除");
 				followButton.setVisibility(View.GONE);
 			} else {
 				reportButton.setText("举报");
 				followButton.setOnClickListener(new FollowClickListener(this, bbs));
-				updateFollowButton(bbs.getViewCount());
+				updateFollowButton(bbs.getFollowState());
 			}
 			reportButton.setOnClickListener(new BbsOwnerClickListener(this, bbs));
 		}
@@ -336,9 +336,9 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			startActivity(intent);
 		} else if (id == R.id.bbsinfo_btn_share) {
 			if (bbs != null) {
-				String shareUrl = Constant.noteShareUrl + bbs.getAuthorName();
-				ShareHelper shareHelper = new ShareHelper(BbsInfoActivity.this, "5", bbs.getAuthorAvatar(),
-						bbs.getThreadId(), shareUrl, bbs.getCreateTime());
+				String shareUrl = Constant.noteShareUrl + bbs.getId();
+				ShareHelper shareHelper = new ShareHelper(BbsInfoActivity.this, "5", bbs.getTitle(),
+						bbs.getContent(), shareUrl, bbs.getImgUrl());
 				shareHelper.showShareChooser();
 			}
 		}

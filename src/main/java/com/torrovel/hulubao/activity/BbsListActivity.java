@@ -49,7 +49,7 @@ public class BbsListActivity extends BaseFragmentActivity implements OnClickList
 				} else {
 					page++;
 				}
-				params.put("id", bbs.getAuthorName());
+				params.put("id", bbs.getId());
 				params.put("pageno", page);
 				params.put("pagesize", 20);
 				String strParams = CommonUtil.buildParams(params);
@@ -67,7 +67,7 @@ public class BbsListActivity extends BaseFragmentActivity implements OnClickList
 		if (id == R.id.bbslist_publish && bbs != null) {
 			if (LoginRegUtil.checkLogin(BbsListActivity.this)) {
 				Intent intent = new Intent(BbsListActivity.this, BbsAddActivity.class);
-				String boardName = bbs.getContent();
+				String boardName = bbs.getTypeId();
 				if (TextUtils.isEmpty(boardName)) {
 					boardName = "1";
 				}
@@ -76,7 +76,7 @@ public class BbsListActivity extends BaseFragmentActivity implements OnClickList
 				} catch (Exception e) {
 				}
 				intent.putExtra("type", 1);
-				intent.putExtra("type_zid", bbs.getAuthorName());
+				intent.putExtra("type_zid", bbs.getId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			}

@@ -17,11 +17,11 @@ final class BbsOwnerClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (UserUtil.currentUser != null && bbs.getSummary().equals(UserUtil.currentUser
+		if (UserUtil.currentUser != null && bbs.getAuthorId().equals(UserUtil.currentUser
 				.getUserId())) {
-			activity.deleteBbs(bbs.getAuthorName());
+			activity.deleteBbs(bbs.getId());
 		} else {
-			activity.reportBbs(bbs.getAuthorName());
+			activity.reportBbs(bbs.getId());
 		}
 	}
 

@@ -16,7 +16,7 @@ final class FollowClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.followUser(bbs.getSummary());
+		activity.followUser(bbs.getAuthorId());
 	}
 
 }

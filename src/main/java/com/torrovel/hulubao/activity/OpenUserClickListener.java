@@ -18,7 +18,7 @@ final class OpenUserClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, UserInfoActivity.class);
-		intent.putExtra("userid", bbs.getSummary());
+		intent.putExtra("userid", bbs.getAuthorId());
 		activity.startActivity(intent);
 	}
 

@@ -34,7 +34,7 @@ final class BbsClickListener implements View.OnClickListener {
             Intent intent = new Intent(owner.context,
                     BbsInfoActivity.class);
             // The detail screen receives the getAuthorName value as bbsid.
-            intent.putExtra("bbsid", bbsRef.getAuthorName());
+            intent.putExtra("bbsid", bbsRef.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(intent);
 

@@ -22,7 +22,7 @@ final class BbsHeadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(this.adapter.context, BbsInfoActivity.class);
-		intent.putExtra("bbsid", bbs.getAuthorName());
+		intent.putExtra("bbsid", bbs.getId());
 		// This extra is the only difference from BbsListInfoClickListener.
 		intent.putExtra("is_can_click_head", "cant_click_head");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

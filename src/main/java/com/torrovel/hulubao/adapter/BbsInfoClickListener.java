@@ -23,7 +23,7 @@ final class BbsInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, BbsInfoActivity.class);
-        intent.putExtra("bbsid", itemData.getAuthorName());
+        intent.putExtra("bbsid", itemData.getId());
         intent.putExtra("is_can_click_head", "cant_click_head");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);

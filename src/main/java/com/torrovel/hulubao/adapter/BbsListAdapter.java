@@ -111,15 +111,15 @@ public final class BbsListAdapter extends BaseAdapter {
 
                 // An empty getCreateTime value shows the placeholder; any other value is the cover
                 // image source.
-                if (TextUtils.isEmpty(header.getCreateTime())) {
+                if (TextUtils.isEmpty(header.getImgUrl())) {
                     cover.setImageResource(R.drawable.list_empty);
                 } else {
                     HomeTabActivity.thumbLoader.displayImage(
-                            header.getCreateTime(), cover);
+                            header.getImgUrl(), cover);
                 }
 
-                title.setText(header.getAuthorAvatar());
-                summary.setText(header.getThreadId());
+                title.setText(header.getTitle());
+                summary.setText(header.getContent());
             } else {
                 layout.setVisibility(View.GONE);
             }
@@ -163,19 +163,19 @@ public final class BbsListAdapter extends BaseAdapter {
             final Bbs item = bbsList.get(position - 1);
             // Shown again in the else branch, so a recycled row whose cover was hidden gets it
             // back.
-            if (TextUtils.isEmpty(item.getCreateTime())) {
+            if (TextUtils.isEmpty(item.getImgUrl())) {
                 viewHolder.coverImage.setVisibility(View.GONE);
             } else {
                 viewHolder.coverImage.setVisibility(View.VISIBLE);
                 HomeTabActivity.thumbLoader.displayImage(
-                        item.getCreateTime(), viewHolder.coverImage);
+                        item.getImgUrl(), viewHolder.coverImage);
             }
 
             // Reset so a recycled row always shows the footer.
             viewHolder.bottomLayout.setVisibility(View.VISIBLE);
-            viewHolder.titleText.setText(item.getAuthorAvatar());
+            viewHolder.titleText.setText(item.getTitle());
 
-            String des = item.getThreadId();
+            String des = item.getContent();
             // Keeps the first 40 chars. A 55-character value shows its first 40; a 39-character
             // value stays whole.
             if (des != null && des.length() >= 40) {
@@ -183,9 +183,9 @@ public final class BbsListAdapter extends BaseAdapter {
             }
 
             viewHolder.authorText.setText(des);
-            viewHolder.followCountText.setText(item.getLikeCount());
-            viewHolder.countText.setText(item.getLastReplier());
-            viewHolder.timeText.setText(item.getLastReplyTime());
+            viewHolder.followCountText.setText(item.getViewCount());
+            viewHolder.countText.setText(item.getLikeCount());
+            viewHolder.timeText.setText(item.getCollectCount());
             viewHolder.descText.setText(item.getReplyCount());
 
             // Rebound on every bind so a recycled row opens the post it now shows.

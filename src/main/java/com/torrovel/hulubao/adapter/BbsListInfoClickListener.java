@@ -21,7 +21,7 @@ final class BbsListInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(this.adapter.context, BbsInfoActivity.class);
-		intent.putExtra("bbsid", bbs.getAuthorName());
+		intent.putExtra("bbsid", bbs.getId());
 		// NEW_TASK lets this start even when the adapter's context is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.adapter.context.startActivity(intent);

@@ -191,20 +191,20 @@ public class BbsListUserAdapter extends BaseAdapter {
 			}
 			Bbs bbs = this.bbsList.get(position-1);
 			// 设置值
-			if (TextUtils.isEmpty(bbs.getCreateTime())) {
+			if (TextUtils.isEmpty(bbs.getImgUrl())) {
 				held.avatarImage.setVisibility(View.GONE);
 			} else {
 				held.avatarImage.setVisibility(View.VISIBLE);
-				HomeTabActivity.thumbLoader.displayImage(bbs.getCreateTime(),
+				HomeTabActivity.thumbLoader.displayImage(bbs.getImgUrl(),
 						held.avatarImage);
 			}
 			held.footLayout.setVisibility(View.VISIBLE);
-			held.nameText.setText(bbs.getAuthorAvatar());
-			held.timeText.setText(bbs.getThreadId());
-			held.contentText.setText(bbs.getLastReplier());
-			held.likeText.setText(bbs.getLastReplyTime());
+			held.nameText.setText(bbs.getTitle());
+			held.timeText.setText(bbs.getContent());
+			held.contentText.setText(bbs.getLikeCount());
+			held.likeText.setText(bbs.getCollectCount());
 			held.tagText.setText(bbs.getReplyCount());
-			held.replyText.setText(bbs.getLikeCount());
+			held.replyText.setText(bbs.getViewCount());
 			// 详情用户
 			held.contentLayout.setOnClickListener(new BbsHeadClickListener(
 					this, bbs));

@@ -223,18 +223,18 @@ public final class HomeFeedAdapter extends BaseAdapter {
             final Bbs bbs = bbsList.get(position - 2);
             // An empty getCreateTime value hides the cover; any other value is loaded as the image
             // source.
-            if (TextUtils.isEmpty(bbs.getCreateTime())) {
+            if (TextUtils.isEmpty(bbs.getImgUrl())) {
                 viewHolder.cover.setVisibility(View.GONE);
             } else {
                 viewHolder.cover.setVisibility(View.VISIBLE);
-                HomeTabActivity.thumbLoader.displayImage(bbs.getCreateTime(),
+                HomeTabActivity.thumbLoader.displayImage(bbs.getImgUrl(),
                         viewHolder.cover);
             }
 
             // Reset to the default before the branch so a recycled row drops the state left by a
             // "2" row.
             viewHolder.footer.setVisibility(View.VISIBLE);
-            viewHolder.titleText.setText(bbs.getAuthorAvatar());
+            viewHolder.titleText.setText(bbs.getTitle());
 
             // The same reset for the summary's line limit.
             viewHolder.summaryText.setSingleLine(true);
@@ -262,7 +262,7 @@ public final class HomeFeedAdapter extends BaseAdapter {
                         null, null, null, null);
             }
 
-            String des = bbs.getThreadId();
+            String des = bbs.getContent();
             // Keeps the first 40 chars. A 55-character value shows its first 40; a 39-character
             // value stays whole.
             if (des != null && des.length() >= 40) {
@@ -270,9 +270,9 @@ public final class HomeFeedAdapter extends BaseAdapter {
             }
 
             viewHolder.summaryText.setText(des);
-            viewHolder.authorText.setText(bbs.getLastReplier());
-            viewHolder.viewCountText.setText(bbs.getLikeCount());
-            viewHolder.commentCountText.setText(bbs.getLastReplyTime());
+            viewHolder.authorText.setText(bbs.getLikeCount());
+            viewHolder.viewCountText.setText(bbs.getViewCount());
+            viewHolder.commentCountText.setText(bbs.getCollectCount());
             viewHolder.dateText.setText(bbs.getReplyCount());
 
             // Rebound each time so a recycled row opens the post it now shows.

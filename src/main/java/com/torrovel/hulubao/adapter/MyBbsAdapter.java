@@ -107,17 +107,17 @@ public class MyBbsAdapter extends BaseAdapter {
 		
 		// The avatar is hidden when createTime is empty; otherwise that value is loaded into it as
 		// an image.
-		if (TextUtils.isEmpty(bbs.getCreateTime())) {
+		if (TextUtils.isEmpty(bbs.getImgUrl())) {
 			viewHolder.avatar.setVisibility(View.GONE);
 		} else {
 			viewHolder.avatar.setVisibility(View.VISIBLE);
-			HomeTabActivity.thumbLoader.loadImage(bbs.getCreateTime(), viewHolder.avatar);
+			HomeTabActivity.thumbLoader.loadImage(bbs.getImgUrl(), viewHolder.avatar);
 		}
 		
-		viewHolder.title.setText(bbs.getAuthorAvatar());
-		viewHolder.author.setText(bbs.getThreadId());
-		viewHolder.time.setText(bbs.getLastReplier());
-		viewHolder.replyCount.setText(bbs.getLastReplyTime());
+		viewHolder.title.setText(bbs.getTitle());
+		viewHolder.author.setText(bbs.getContent());
+		viewHolder.time.setText(bbs.getLikeCount());
+		viewHolder.replyCount.setText(bbs.getCollectCount());
 		viewHolder.likeCount.setText(bbs.getReplyCount());
 		// The listener is rebuilt on every bind so that a reused row opens the entry it now shows.
 		viewHolder.root.setOnClickListener(new BbsInfoClickListener(this, bbs));

@@ -9,41 +9,41 @@ import java.util.List;
  * Bbs object class.
  */
 public class Bbs implements Serializable {
-    String title;
-    String content;
-    String summary;
     String createTime;
-    String lastReplyTime;
-    String lastReplier;
+    String typeId;
+    String authorId;
+    String imgUrl;
+    String collectCount;
+    String likeCount;
     /**
-     * Counts and times are plain Strings. Only likeCount gets a fallback, so replyCount and
-     * viewCount can come back null.
+     * Counts and times are plain Strings. Only viewCount gets a fallback, so replyCount and
+     * followState can come back null.
      */
     String replyCount;
-    String threadId;
-    String authorName;
+    String content;
+    String id;
+    String title;
     String authorAvatar;
-    String forumId;
-    String forumName;
-    String boardName;
+    String authorName;
+    String source;
     String signature;
-    String likeCount;
-    String quote;
     String viewCount;
-    String floor;
+    String vipLevel;
+    String followState;
+    String likeState;
     /**
      * Serializes only when the list implementation stored here is itself Serializable.
      */
     List<Image> images;
 
-    String status;
+    String collectState;
 
-    public final String getQuote() {
-        return quote;
+    public final String getVipLevel() {
+        return vipLevel;
     }
 
-    public final void setQuote(String quote) {
-        this.quote = quote;
+    public final void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
     }
 
     /**
@@ -57,12 +57,12 @@ public class Bbs implements Serializable {
      * Null or empty becomes "0", so callers never get null here. For example, null gives "0", ""
      * gives "0", and "12" stays "12". Uses the Android TextUtils class.
      */
-    public final String getLikeCount() {
-        return TextUtils.isEmpty(likeCount) ? "0" : likeCount;
+    public final String getViewCount() {
+        return TextUtils.isEmpty(viewCount) ? "0" : viewCount;
     }
 
-    public final void setLikeCount(String likeCount) {
-        this.likeCount = likeCount;
+    public final void setViewCount(String viewCount) {
+        this.viewCount = viewCount;
     }
 
     public final String getSignature() {
@@ -73,60 +73,20 @@ public class Bbs implements Serializable {
         this.signature = signature;
     }
 
-    public final String getBoardName() {
-        return boardName;
+    public final String getSource() {
+        return source;
     }
 
-    public final void setBoardName(String boardName) {
-        this.boardName = boardName;
+    public final void setSource(String source) {
+        this.source = source;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getCreateTime() {
+        return createTime;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
-    }
-
-    public final String getForumName() {
-        return forumName;
-    }
-
-    public final void setForumName(String forumName) {
-        this.forumName = forumName;
-    }
-
-    public final String getForumId() {
-        return forumId;
-    }
-
-    public final void setForumId(String forumId) {
-        this.forumId = forumId;
-    }
-
-    public final String getViewCount() {
-        return viewCount;
-    }
-
-    public final void setViewCount(String viewCount) {
-        this.viewCount = viewCount;
-    }
-
-    public final String getFloor() {
-        return floor;
-    }
-
-    public final void setFloor(String floor) {
-        this.floor = floor;
-    }
-
-    public final String getStatus() {
-        return status;
-    }
-
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public final String getAuthorName() {
@@ -145,32 +105,72 @@ public class Bbs implements Serializable {
         this.authorAvatar = authorAvatar;
     }
 
-    public final String getCreateTime() {
-        return createTime;
+    public final String getFollowState() {
+        return followState;
     }
 
-    public final void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public final void setFollowState(String followState) {
+        this.followState = followState;
     }
 
-    public final String getThreadId() {
-        return threadId;
+    public final String getLikeState() {
+        return likeState;
     }
 
-    public final void setThreadId(String threadId) {
-        this.threadId = threadId;
+    public final void setLikeState(String likeState) {
+        this.likeState = likeState;
+    }
+
+    public final String getCollectState() {
+        return collectState;
+    }
+
+    public final void setCollectState(String collectState) {
+        this.collectState = collectState;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getImgUrl() {
+        return imgUrl;
+    }
+
+    public final void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    public final void setContent(String content) {
+        this.content = content;
     }
 
     public final List<Image> getImages() {
         return images;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getAuthorId() {
+        return authorId;
     }
 
     public final void setReplyCount(String replyCount) {
@@ -181,27 +181,27 @@ public class Bbs implements Serializable {
         return replyCount;
     }
 
-    public final void setLastReplyTime(String lastReplyTime) {
-        this.lastReplyTime = lastReplyTime;
+    public final void setCollectCount(String collectCount) {
+        this.collectCount = collectCount;
     }
 
-    public final String getLastReplyTime() {
-        return lastReplyTime;
+    public final String getCollectCount() {
+        return collectCount;
     }
 
-    public final void setLastReplier(String lastReplier) {
-        this.lastReplier = lastReplier;
+    public final void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public final String getLastReplier() {
-        return lastReplier;
+    public final String getLikeCount() {
+        return likeCount;
     }
 
-    public final void setContent(String content) {
-        this.content = content;
+    public final void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getTypeId() {
+        return typeId;
     }
 }

@@ -123,12 +123,12 @@ public class BbsUtil
             String str8 = CommonUtil.optString(localJSONObject3, "pic_url", "");
             String str9 = CommonUtil.optString(localJSONObject3, "ntype", "1");
             Bbs localBbs = new Bbs();
-            localBbs.setAuthorName(str5);
-            localBbs.setAuthorAvatar(str6);
-            localBbs.setCreateTime(str8);
-            localBbs.setThreadId(str7);
+            localBbs.setId(str5);
+            localBbs.setTitle(str6);
+            localBbs.setImgUrl(str8);
+            localBbs.setContent(str7);
             localBbs.setSignature("2");
-            localBbs.setContent(str9);
+            localBbs.setTypeId(str9);
             localArrayList1.add(localBbs);
           }
           localMap.put("bbsList", localArrayList1);
@@ -325,25 +325,25 @@ public class BbsUtil
       catch (JSONException localJSONException) {}
     }
     Bbs localBbs = new Bbs();
-    localBbs.setAuthorName(str1);
-    localBbs.setAuthorAvatar(str8);
-    localBbs.setCreateTime(str9);
-    localBbs.setThreadId(str13);
-    localBbs.setTitle(str17);
-    localBbs.setSummary(str3);
-    localBbs.setForumName(str6);
-    localBbs.setForumId(str18);
-    localBbs.setQuote(str16);
-    localBbs.setViewCount(str14);
-    localBbs.setStatus(str15);
-    localBbs.setFloor(str19);
+    localBbs.setId(str1);
+    localBbs.setTitle(str8);
+    localBbs.setImgUrl(str9);
+    localBbs.setContent(str13);
+    localBbs.setCreateTime(str17);
+    localBbs.setAuthorId(str3);
+    localBbs.setAuthorName(str6);
+    localBbs.setAuthorAvatar(str18);
+    localBbs.setVipLevel(str16);
+    localBbs.setFollowState(str14);
+    localBbs.setCollectState(str15);
+    localBbs.setLikeState(str19);
     localBbs.setReplyCount(str2);
-    localBbs.setLastReplyTime(str7);
-    localBbs.setLastReplier(str5);
-    localBbs.setLikeCount(str4);
-    localBbs.setContent(str10);
+    localBbs.setCollectCount(str7);
+    localBbs.setLikeCount(str5);
+    localBbs.setViewCount(str4);
+    localBbs.setTypeId(str10);
     localBbs.setImages(localList);
-    localBbs.setBoardName(str22);
+    localBbs.setSource(str22);
     localBbs.setSignature(str12);
     return localBbs;
   }
