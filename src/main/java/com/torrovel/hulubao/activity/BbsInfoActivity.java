@@ -123,7 +123,7 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 
 	public final void showContent(Bbs bbs) {
 		if (bbs != null) {
-			// Board name "0" renders pageUrl in the WebView. Any other value renders the post
+			// Source "0" renders pageUrl in the WebView. Any other value renders the post
 			// natively inside the ScrollView.
 			if ("0".equals(bbs.getSource())) {
 				webView.setVisibility(View.VISIBLE);
@@ -240,14 +240,14 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			if (!"cant_click_head".equals(canClickHead)) {
 				headImage.setOnClickListener(new OpenUserClickListener(this, bbs));
 			}
-			// The avatar URL comes from getForumId. An empty value shows the default image.
+			// An empty avatar URL shows the default image.
 			if (!TextUtils.isEmpty(bbs.getAuthorAvatar())) {
 				HomeTabActivity.thumbLoader.displayImage(bbs.getAuthorAvatar(), headImage);
 			} else {
 				headImage.setImageResource(R.drawable.share_default);
 			}
 			nameText.setText(bbs.getAuthorName());
-			// Quote "1" puts the VIP badge right of the name. Any other value clears it, so a
+			// VIP level "1" puts the VIP badge right of the name. Any other value clears it, so a
 			// badge from earlier data does not linger.
 			if ("1".equals(bbs.getVipLevel())) {
 				Drawable rightDrawable = getResources().getDrawable(R.drawable.ic_user_vip);
@@ -255,13 +255,13 @@ public class BbsInfoActivity extends BaseFragmentActivity implements OnClickList
 			} else {
 				nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
-			// Only the first 16 characters of getTitle are shown as the date. A shorter value
+			// Only the first 16 characters of getCreateTime are shown as the date. A shorter value
 			// leaves the date text as it was.
 			if (bbs.getCreateTime().length() >= 16) {
 				dateText.setText(bbs.getCreateTime().substring(0, 16));
 			}
 
-			// On the user's own post (summary equals the current nickname), report becomes delete
+			// On the user's own post (author id equals the current user id), report becomes delete
 			// and follow is hidden. Otherwise report and follow are offered.
 			if (UserUtil.currentUser != null && bbs.getAuthorId().equals(UserUtil.currentUser.getUserId())) {
 				reportButton.setText("删除");

@@ -24,7 +24,7 @@ import me.maxwin.view.XListView;
 
 /**
  * Post list for the board passed as the "bbs" extra. The id sent to the server is
- * bbs.getAuthorName().
+ * bbs.getId().
  */
 public class BbsListActivity extends BaseFragmentActivity implements OnClickListener {
 	XListView listView;

@@ -33,7 +33,6 @@ final class BbsClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(owner.context,
                     BbsInfoActivity.class);
-            // The detail screen receives the getAuthorName value as bbsid.
             intent.putExtra("bbsid", bbsRef.getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(intent);

@@ -109,7 +109,7 @@ public final class BbsListAdapter extends BaseAdapter {
             if (header != null) {
                 layout.setVisibility(View.VISIBLE);
 
-                // An empty getCreateTime value shows the placeholder; any other value is the cover
+                // An empty getImgUrl value shows the placeholder; any other value is the cover
                 // image source.
                 if (TextUtils.isEmpty(header.getImgUrl())) {
                     cover.setImageResource(R.drawable.list_empty);

@@ -221,7 +221,7 @@ public final class HomeFeedAdapter extends BaseAdapter {
             }
             // Shift by two to skip the header rows.
             final Bbs bbs = bbsList.get(position - 2);
-            // An empty getCreateTime value hides the cover; any other value is loaded as the image
+            // An empty getImgUrl value hides the cover; any other value is loaded as the image
             // source.
             if (TextUtils.isEmpty(bbs.getImgUrl())) {
                 viewHolder.cover.setVisibility(View.GONE);
