@@ -75,8 +75,8 @@ public class AdAdapter extends PagerAdapter {
 		Ad ad = this.ads.get(realPosition);
 		// 设置数据
 		ImageView coverImage = (ImageView) view.findViewById(R.id.cover_image);
-		if (ad.getName() != null && !"".equals(ad.getName())) {
-			this.imageLoader.displayImage(ad.getName(), coverImage);
+		if (ad.getImageUrl() != null && !"".equals(ad.getImageUrl())) {
+			this.imageLoader.displayImage(ad.getImageUrl(), coverImage);
 		} else {
 			coverImage.setImageResource(R.drawable.ic_cover_place);
 		}

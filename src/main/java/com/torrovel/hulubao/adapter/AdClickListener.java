@@ -18,28 +18,28 @@ final class AdClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        String contentType = ad.getContent();
+        String contentType = ad.getTargetType();
         if ("0".equals(contentType)) {
             Intent intent = new Intent(adAdapter.context, BbsInfoActivity.class);
-            intent.putExtra("bbsid", ad.getTitle());
+            intent.putExtra("bbsid", ad.getTargetId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adAdapter.context.startActivity(intent);
         } else if ("1".equals(contentType)) {
             Intent intent = new Intent(adAdapter.context, StorySetListActivity.class);
-            intent.putExtra("storyset_id", ad.getTitle());
+            intent.putExtra("storyset_id", ad.getTargetId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adAdapter.context.startActivity(intent);
         } else if ("2".equals(contentType)) {
             Intent intent = new Intent(adAdapter.context, MarketInfoActivity.class);
-            intent.putExtra("pid", ad.getTitle());
+            intent.putExtra("pid", ad.getTargetId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adAdapter.context.startActivity(intent);
         } else if ("4".equals(contentType)) {
-            adAdapter.openMagazine(ad.getTitle(), 0);
+            adAdapter.openMagazine(ad.getTargetId(), 0);
         } else if ("3".equals(contentType)) {
-            adAdapter.openMagazine(ad.getTitle(), 1);
+            adAdapter.openMagazine(ad.getTargetId(), 1);
         } else if ("5".equals(contentType)) {
-            adAdapter.openMagazine(ad.getTitle(), 2);
+            adAdapter.openMagazine(ad.getTargetId(), 2);
         }
     }
 }

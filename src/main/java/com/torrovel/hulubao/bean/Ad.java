@@ -5,44 +5,44 @@ package com.torrovel.hulubao.bean;
  */
 public class Ad {
     /**
-     * All fields are package-private, and imageUrl and linkUrl have setters but no getters, so
+     * All fields are package-private, and id and linkUrl have setters but no getters, so
      * only code in this package can read those two.
      */
-    String title;
-    String content;
-    String name;
+    String targetId;
+    String targetType;
     String imageUrl;
+    String id;
     String linkUrl;
 
-    public final String getTitle() {
-        return title;
+    public final String getTargetId() {
+        return targetId;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setTargetId(String targetId) {
+        this.targetId = targetId;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getTargetType() {
+        return targetType;
     }
 
-    public final void setContent(String content) {
-        this.content = content;
+    public final void setTargetType(String targetType) {
+        this.targetType = targetType;
     }
 
-    public final String getName() {
-        return name;
+    public final String getImageUrl() {
+        return imageUrl;
     }
 
-    public final void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

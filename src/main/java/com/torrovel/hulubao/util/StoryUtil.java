@@ -52,11 +52,11 @@ public class StoryUtil {
 		String state = CommonUtil.getJsonString(jsonObject, "state1", "");
 
 		Ad ad = new Ad();
-		ad.setImageUrl(id);
-		ad.setTitle(linkUrl);
+		ad.setId(id);
+		ad.setTargetId(linkUrl);
 		ad.setLinkUrl(linkUrl);
-		ad.setName(imageUrl);
-		ad.setContent(state);
+		ad.setImageUrl(imageUrl);
+		ad.setTargetType(state);
 		return ad;
 	}
 
