@@ -43,8 +43,6 @@ public class StoryUtil {
 	 * @param jsonObject
 	 */
 	public static Ad parseAd(JSONObject jsonObject) {
-		// Readers of Ad take the image from getName, the target type ("state1") from getContent
-		// and the target id ("adverturl") from getTitle.
 		String id = CommonUtil.getJsonString(jsonObject, "id", "0");
 		String name = CommonUtil.getJsonString(jsonObject, "name", "");
 		String linkUrl = CommonUtil.getJsonString(jsonObject, "adverturl", "");
