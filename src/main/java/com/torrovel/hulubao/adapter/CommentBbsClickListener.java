@@ -22,7 +22,7 @@ final class CommentBbsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, BbsInfoActivity.class);
-        intent.putExtra("bbsid", comment.getLikeCount());
+        intent.putExtra("bbsid", comment.getBbsId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }

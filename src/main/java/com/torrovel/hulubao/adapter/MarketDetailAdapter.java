@@ -256,7 +256,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
             }
             Comment comment = comments.get(position - 1);
 
-            boolean anonymous = "1".equals(comment.getTitle());
+            boolean anonymous = "1".equals(comment.getAnonymous());
             User user = comment.getAuthor();
 
             if (!TextUtils.isEmpty(user.getAvatarUrl()) && !anonymous) {
@@ -273,8 +273,8 @@ public final class MarketDetailAdapter extends BaseAdapter {
 
             viewHolder.contentText.setText(comment.getContent());
             viewHolder.ratingView.setEnabled(false);
-            viewHolder.ratingView.setRating(Float.parseFloat(comment.getQuote()));
-            viewHolder.scoreText.setText(comment.getQuote());
+            viewHolder.ratingView.setRating(Float.parseFloat(comment.getScore()));
+            viewHolder.scoreText.setText(comment.getScore());
 
             if (comment.getImages() != null && comment.getImages().size() > 0) {
                 viewHolder.imageGrid.setVisibility(View.VISIBLE);

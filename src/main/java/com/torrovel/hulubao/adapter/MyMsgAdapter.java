@@ -129,7 +129,7 @@ public class MyMsgAdapter extends BaseAdapter {
 		SpannableString span = manager.toSpannable(context,comment.getContent());
 		holder.time.setText(span);
 		holder.title.setText(author.getName());
-		holder.author.setText(comment.getLocation());
+		holder.author.setText(comment.getTime());
 		holder.root.setOnClickListener(new CommentBbsClickListener(this,
 				comment));
 

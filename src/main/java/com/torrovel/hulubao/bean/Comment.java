@@ -12,40 +12,40 @@ public class Comment {
     String commentId;
     User author;
     User replyTo;
-    String quote;
+    String score;
     List<Image> images;
-    String title;
+    String anonymous;
     String createTime;
-    String likeCount;
+    String bbsId;
     String content;
-    String location;
+    String time;
 
-    public final String getTitle() {
-        return title;
+    public final String getAnonymous() {
+        return anonymous;
     }
 
     public final void setAuthor(User author) {
         this.author = author;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setAnonymous(String anonymous) {
+        this.anonymous = anonymous;
     }
 
     public final void setImages(List<Image> images) {
         this.images = images;
     }
 
-    public final String getQuote() {
-        return quote;
+    public final String getScore() {
+        return score;
     }
 
     public final void setReplyTo(User replyTo) {
         this.replyTo = replyTo;
     }
 
-    public final void setQuote(String quote) {
-        this.quote = quote;
+    public final void setScore(String score) {
+        this.score = score;
     }
 
     public final List<Image> getImages() {
@@ -56,15 +56,12 @@ public class Comment {
         this.createTime = createTime;
     }
 
-    /**
-     * Returned raw with no "0" fallback, unlike Bbs.getLikeCount, so it can be null or empty.
-     */
-    public final String getLikeCount() {
-        return likeCount;
+    public final String getBbsId() {
+        return bbsId;
     }
 
-    public final void setLikeCount(String likeCount) {
-        this.likeCount = likeCount;
+    public final void setBbsId(String bbsId) {
+        this.bbsId = bbsId;
     }
 
     public final String getContent() {
@@ -75,8 +72,8 @@ public class Comment {
         this.commentId = commentId;
     }
 
-    public final String getLocation() {
-        return location;
+    public final String getTime() {
+        return time;
     }
 
     public final void setContent(String content) {
@@ -87,8 +84,8 @@ public class Comment {
         return author;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
     public final User getReplyTo() {

@@ -366,9 +366,9 @@ public class BbsUtil
     String str7 = CommonUtil.optString(paramJSONObject, "rname", "");
     Comment localComment = new Comment();
     localComment.setCommentId(str1);
-    localComment.setLikeCount(str2);
+    localComment.setBbsId(str2);
     localComment.setCreateTime(str8);
-    localComment.setLocation(str9);
+    localComment.setTime(str9);
     localComment.setContent(str4);
     User localUser = new User();
     localUser.setUserId(str5);

@@ -343,8 +343,8 @@ public class MarketUtil {
                         Comment com = new Comment();
                         com.setCommentId(id);
                         com.setContent(content);
-                        com.setQuote(score);
-                        com.setTitle(tag);
+                        com.setScore(score);
+                        com.setAnonymous(tag);
                         User user = new User();
                         user.setUserId(userid);
                         user.setName(name);
