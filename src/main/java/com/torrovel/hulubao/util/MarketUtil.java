@@ -305,7 +305,7 @@ public class MarketUtil {
                         JSONObject jo2 = (JSONObject) jsonArray.get(i);
                         String id = CommonUtil.getString(jo2, "id", "0");
                         String content = CommonUtil.getString(jo2, "content", "");
-                        String tag = CommonUtil.getString(jo2, "isname", "0");
+                        String anonymous = CommonUtil.getString(jo2, "isname", "0");
                         String name = CommonUtil.getString(jo2, "name", "");
                         String userid = CommonUtil.getString(jo2, "userid", "0");
                         String userpic = CommonUtil.getString(jo2, "userpic", "");
@@ -344,7 +344,7 @@ public class MarketUtil {
                         com.setCommentId(id);
                         com.setContent(content);
                         com.setScore(score);
-                        com.setAnonymous(tag);
+                        com.setAnonymous(anonymous);
                         User user = new User();
                         user.setUserId(userid);
                         user.setName(name);
