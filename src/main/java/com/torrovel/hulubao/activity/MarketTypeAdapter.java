@@ -72,7 +72,7 @@ final class MarketTypeAdapter extends BaseAdapter {
 		}
 
 		MarketType type = types.get(pos);
-		if (type.getName().equals(fragment.selectedTypes)) {
+		if (type.getType().equals(fragment.selectedTypes)) {
 			holder.label.setTextColor(fragment.getResources().getColor(R.color.mh_theme));
 		} else {
 			boolean isSelected = false;
@@ -81,7 +81,7 @@ final class MarketTypeAdapter extends BaseAdapter {
 				Iterator<MarketType> it = children.iterator();
 				while (it.hasNext()) {
 					MarketType child = it.next();
-					if (child.getName().equals(fragment.selectedTypes)) {
+					if (child.getType().equals(fragment.selectedTypes)) {
 						isSelected = true;
 						break;
 					}
@@ -95,7 +95,7 @@ final class MarketTypeAdapter extends BaseAdapter {
 			}
 		}
 
-		holder.label.setText(type.getIconUrl());
+		holder.label.setText(type.getName());
 		convertView.setOnClickListener(new MarketTypeClickListener(this, type));
 		return convertView;
 	}

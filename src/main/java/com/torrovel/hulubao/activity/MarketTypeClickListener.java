@@ -32,8 +32,8 @@ final class MarketTypeClickListener implements View.OnClickListener {
 				adapter.fragment.marketPopup = null;
 			}
 
-			adapter.fragment.typeLabel.setText(type.getIconUrl());
-			adapter.fragment.selectedTypes = type.getName();
+			adapter.fragment.typeLabel.setText(type.getName());
+			adapter.fragment.selectedTypes = type.getType();
 			Intent intent = new Intent(
 					"com.torrovel.hulubao.market1.action_refresh");
 			intent.putExtra("cityid", adapter.fragment.cityId);

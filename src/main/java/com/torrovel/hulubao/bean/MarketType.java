@@ -7,8 +7,8 @@ import java.util.List;
  */
 public class MarketType {
     String code;
+    String type;
     String name;
-    String iconUrl;
 
     List<MarketType> children;
 
@@ -22,10 +22,10 @@ public class MarketType {
     /**
      * Does not set children, so getChildren returns null until setChildren is called.
      */
-    public MarketType(String code, String name, String iconUrl) {
+    public MarketType(String code, String type, String name) {
         this.code = code;
+        this.type = type;
         this.name = name;
-        this.iconUrl = iconUrl;
     }
 
     public final List<MarketType> getChildren() {
@@ -36,11 +36,11 @@ public class MarketType {
         this.children = children;
     }
 
-    public final String getName() {
-        return name;
+    public final String getType() {
+        return type;
     }
 
-    public final String getIconUrl() {
-        return iconUrl;
+    public final String getName() {
+        return name;
     }
 }
