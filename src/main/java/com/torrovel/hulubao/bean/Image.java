@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Image object class.
  */
 public class Image implements Serializable {
-    String description;
-    String thumbnailUrl;
+    String height;
+    String width;
     String url;
 
     public final String getUrl() {
@@ -18,11 +18,11 @@ public class Image implements Serializable {
         this.url = url;
     }
 
-    public final void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public final void setWidth(String width) {
+        this.width = width;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setHeight(String height) {
+        this.height = height;
     }
 }

@@ -316,8 +316,8 @@ public class BbsUtil
           {
             Image localImage = new Image();
             localImage.setUrl(str20);
-            localImage.setThumbnailUrl(str23);
-            localImage.setDescription(str24);
+            localImage.setWidth(str23);
+            localImage.setHeight(str24);
             localList.add(localImage);
           }
         }
