@@ -76,7 +76,7 @@ public class ProfileTest {
 
     private static List<User> babies(User me) {
         User expanded = MyUtil.getUser(Constant.userExpandUrl, Collections.<String, Object>singletonMap("userid", me.getUserId()));
-        return expanded.getFriends();
+        return expanded.getBabies();
     }
 
     /** A new user logged in, on the home tabs the profile screens are reached from. */

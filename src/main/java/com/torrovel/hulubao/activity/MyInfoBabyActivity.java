@@ -90,9 +90,9 @@ public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickL
 		
 		// A missing list or an index past its end leaves babyUser null, and save() then treats the
 		// entry as new.
-		if(UserUtil.currentUser!=null && UserUtil.currentUser.getFriends()!=null &&
-				UserUtil.currentUser.getFriends().size()>this.index) {
-			this.babyUser = (User) UserUtil.currentUser.getFriends().get(this.index);
+		if(UserUtil.currentUser!=null && UserUtil.currentUser.getBabies()!=null &&
+				UserUtil.currentUser.getBabies().size()>this.index) {
+			this.babyUser = (User) UserUtil.currentUser.getBabies().get(this.index);
 		}
 		
 		saving = false;

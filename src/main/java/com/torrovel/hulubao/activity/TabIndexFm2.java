@@ -54,7 +54,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 	// 显示第一个宝宝的头像、名字和年龄，没有宝宝时隐藏
 	static void showUserInfo(TabIndexFm2 fm) {
 		if(UserUtil.currentUser != null) {
-			List<User> friends = UserUtil.currentUser.getFriends();
+			List<User> friends = UserUtil.currentUser.getBabies();
 			if(friends != null && friends.size() > 0) {
 				// Only the first entry of the friends list is shown.
 				User user = friends.get(0);
@@ -196,7 +196,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 				// index is 0 when at least one baby exists and 2 when the friends list is null or
 				// empty. It is passed to MyInfoBabyActivity as "index".
 				int index = 0;
-				List<User> friends = UserUtil.currentUser.getFriends();
+				List<User> friends = UserUtil.currentUser.getBabies();
 				if(friends == null || friends.size() <= 0) {
 					index = 2;
 				}

@@ -110,7 +110,7 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			signatureText.setText("");
 			guestPanel.setVisibility(View.GONE);
 
-			List<User> friends = UserUtil.currentUser.getFriends();
+			List<User> friends = UserUtil.currentUser.getBabies();
 			// Baby slots: with no friends the first two avatars are hidden and the add slot is
 			// shown. With one friend the first avatar is shown and the add slot stays. With two or
 			// more, both avatars are shown and the add slot is hidden. Only the first two entries

@@ -35,10 +35,10 @@ public class User {
     String msg;
     String vipLevel;
     /**
-     * Holds further User objects, so a walk that recurses through friends can loop forever if a
+     * Holds further User objects, so a walk that recurses through babies can loop forever if a
      * list refers back to an earlier user.
      */
-    List<User> friends;
+    List<User> babies;
 
     public final String getVipLevel() {
         return vipLevel;
@@ -48,8 +48,8 @@ public class User {
         this.vipLevel = vipLevel;
     }
 
-    public final void setFriends(List<User> friends) {
-        this.friends = friends;
+    public final void setBabies(List<User> babies) {
+        this.babies = babies;
     }
 
     public final String getSessionKey() {
@@ -80,8 +80,8 @@ public class User {
         this.email = email;
     }
 
-    public final List<User> getFriends() {
-        return friends;
+    public final List<User> getBabies() {
+        return babies;
     }
 
     public final void setGender(String gender) {

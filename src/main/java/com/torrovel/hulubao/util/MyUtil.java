@@ -166,7 +166,7 @@ public class MyUtil {
 
                         list_bao.add(bao);
                     }
-                    user.setFriends(list_bao);
+                    user.setBabies(list_bao);
                 }
             }
         } catch (Exception e) {

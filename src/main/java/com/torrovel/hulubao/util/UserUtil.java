@@ -25,7 +25,7 @@ public class UserUtil {
 			currentUser.setMsgCount(mUser.getMsgCount());
 			currentUser.setFansCount(mUser.getFansCount());
 			currentUser.setGoldCoin(mUser.getGoldCoin());
-			currentUser.setFriends(mUser.getFriends());
+			currentUser.setBabies(mUser.getBabies());
 		}
 		return currentUser;
 	}
@@ -79,7 +79,7 @@ public class UserUtil {
 				user.setMsgCount(user2.getMsgCount());
 				user.setFansCount(user2.getFansCount());
 				user.setGoldCoin(user2.getGoldCoin());
-				user.setFriends(user2.getFriends());
+				user.setBabies(user2.getBabies());
 			}
 		}
 		return user; 

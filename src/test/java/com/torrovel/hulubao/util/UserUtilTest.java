@@ -44,7 +44,7 @@ public class UserUtilTest {
         // userExpand gives that user's counters back: a new user's points and no babies yet.
         User expanded = MyUtil.getUser(Constant.userExpandUrl, params("userid", user.getUserId()));
         assertEquals("100", expanded.getPoint());
-        assertTrue(expanded.getFriends().isEmpty());
+        assertTrue(expanded.getBabies().isEmpty());
     }
 
     @Test
