@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.Calendar;
 
 /**
- * Edits one entry of the current user's friends list, chosen by the "index" extra (default 0).
+ * Edits one entry of the current user's baby list, chosen by the "index" extra (default 0).
  */
 public class MyInfoBabyActivity extends BaseFragmentActivity implements OnClickListener {
 	private int index;
