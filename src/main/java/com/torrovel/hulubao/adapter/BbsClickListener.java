@@ -21,7 +21,7 @@ final class BbsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if ("2".equals(bbsRef.getSignature())) {
+        if ("2".equals(bbsRef.getFeatured())) {
             Intent intent = new Intent(owner.context,
                     BbsListActivity.class);
             Bundle b = new Bundle();

@@ -241,7 +241,7 @@ public final class HomeFeedAdapter extends BaseAdapter {
 
             // "2" rows hide the footer, show the new-post icon and allow two summary lines. "1"
             // rows get the comment icon.
-            if ("2".equals(bbs.getSignature())) {
+            if ("2".equals(bbs.getFeatured())) {
                 viewHolder.footer.setVisibility(View.GONE);
                 Drawable drawable = context.getResources().getDrawable(
                         R.drawable.bbs_list_row_new);
@@ -251,7 +251,7 @@ public final class HomeFeedAdapter extends BaseAdapter {
                 viewHolder.summaryText.setSingleLine(false);
                 viewHolder.summaryText.setMaxLines(2);
 
-            } else if ("1".equals(bbs.getSignature())) {
+            } else if ("1".equals(bbs.getFeatured())) {
                 Drawable drawable = context.getResources().getDrawable(
                         R.drawable.bbs_list_row_comment);
                 viewHolder.titleText.setCompoundDrawablesWithIntrinsicBounds(

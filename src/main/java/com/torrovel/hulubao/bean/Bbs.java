@@ -26,7 +26,7 @@ public class Bbs implements Serializable {
     String authorAvatar;
     String authorName;
     String source;
-    String signature;
+    String featured;
     String viewCount;
     String vipLevel;
     String followState;
@@ -65,12 +65,12 @@ public class Bbs implements Serializable {
         this.viewCount = viewCount;
     }
 
-    public final String getSignature() {
-        return signature;
+    public final String getFeatured() {
+        return featured;
     }
 
-    public final void setSignature(String signature) {
-        this.signature = signature;
+    public final void setFeatured(String featured) {
+        this.featured = featured;
     }
 
     public final String getSource() {

@@ -127,7 +127,7 @@ public class BbsUtil
             localBbs.setTitle(str6);
             localBbs.setImgUrl(str8);
             localBbs.setContent(str7);
-            localBbs.setSignature("2");
+            localBbs.setFeatured("2");
             localBbs.setTypeId(str9);
             localArrayList1.add(localBbs);
           }
@@ -344,7 +344,7 @@ public class BbsUtil
     localBbs.setTypeId(str10);
     localBbs.setImages(localList);
     localBbs.setSource(str22);
-    localBbs.setSignature(str12);
+    localBbs.setFeatured(str12);
     return localBbs;
   }
   
