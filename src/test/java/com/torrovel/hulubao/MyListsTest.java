@@ -67,7 +67,7 @@ public class MyListsTest {
         assertEquals("睡前", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
 
         Story playing = new Story();
-        playing.setTitle("1003");
+        playing.setId("1003");
         PlayUtil.saveCurrentStory(RuntimeEnvironment.getApplication(), playing);
         MusicPlayActivity player = TestSupport.start(MusicPlayActivity.class, new Intent());
         MyListActivity pick = open(player, R.id.textView_right, MyListActivity.class);
@@ -82,7 +82,7 @@ public class MyListsTest {
         TestSupport.settle();
         assertTrue(pick.isFinishing());
         assertEquals(1, MyApplication.playList.size());
-        assertEquals("1003", MyApplication.playList.get(0).getTitle());
+        assertEquals("1003", MyApplication.playList.get(0).getId());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class MyListsTest {
         row(list, 1).findViewById(R.id.icon).performClick();
         assertTrue(his.isFinishing());
         assertEquals(2, MyApplication.playList.size());
-        assertEquals("1001", MyApplication.currentStory.getTitle());
+        assertEquals("1001", MyApplication.currentStory.getId());
 
         his = open(home, R.id.tab3_mine_jishi, MyStoryHisActivity.class);
         his.findViewById(R.id.textView_right).performClick();

@@ -95,7 +95,7 @@ public class StoryTest {
         Intent play = next(bought);
         assertEquals(MusicPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("list_index", -1));
-        assertEquals("1005", MyApplication.currentStory.getTitle());
+        assertEquals("1005", MyApplication.currentStory.getId());
         assertEquals(2, MyApplication.playList.size());
     }
 
@@ -109,7 +109,7 @@ public class StoryTest {
         assertEquals("请先购买故事", ShadowToast.getTextOfLatestToast());
         HomeTest.row(list, 2 + 1).findViewById(R.id.story_vlist_item_arrowRight).performClick();
         assertEquals(1, MyApplication.playList.size());
-        assertEquals("1002", MyApplication.playList.get(0).getTitle());
+        assertEquals("1002", MyApplication.playList.get(0).getId());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class StoryTest {
         page.setStories(StoryUtil.readStoryInfo(Constant.storyAlbumUrl, "pageno=1&pagesize=100&id=103").getStories());
         assertEquals("小星星", text(page.getView(0, null, grid), R.id.title_text));
         page.getView(0, null, grid).findViewById(R.id.play_image).performClick();
-        assertEquals("1006", MyApplication.playList.get(0).getTitle());
+        assertEquals("1006", MyApplication.playList.get(0).getId());
     }
 
     @Test

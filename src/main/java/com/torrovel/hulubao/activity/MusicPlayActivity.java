@@ -141,7 +141,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 
 			// Stories are matched by title only. A different story stops the current playback
 			// before this screen takes over.
-			if (lastStory.getTitle().equals(currentStory.getTitle())) {
+			if (lastStory.getId().equals(currentStory.getId())) {
 				sameStory = true;
 			} else {
 				sameStory = false;
@@ -158,7 +158,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 			sameStory = true;
 			// A title of "0" leaves playingStory null; the play button also ignores a story titled
 			// "0".
-			if (!"0".equals(currentStory.getTitle())) {
+			if (!"0".equals(currentStory.getId())) {
 				playingStory = currentStory;
 			}
 		}
@@ -278,7 +278,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.player_play_btn) {
-			if (playingStory != null && !"0".equals(playingStory.getTitle())) {
+			if (playingStory != null && !"0".equals(playingStory.getId())) {
 				// isPlaying decides between pause and resume.
 				if (isPlaying) {
 					controlIntent.setAction("com.hulubao.action.PAUSE");

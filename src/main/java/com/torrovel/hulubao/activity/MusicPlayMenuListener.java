@@ -24,7 +24,7 @@ final class MusicPlayMenuListener implements OnTitleClickListener {
             	intent.putExtra("list_type", 1);
             	if(activity.playingStory != null){
             		// Sends the story title under list_storyid, and only when a story is set.
-            		intent.putExtra("list_storyid", activity.playingStory.getTitle());
+            		intent.putExtra("list_storyid", activity.playingStory.getId());
             	}
             	activity.startActivity(intent);
         	}

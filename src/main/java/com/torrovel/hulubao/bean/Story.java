@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Story object class.
  */
 public class Story implements Serializable {
-    String title;
+    String id;
     String category;
     /**
      * Held as a String, so ordering by it compares text. For example, "10" sorts before "9".
@@ -49,8 +49,8 @@ public class Story implements Serializable {
         this.category = category;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getId() {
+        return id;
     }
 
     public final void setNarrator(String narrator) {
@@ -77,8 +77,8 @@ public class Story implements Serializable {
         return duration;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getSummary() {
@@ -99,12 +99,5 @@ public class Story implements Serializable {
 
     public final void setSummary(String summary) {
         this.summary = summary;
-    }
-
-    /**
-     * The story id, kept as title.
-     */
-    public final String getId() {
-        return title;
     }
 }

@@ -195,7 +195,7 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 	public void playSelectedStory(){
 		try{
 			Story story = PlayUtil.loadCurrentStory(this);
-			String tag = story.getTitle();
+			String tag = story.getId();
 			if("0".equals(tag)){
 				Toast.makeText(getApplicationContext(), "请选择要播放的故事", Toast.LENGTH_SHORT).show();
 			}else{

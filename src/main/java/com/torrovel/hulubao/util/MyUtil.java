@@ -292,7 +292,7 @@ public class MyUtil {
                     String aid = CommonUtil.getString(jsonObject2, "aid", "0");
 
                     Story bean = new Story();
-                    bean.setTitle(sid);
+                    bean.setId(sid);
                     bean.setCoverUrl(name);
                     bean.setAuthor(coverUrl);
                     bean.setDuration(content);
@@ -352,7 +352,7 @@ public class MyUtil {
                     String playUrl = CommonUtil.getString(jsonObject2, "playurl", "");
 
                     Story bean = new Story();
-                    bean.setTitle(sid);
+                    bean.setId(sid);
                     bean.setCoverUrl(name);
                     bean.setAuthor(coverUrl);
                     bean.setDuration(content);

@@ -135,7 +135,7 @@ public class PlayUtil {
 		SharedPreferences.Editor editor = sp.edit();
 		// Each key is read back in loadCurrentStory with the same pairing ("story_id" holds the
 		// title, "story_img" the author, and so on). Both methods must change together.
-		editor.putString("story_id", model.getTitle());
+		editor.putString("story_id", model.getId());
 		editor.putString("story_img", model.getAuthor());
 		editor.putString("story_name", model.getCoverUrl());
 		editor.putString("story_path", model.getSummary());
@@ -143,7 +143,7 @@ public class PlayUtil {
 		editor.putString("story_playcount", model.getSequence());
 		editor.commit();
 		// 已登录时在后台线程处理当前故事id
-		String albumId = model.getTitle();
+		String albumId = model.getId();
 		// The report thread starts only for a logged-in user. The notify thread below starts on
 		// every call, and each call spawns new threads.
 		if (UserUtil.currentUser != null) {
@@ -151,7 +151,7 @@ public class PlayUtil {
 			reportThread.start();
 		}
 		// 在后台线程处理当前故事id
-		String xtId = model.getTitle();
+		String xtId = model.getId();
 		Thread notifyThread = new Thread(new NotifyTask(xtId));
 		notifyThread.start();
 	}
@@ -175,7 +175,7 @@ public class PlayUtil {
 			String storyContent = sp.getString("story_content", "");
 			String storyPlaycount = sp.getString("story_playcount",
 					"0");
-			model.setTitle(storyId);
+			model.setId(storyId);
 			model.setAuthor(storyImg);
 			model.setCoverUrl(storyName);
 			model.setSummary(storyPath);

@@ -237,7 +237,7 @@ public class StoryUtil {
 		Story story = new Story();
 		// Fields land on setters as written: "id" becomes the title, "pic_url" the author and
 		// "name" the cover URL. PlayUtil reads getTitle back as the story id.
-		story.setTitle(id);
+		story.setId(id);
 		story.setAuthor(imgUrl);
 		story.setCoverUrl(storyUrl);
 		// The stored description is the HTML-filtered content, not the raw text.
