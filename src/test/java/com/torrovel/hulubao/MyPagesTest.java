@@ -140,7 +140,7 @@ public class MyPagesTest {
         row.findViewById(R.id.play_icon).performClick();
         TestSupport.settle();
         assertEquals(2, MyApplication.playList.size());
-        assertEquals("狮子过河", MyApplication.playList.get(0).getCoverUrl());
+        assertEquals("狮子过河", MyApplication.playList.get(0).getTitle());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.hulubao.action.NET_PLAY", sent.get(sent.size() - 1).getAction());
     }

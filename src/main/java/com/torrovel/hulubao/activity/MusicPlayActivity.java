@@ -243,7 +243,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 		if (playingStory != null) {
 			// The album line shows the value of getCoverUrl and the name line shows the value of
 			// getSequence.
-			titleText.setText(playingStory.getCoverUrl());
+			titleText.setText(playingStory.getTitle());
 			pagerAdapter.setStory(playingStory);
 			storyNameText.setText(playingStory.getSequence());
 			requestStoryStatus();

@@ -266,7 +266,7 @@ public final class AlbumAdapter extends BaseAdapter {
             // Subtract one for the header. The title uses the 1-based position, so position 3
             // shows "第3集" for stories.get(2).
             Story story = stories.get(position - 1);
-            holder.title.setText("第" + (position) + "集：" + story.getCoverUrl());
+            holder.title.setText("第" + (position) + "集：" + story.getTitle());
             holder.layout.setOnClickListener(new AlbumStoryPlayListener(this, story, position - 1));
             // On the first tab, story rows stay in the count but are hidden.
             if (selectedTab == 0) {

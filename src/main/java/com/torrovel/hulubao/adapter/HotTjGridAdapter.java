@@ -87,7 +87,7 @@ public class HotTjGridAdapter extends BaseAdapter {
 			held.coverImage.setImageResource(R.drawable.ic_cover_place);
 		}
 		
-		held.titleText.setText(story.getCoverUrl());
+		held.titleText.setText(story.getTitle());
 		
 		//监听
 		held.playImage.setOnClickListener(new HotStoryPlayClickListener(this, story));

@@ -159,7 +159,7 @@ public class IndexAdapter extends BaseAdapter {
 				viewHolder.coverImage.setImageResource(R.drawable.default_image);
 			}
 			
-			viewHolder.titleText.setText(story.getCoverUrl());
+			viewHolder.titleText.setText(story.getTitle());
 			viewHolder.subtitleText.setText(story.getDuration());
 			
 			// The listeners are rebuilt on every bind so that a reused row acts on the story it

@@ -146,7 +146,7 @@ public class MyListEditAdapter extends BaseAdapter {
 			holder.cover.setImageResource(R.drawable.nocover);
 		}
 
-		holder.title.setText(story.getCoverUrl());
+		holder.title.setText(story.getTitle());
 		holder.subtitle.setText(story.getDuration());
 		if (item.isChecked()) {
 			holder.checkBox.setChecked(true);

@@ -102,7 +102,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.nocover);
 		}
 
-		holder.title.setText(story.getCoverUrl());
+		holder.title.setText(story.getTitle());
 		holder.subtitle.setText(story.getDuration());
 
 		// The row gets the Story object, while the play icon gets only the row position.

@@ -19,7 +19,7 @@ public class Story implements Serializable {
     String summary = "";
     String audioUrl;
     String downloadUrl;
-    String coverUrl;
+    String title;
     String author;
     String tags;
     String duration;
@@ -65,8 +65,8 @@ public class Story implements Serializable {
         this.audioUrl = audioUrl;
     }
 
-    public final String getCoverUrl() {
-        return coverUrl;
+    public final String getTitle() {
+        return title;
     }
 
     public final void setDownloadUrl(String downloadUrl) {
@@ -89,8 +89,8 @@ public class Story implements Serializable {
         this.author = author;
     }
 
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final void setDuration(String duration) {

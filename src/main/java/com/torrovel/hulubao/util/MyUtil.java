@@ -293,7 +293,7 @@ public class MyUtil {
 
                     Story bean = new Story();
                     bean.setId(sid);
-                    bean.setCoverUrl(name);
+                    bean.setTitle(name);
                     bean.setAuthor(coverUrl);
                     bean.setDuration(content);
                     bean.setCategory(aid);
@@ -353,7 +353,7 @@ public class MyUtil {
 
                     Story bean = new Story();
                     bean.setId(sid);
-                    bean.setCoverUrl(name);
+                    bean.setTitle(name);
                     bean.setAuthor(coverUrl);
                     bean.setDuration(content);
                     bean.setCategory(aid);

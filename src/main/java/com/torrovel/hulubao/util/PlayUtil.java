@@ -137,7 +137,7 @@ public class PlayUtil {
 		// title, "story_img" the author, and so on). Both methods must change together.
 		editor.putString("story_id", model.getId());
 		editor.putString("story_img", model.getAuthor());
-		editor.putString("story_name", model.getCoverUrl());
+		editor.putString("story_name", model.getTitle());
 		editor.putString("story_path", model.getSummary());
 		editor.putString("story_content", model.getDuration());
 		editor.putString("story_playcount", model.getSequence());
@@ -177,7 +177,7 @@ public class PlayUtil {
 					"0");
 			model.setId(storyId);
 			model.setAuthor(storyImg);
-			model.setCoverUrl(storyName);
+			model.setTitle(storyName);
 			model.setSummary(storyPath);
 			model.setDuration(storyContent);
 			model.setSequence(storyPlaycount);

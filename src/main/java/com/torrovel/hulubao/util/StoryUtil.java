@@ -239,7 +239,7 @@ public class StoryUtil {
 		// "name" the cover URL. PlayUtil reads getTitle back as the story id.
 		story.setId(id);
 		story.setAuthor(imgUrl);
-		story.setCoverUrl(storyUrl);
+		story.setTitle(storyUrl);
 		// The stored description is the HTML-filtered content, not the raw text.
 		story.setDuration(htmlDescription);
 		story.setSummary(filePath);
