@@ -81,8 +81,8 @@ public class HotTjGridAdapter extends BaseAdapter {
 		
 		//数据显示
 		Story story = this.stories.get(position);
-		if(!TextUtils.isEmpty(story.getAuthor())) {
-			HomeTabActivity.thumbLoader.displayImage(story.getAuthor(), held.coverImage);
+		if(!TextUtils.isEmpty(story.getCoverUrl())) {
+			HomeTabActivity.thumbLoader.displayImage(story.getCoverUrl(), held.coverImage);
 		}else {
 			held.coverImage.setImageResource(R.drawable.ic_cover_place);
 		}

@@ -153,8 +153,8 @@ public class IndexAdapter extends BaseAdapter {
 			
 			// Subtracts the two fixed rows, so position 5 maps to story index 3.
 			Story story = this.storyList.get(position - 2);
-			if (!TextUtils.isEmpty(story.getAuthor())) {
-				HomeTabActivity.thumbLoader.loadCoverImage(story.getAuthor(), viewHolder.coverImage);
+			if (!TextUtils.isEmpty(story.getCoverUrl())) {
+				HomeTabActivity.thumbLoader.loadCoverImage(story.getCoverUrl(), viewHolder.coverImage);
 			} else {
 				viewHolder.coverImage.setImageResource(R.drawable.default_image);
 			}

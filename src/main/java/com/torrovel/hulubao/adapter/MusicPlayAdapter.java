@@ -75,7 +75,7 @@ public class MusicPlayAdapter extends PagerAdapter {
 			if (position == 0) {
 				img.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
-				imageLoader.loadImage(this.story.getAuthor(), img);
+				imageLoader.loadImage(this.story.getCoverUrl(), img);
 			} else {
 				img.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);

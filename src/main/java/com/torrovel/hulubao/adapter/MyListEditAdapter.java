@@ -139,9 +139,9 @@ public class MyListEditAdapter extends BaseAdapter {
 		SelectableStory item = items.get(position);
 		Story story = item.getStory();
 
-		if (!TextUtils.isEmpty(story.getAuthor())) {
+		if (!TextUtils.isEmpty(story.getCoverUrl())) {
 			HomeTabActivity.thumbLoader
-					.displayImage(story.getAuthor(), holder.cover);
+					.displayImage(story.getCoverUrl(), holder.cover);
 		} else {
 			holder.cover.setImageResource(R.drawable.nocover);
 		}

@@ -95,9 +95,9 @@ public class MyStoryHisAdapter extends BaseAdapter {
 		Story story = stories.get(position);
 
 		// An empty getAuthor value shows the nocover image instead of loading one.
-		if (!TextUtils.isEmpty(story.getAuthor())) {
+		if (!TextUtils.isEmpty(story.getCoverUrl())) {
 			HomeTabActivity.thumbLoader
-					.displayThumbnail(story.getAuthor(), holder.image);
+					.displayThumbnail(story.getCoverUrl(), holder.image);
 		} else {
 			holder.image.setImageResource(R.drawable.nocover);
 		}

@@ -20,7 +20,7 @@ public class Story implements Serializable {
     String audioUrl;
     String downloadUrl;
     String title;
-    String author;
+    String coverUrl;
     String tags;
     String duration;
     String narrator;
@@ -57,8 +57,8 @@ public class Story implements Serializable {
         this.narrator = narrator;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getCoverUrl() {
+        return coverUrl;
     }
 
     public final void setAudioUrl(String audioUrl) {
@@ -85,8 +85,8 @@ public class Story implements Serializable {
         return summary;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public final void setTitle(String title) {

@@ -294,7 +294,7 @@ public class MyUtil {
                     Story bean = new Story();
                     bean.setId(sid);
                     bean.setTitle(name);
-                    bean.setAuthor(coverUrl);
+                    bean.setCoverUrl(coverUrl);
                     bean.setDuration(content);
                     bean.setCategory(aid);
 
@@ -354,7 +354,7 @@ public class MyUtil {
                     Story bean = new Story();
                     bean.setId(sid);
                     bean.setTitle(name);
-                    bean.setAuthor(coverUrl);
+                    bean.setCoverUrl(coverUrl);
                     bean.setDuration(content);
                     bean.setCategory(aid);
                     bean.setSummary(playUrl);

@@ -136,7 +136,7 @@ public class PlayUtil {
 		// Each key is read back in loadCurrentStory with the same pairing ("story_id" holds the
 		// title, "story_img" the author, and so on). Both methods must change together.
 		editor.putString("story_id", model.getId());
-		editor.putString("story_img", model.getAuthor());
+		editor.putString("story_img", model.getCoverUrl());
 		editor.putString("story_name", model.getTitle());
 		editor.putString("story_path", model.getSummary());
 		editor.putString("story_content", model.getDuration());
@@ -176,7 +176,7 @@ public class PlayUtil {
 			String storyPlaycount = sp.getString("story_playcount",
 					"0");
 			model.setId(storyId);
-			model.setAuthor(storyImg);
+			model.setCoverUrl(storyImg);
 			model.setTitle(storyName);
 			model.setSummary(storyPath);
 			model.setDuration(storyContent);

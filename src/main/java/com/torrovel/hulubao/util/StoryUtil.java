@@ -238,7 +238,7 @@ public class StoryUtil {
 		// Fields land on setters as written: "id" becomes the title, "pic_url" the author and
 		// "name" the cover URL. PlayUtil reads getTitle back as the story id.
 		story.setId(id);
-		story.setAuthor(imgUrl);
+		story.setCoverUrl(imgUrl);
 		story.setTitle(storyUrl);
 		// The stored description is the HTML-filtered content, not the raw text.
 		story.setDuration(htmlDescription);
