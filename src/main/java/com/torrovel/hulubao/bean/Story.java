@@ -13,10 +13,10 @@ public class Story implements Serializable {
      */
     String sequence;
     /**
-     * Starts as "", so getSummary returns "" rather than null unless setSummary(null) is called.
+     * Starts as "", so getPlayUrl returns "" rather than null unless setPlayUrl(null) is called.
      * Every other field starts null.
      */
-    String summary = "";
+    String playUrl = "";
     String audioUrl;
     String downloadUrl;
     String title;
@@ -81,8 +81,8 @@ public class Story implements Serializable {
         this.id = id;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getPlayUrl() {
+        return playUrl;
     }
 
     public final void setCoverUrl(String coverUrl) {
@@ -97,7 +97,7 @@ public class Story implements Serializable {
         this.duration = duration;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 }

@@ -202,16 +202,16 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 				stories.clear();
 				stories.add(story);
 				if("".equals(currentUrl)){
-					currentUrl = story.getSummary();
+					currentUrl = story.getPlayUrl();
 				}else{
-					if(currentUrl.equals(story.getSummary())){
+					if(currentUrl.equals(story.getPlayUrl())){
 						return;
 					}else{
-						currentUrl = story.getSummary();
+						currentUrl = story.getPlayUrl();
 					}
 				}
 				mediaPlayer.reset();
-				mediaPlayer.setDataSource(story.getSummary());
+				mediaPlayer.setDataSource(story.getPlayUrl());
 			    mediaPlayer.prepareAsync();
 			    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
 			    sendBroadcast(loadingIntent);
@@ -229,16 +229,16 @@ public class MusicPlayService extends Service implements OnBufferingUpdateListen
 				if(size > index){
 					Story bean = stories.get(index);
 					if("".equals(currentUrl)){
-						currentUrl = bean.getSummary();
+						currentUrl = bean.getPlayUrl();
 					}else{
-						if(currentUrl.equals(bean.getSummary())){
+						if(currentUrl.equals(bean.getPlayUrl())){
 							return;
 						}else{
-							currentUrl = bean.getSummary();
+							currentUrl = bean.getPlayUrl();
 						}
 					}
 					mediaPlayer.reset();
-					mediaPlayer.setDataSource(bean.getSummary());
+					mediaPlayer.setDataSource(bean.getPlayUrl());
 				    mediaPlayer.prepareAsync();
 				    Intent loadingIntent = new Intent("com.hulubao.action.ISLOADING");
 				    Bundle b = new Bundle();

@@ -357,7 +357,7 @@ public class MyUtil {
                     bean.setCoverUrl(coverUrl);
                     bean.setDuration(content);
                     bean.setCategory(aid);
-                    bean.setSummary(playUrl);
+                    bean.setPlayUrl(playUrl);
 
                     list.add(bean);
                 }

@@ -138,7 +138,7 @@ public class PlayUtil {
 		editor.putString("story_id", model.getId());
 		editor.putString("story_img", model.getCoverUrl());
 		editor.putString("story_name", model.getTitle());
-		editor.putString("story_path", model.getSummary());
+		editor.putString("story_path", model.getPlayUrl());
 		editor.putString("story_content", model.getDuration());
 		editor.putString("story_playcount", model.getSequence());
 		editor.commit();
@@ -178,7 +178,7 @@ public class PlayUtil {
 			model.setId(storyId);
 			model.setCoverUrl(storyImg);
 			model.setTitle(storyName);
-			model.setSummary(storyPath);
+			model.setPlayUrl(storyPath);
 			model.setDuration(storyContent);
 			model.setSequence(storyPlaycount);
 		} catch (Exception e) {

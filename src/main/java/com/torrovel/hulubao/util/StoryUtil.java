@@ -242,7 +242,7 @@ public class StoryUtil {
 		story.setTitle(storyUrl);
 		// The stored description is the HTML-filtered content, not the raw text.
 		story.setDuration(htmlDescription);
-		story.setSummary(filePath);
+		story.setPlayUrl(filePath);
 		story.setAudioUrl(fileSize);
 		story.setDownloadUrl(fileUrl);
 		story.setNarrator(narrator);
