@@ -160,7 +160,7 @@ public class IndexAdapter extends BaseAdapter {
 			}
 			
 			viewHolder.titleText.setText(story.getTitle());
-			viewHolder.subtitleText.setText(story.getDuration());
+			viewHolder.subtitleText.setText(story.getDescription());
 			
 			// The listeners are rebuilt on every bind so that a reused row acts on the story it
 			// now shows.

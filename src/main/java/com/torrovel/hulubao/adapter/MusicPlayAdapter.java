@@ -81,10 +81,10 @@ public class MusicPlayAdapter extends PagerAdapter {
 				scrollView.setVisibility(View.VISIBLE);
 				
 				// Empty text shows the "no content" placeholder.
-				if (TextUtils.isEmpty(this.story.getDuration())) {
+				if (TextUtils.isEmpty(this.story.getDescription())) {
 					text.setText("（暂无内容）");
 				} else {
-					text.setText(this.story.getDuration());
+					text.setText(this.story.getDescription());
 				}		
 			}
 		}

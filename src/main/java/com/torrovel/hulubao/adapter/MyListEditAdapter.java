@@ -147,7 +147,7 @@ public class MyListEditAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(story.getTitle());
-		holder.subtitle.setText(story.getDuration());
+		holder.subtitle.setText(story.getDescription());
 		if (item.isChecked()) {
 			holder.checkBox.setChecked(true);
 		} else {

@@ -103,7 +103,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 		}
 
 		holder.title.setText(story.getTitle());
-		holder.subtitle.setText(story.getDuration());
+		holder.subtitle.setText(story.getDescription());
 
 		// The row gets the Story object, while the play icon gets only the row position.
 		holder.layout.setOnClickListener(new StoryHisInfoListener(this, story));

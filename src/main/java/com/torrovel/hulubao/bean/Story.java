@@ -22,7 +22,7 @@ public class Story implements Serializable {
     String title;
     String coverUrl;
     String tags;
-    String duration;
+    String description;
     String narrator;
 
     public final String getSequence() {
@@ -73,8 +73,8 @@ public class Story implements Serializable {
         this.downloadUrl = downloadUrl;
     }
 
-    public final String getDuration() {
-        return duration;
+    public final String getDescription() {
+        return description;
     }
 
     public final void setId(String id) {
@@ -93,8 +93,8 @@ public class Story implements Serializable {
         this.title = title;
     }
 
-    public final void setDuration(String duration) {
-        this.duration = duration;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final void setPlayUrl(String playUrl) {

@@ -295,7 +295,7 @@ public class MyUtil {
                     bean.setId(sid);
                     bean.setTitle(name);
                     bean.setCoverUrl(coverUrl);
-                    bean.setDuration(content);
+                    bean.setDescription(content);
                     bean.setCategory(aid);
 
                     // Every row receives the shared MyListEdit it belongs to and starts unchecked.
@@ -355,7 +355,7 @@ public class MyUtil {
                     bean.setId(sid);
                     bean.setTitle(name);
                     bean.setCoverUrl(coverUrl);
-                    bean.setDuration(content);
+                    bean.setDescription(content);
                     bean.setCategory(aid);
                     bean.setPlayUrl(playUrl);
 

@@ -139,7 +139,7 @@ public class PlayUtil {
 		editor.putString("story_img", model.getCoverUrl());
 		editor.putString("story_name", model.getTitle());
 		editor.putString("story_path", model.getPlayUrl());
-		editor.putString("story_content", model.getDuration());
+		editor.putString("story_content", model.getDescription());
 		editor.putString("story_playcount", model.getSequence());
 		editor.commit();
 		// 已登录时在后台线程处理当前故事id
@@ -179,7 +179,7 @@ public class PlayUtil {
 			model.setCoverUrl(storyImg);
 			model.setTitle(storyName);
 			model.setPlayUrl(storyPath);
-			model.setDuration(storyContent);
+			model.setDescription(storyContent);
 			model.setSequence(storyPlaycount);
 		} catch (Exception e) {
 

@@ -241,7 +241,7 @@ public class StoryUtil {
 		story.setCoverUrl(imgUrl);
 		story.setTitle(storyUrl);
 		// The stored description is the HTML-filtered content, not the raw text.
-		story.setDuration(htmlDescription);
+		story.setDescription(htmlDescription);
 		story.setPlayUrl(filePath);
 		story.setAudioUrl(fileSize);
 		story.setDownloadUrl(fileUrl);
