@@ -21,7 +21,7 @@ final class HotStoryInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
-		intent.putExtra("story_id", story.getCategory());
+		intent.putExtra("story_id", story.getAlbumId());
 		// NEW_TASK lets this start even when the adapter's context is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		adapter.context.startActivity(intent);

@@ -20,7 +20,7 @@ final class StoryHisInfoListener implements View.OnClickListener {
         // Sends the story's getCategory() under "story_id". The key must match what
         // StoryInfoActivity looks up.
         Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
-        intent.putExtra("story_id", story.getCategory());
+        intent.putExtra("story_id", story.getAlbumId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Story implements Serializable {
     String id;
-    String category;
+    String albumId;
     /**
      * Held as a String, so ordering by it compares text. For example, "10" sorts before "9".
      */
@@ -41,12 +41,12 @@ public class Story implements Serializable {
         this.tags = tags;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getAlbumId() {
+        return albumId;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setAlbumId(String albumId) {
+        this.albumId = albumId;
     }
 
     public final String getId() {

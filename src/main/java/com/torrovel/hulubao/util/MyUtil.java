@@ -296,7 +296,7 @@ public class MyUtil {
                     bean.setTitle(name);
                     bean.setCoverUrl(coverUrl);
                     bean.setDescription(content);
-                    bean.setCategory(aid);
+                    bean.setAlbumId(aid);
 
                     // Every row receives the shared MyListEdit it belongs to and starts unchecked.
                     SelectableStory story = new SelectableStory(obj);
@@ -356,7 +356,7 @@ public class MyUtil {
                     bean.setTitle(name);
                     bean.setCoverUrl(coverUrl);
                     bean.setDescription(content);
-                    bean.setCategory(aid);
+                    bean.setAlbumId(aid);
                     bean.setPlayUrl(playUrl);
 
                     list.add(bean);

@@ -246,7 +246,7 @@ public class StoryUtil {
 		story.setAudioUrl(fileSize);
 		story.setDownloadUrl(fileUrl);
 		story.setNarrator(narrator);
-		story.setCategory(categoryId);
+		story.setAlbumId(categoryId);
 		story.setTags(tags);
 		story.setSequence(sequence);
 		return story;
