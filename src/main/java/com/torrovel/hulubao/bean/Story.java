@@ -17,13 +17,13 @@ public class Story implements Serializable {
      * Every other field starts null.
      */
     String playUrl = "";
-    String audioUrl;
+    String price;
     String downloadUrl;
     String title;
     String coverUrl;
     String tags;
     String description;
-    String narrator;
+    String playCount;
 
     public final String getSequence() {
         return sequence;
@@ -53,16 +53,16 @@ public class Story implements Serializable {
         return id;
     }
 
-    public final void setNarrator(String narrator) {
-        this.narrator = narrator;
+    public final void setPlayCount(String playCount) {
+        this.playCount = playCount;
     }
 
     public final String getCoverUrl() {
         return coverUrl;
     }
 
-    public final void setAudioUrl(String audioUrl) {
-        this.audioUrl = audioUrl;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
     public final String getTitle() {

@@ -243,9 +243,9 @@ public class StoryUtil {
 		// The stored description is the HTML-filtered content, not the raw text.
 		story.setDescription(htmlDescription);
 		story.setPlayUrl(filePath);
-		story.setAudioUrl(fileSize);
+		story.setPrice(fileSize);
 		story.setDownloadUrl(fileUrl);
-		story.setNarrator(narrator);
+		story.setPlayCount(narrator);
 		story.setAlbumId(categoryId);
 		story.setTags(tags);
 		story.setSequence(sequence);
