@@ -18,7 +18,7 @@ public class Story implements Serializable {
      */
     String playUrl = "";
     String price;
-    String downloadUrl;
+    String chargeFlag;
     String title;
     String coverUrl;
     String tags;
@@ -69,8 +69,8 @@ public class Story implements Serializable {
         return title;
     }
 
-    public final void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+    public final void setChargeFlag(String chargeFlag) {
+        this.chargeFlag = chargeFlag;
     }
 
     public final String getDescription() {

@@ -244,7 +244,7 @@ public class StoryUtil {
 		story.setDescription(htmlDescription);
 		story.setPlayUrl(filePath);
 		story.setPrice(fileSize);
-		story.setDownloadUrl(fileUrl);
+		story.setChargeFlag(fileUrl);
 		story.setPlayCount(narrator);
 		story.setAlbumId(categoryId);
 		story.setTags(tags);
