@@ -241,7 +241,7 @@ public class MusicPlayActivity extends BaseFragmentActivity implements
 
 	public final void showStory() {
 		if (playingStory != null) {
-			// The album line shows the value of getCoverUrl and the name line shows the value of
+			// The album line shows the value of getTitle and the name line shows the value of
 			// getSequence.
 			titleText.setText(playingStory.getTitle());
 			pagerAdapter.setStory(playingStory);

@@ -7,7 +7,7 @@ import com.torrovel.hulubao.activity.StoryInfoActivity;
 import com.torrovel.hulubao.bean.Story;
 
 /**
- * Opens StoryInfoActivity for the bound story, passing getCategory() as story_id.
+ * Opens StoryInfoActivity for the bound story, passing getAlbumId() as story_id.
  */
 final class HotStoryInfoClickListener implements View.OnClickListener {
 	final HotTjGridAdapter adapter;

@@ -94,7 +94,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 
 		Story story = stories.get(position);
 
-		// An empty getAuthor value shows the nocover image instead of loading one.
+		// An empty getCoverUrl value shows the nocover image instead of loading one.
 		if (!TextUtils.isEmpty(story.getCoverUrl())) {
 			HomeTabActivity.thumbLoader
 					.displayThumbnail(story.getCoverUrl(), holder.image);

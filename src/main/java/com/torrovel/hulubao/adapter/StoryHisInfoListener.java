@@ -17,7 +17,7 @@ final class StoryHisInfoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Sends the story's getCategory() under "story_id". The key must match what
+        // Sends the story's getAlbumId() under "story_id". The key must match what
         // StoryInfoActivity looks up.
         Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
         intent.putExtra("story_id", story.getAlbumId());

@@ -134,7 +134,7 @@ public class PlayUtil {
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Each key is read back in loadCurrentStory with the same pairing ("story_id" holds the
-		// title, "story_img" the author, and so on). Both methods must change together.
+		// id, "story_img" the cover URL, and so on). Both methods must change together.
 		editor.putString("story_id", model.getId());
 		editor.putString("story_img", model.getCoverUrl());
 		editor.putString("story_name", model.getTitle());

@@ -218,16 +218,16 @@ public class StoryUtil {
 		// 故事信息
 		String id = CommonUtil.getJsonString(jsonObject, "id", "0");
 		String imgUrl = CommonUtil.getJsonString(jsonObject, "pic_url", "");
-		String storyUrl = CommonUtil.getJsonString(jsonObject, "name", "");
+		String title = CommonUtil.getJsonString(jsonObject, "name", "");
 		String description = CommonUtil.getJsonString(jsonObject, "content",
 				"");
-		String filePath = CommonUtil.getJsonString(jsonObject, "playurl", "");
+		String playUrl = CommonUtil.getJsonString(jsonObject, "playurl", "");
 		// The price passes through formatPrice, and an absent price is formatted from "0".
-		String fileSize = CommonUtil.formatPrice(
+		String price = CommonUtil.formatPrice(
 				CommonUtil.getJsonString(jsonObject, "price", "0"));
-		String fileUrl = CommonUtil.getJsonString(jsonObject, "ischarge", "");
-		String narrator = CommonUtil.getJsonString(jsonObject, "pcount", "0");
-		String categoryId = CommonUtil.getJsonString(jsonObject, "aid", "0");
+		String chargeFlag = CommonUtil.getJsonString(jsonObject, "ischarge", "");
+		String playCount = CommonUtil.getJsonString(jsonObject, "pcount", "0");
+		String albumId = CommonUtil.getJsonString(jsonObject, "aid", "0");
 		// "power" defaults to "1" when absent, unlike the counts, which default to "0".
 		String tags = CommonUtil.getJsonString(jsonObject, "power", "1");
 		String sequence = CommonUtil.getJsonString(jsonObject, "count", "0");
@@ -235,18 +235,16 @@ public class StoryUtil {
 		String htmlDescription = HtmlRegexpUtil.filterHtml(description);
 		// 封装model
 		Story story = new Story();
-		// Fields land on setters as written: "id" becomes the title, "pic_url" the author and
-		// "name" the cover URL. PlayUtil reads getTitle back as the story id.
 		story.setId(id);
 		story.setCoverUrl(imgUrl);
-		story.setTitle(storyUrl);
+		story.setTitle(title);
 		// The stored description is the HTML-filtered content, not the raw text.
 		story.setDescription(htmlDescription);
-		story.setPlayUrl(filePath);
-		story.setPrice(fileSize);
-		story.setChargeFlag(fileUrl);
-		story.setPlayCount(narrator);
-		story.setAlbumId(categoryId);
+		story.setPlayUrl(playUrl);
+		story.setPrice(price);
+		story.setChargeFlag(chargeFlag);
+		story.setPlayCount(playCount);
+		story.setAlbumId(albumId);
 		story.setTags(tags);
 		story.setSequence(sequence);
 		return story;
