@@ -18,7 +18,7 @@ final class AlbumBuyListener implements View.OnClickListener {
         if (LoginRegUtil.checkLogin(adapter.context)) {
             PayDialogHelper helper = new PayDialogHelper((Activity) adapter.context, 2, "故事购买");
             helper.setCallback(adapter.payCallback);
-            helper.showPayDialog(adapter.album.getCategory(), "", adapter.album.getCoverUrl());
+            helper.showPayDialog(adapter.album.getCategory(), "", adapter.album.getId());
         }
     }
 }

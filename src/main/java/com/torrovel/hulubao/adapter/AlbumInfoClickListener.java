@@ -22,7 +22,7 @@ final class AlbumInfoClickListener implements View.OnClickListener {
                 StoryInfoActivity.class);
         // The album's getCoverUrl value is sent as the story_id extra.
         intent.putExtra("story_id",
-                albumRef.getCoverUrl());
+                albumRef.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }

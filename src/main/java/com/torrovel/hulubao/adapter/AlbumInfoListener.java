@@ -20,7 +20,7 @@ final class AlbumInfoListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
         // Here getCoverUrl() goes under "story_id", while StoryHisInfoListener sends getCategory()
         // under the same key.
-        intent.putExtra("story_id", album.getCoverUrl());
+        intent.putExtra("story_id", album.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }

@@ -20,7 +20,7 @@ final class AlbumPlayClickListener implements View.OnClickListener {
         if (LoginRegUtil.checkLogin(owner.context)) {
             // Each tap starts a separate fetch thread, with the album's getCoverUrl value as the
             // id.
-            Thread thread = new Thread(new AlbumFetchTask(owner, albumRef.getCoverUrl()));
+            Thread thread = new Thread(new AlbumFetchTask(owner, albumRef.getId()));
             thread.start();
         }
     }

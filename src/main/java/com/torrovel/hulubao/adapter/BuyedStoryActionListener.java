@@ -19,7 +19,7 @@ final class BuyedStoryActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Loads the album only when logged in; AlbumLoadHandler checks login again before playing.
         if(LoginRegUtil.checkLogin(adapter.context)){
-            MyBuyedAdapter.startAlbumTask(adapter, album.getCoverUrl());
+            MyBuyedAdapter.startAlbumTask(adapter, album.getId());
         }
     }
 }

@@ -22,7 +22,7 @@ final class BuyedStoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
-        intent.putExtra("story_id", album.getCoverUrl());
+        intent.putExtra("story_id", album.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);
     }

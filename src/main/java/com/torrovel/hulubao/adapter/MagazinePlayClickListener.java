@@ -15,7 +15,7 @@ final class MagazinePlayClickListener implements View.OnClickListener {
     }
     public final void onClick(View v) {
         if (LoginRegUtil.checkLogin(magazineAdapter.context)) {
-            MagazineList2Adapter.startAlbumTask(magazineAdapter, album.getCoverUrl());
+            MagazineList2Adapter.startAlbumTask(magazineAdapter, album.getId());
         }
     }
 }

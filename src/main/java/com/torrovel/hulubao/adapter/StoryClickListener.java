@@ -17,7 +17,7 @@ final class StoryClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Intent intent = new Intent(magazineAdapter.context, StoryInfoActivity.class);
-        intent.putExtra("story_id", album.getCoverUrl());
+        intent.putExtra("story_id", album.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         magazineAdapter.context.startActivity(intent);
     }

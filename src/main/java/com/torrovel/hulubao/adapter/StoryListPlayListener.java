@@ -20,7 +20,7 @@ final class StoryListPlayListener implements View.OnClickListener {
         // Login comes first. startAlbumTask receives getCoverUrl(), the same value AlbumInfoListener
         // sends as "story_id".
         if (LoginRegUtil.checkLogin(adapter.context)) {
-            StoryListAdapter.startAlbumTask(adapter, album.getCoverUrl());
+            StoryListAdapter.startAlbumTask(adapter, album.getId());
         }
     }
 }

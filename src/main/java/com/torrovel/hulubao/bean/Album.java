@@ -22,7 +22,7 @@ public class Album {
     String createTime;
     String updateTime;
     String tags;
-    String coverUrl;
+    String id;
     String category;
     String description;
     String status;
@@ -72,12 +72,12 @@ public class Album {
         return playCount;
     }
 
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final String getCoverUrl() {
-        return coverUrl;
+    public final String getId() {
+        return id;
     }
 
     public final void setDescription(String description) {
@@ -141,13 +141,9 @@ public class Album {
     }
 
     /**
-     * The name ("name") is kept as author and the id ("id") as coverUrl.
+     * The name ("name") is kept as author and the id ("id") as id.
      */
     public final String getName() {
         return author;
-    }
-
-    public final String getStoryId() {
-        return coverUrl;
     }
 }

@@ -197,7 +197,7 @@ public class StoryUtil {
 							String id = CommonUtil.getJsonString(object, "oid", "0");
 							String title = CommonUtil.getJsonString(object, "name", "");
 							String eventId = CommonUtil.getJsonString(object, "pic", "");
-							topAlbum.setCoverUrl(id);
+							topAlbum.setId(id);
 							topAlbum.setAuthor(title);
 							topAlbum.setUpdateTime(eventId);
 							resultMap.put("topAlbum", topAlbum);
@@ -355,7 +355,7 @@ public class StoryUtil {
 		// The setter pairing is fixed: "id" goes to setCoverUrl, "pic_url" to setUpdateTime,
 		// "ischarge" to setTags and "power" to setPlayCount. The top2 block in parseIndexJson fills
 		// the same cover URL and update time slots.
-		album.setCoverUrl(id);
+		album.setId(id);
 		album.setAuthor(name);
 		album.setDescription(description);
 		album.setStatus(author);

@@ -379,7 +379,7 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
 		case R.id.top_album_layout:
 			Album album = (Album) v.getTag();
 			Intent storyInfoIntent = new Intent(context, StoryInfoActivity.class);
-			storyInfoIntent.putExtra("story_id", album.getStoryId());
+			storyInfoIntent.putExtra("story_id", album.getId());
 			// FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, because
 			// startActivity rejects the call otherwise.
 			storyInfoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -411,7 +411,7 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
 		// A tap on the cover does not open the story page as the album layout does. It needs a
 		// login and starts LoadAlbumRunnable on a new thread.
 		case R.id.top_album_cover:
-            final String story_id = ((Album) v.getTag()).getStoryId();
+            final String story_id = ((Album) v.getTag()).getId();
             if(!LoginRegUtil.checkLogin(context)) return;
             new Thread(new LoadAlbumRunnable(this,story_id)).start();
             break;
