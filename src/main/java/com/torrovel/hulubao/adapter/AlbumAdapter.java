@@ -164,7 +164,7 @@ public final class AlbumAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(album.getUpdateTime())) {
                     HomeTabActivity.thumbLoader.displayImage(album.getUpdateTime(), coverImage);
                 }
-                authorText.setText(album.getAuthor());
+                authorText.setText(album.getName());
                 statusText.setText(album.getStatus());
                 titleText.setText(album.getTitle());
                 introText.setText(album.getIntro());

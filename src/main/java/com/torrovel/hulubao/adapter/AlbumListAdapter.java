@@ -203,7 +203,7 @@ public final class AlbumListAdapter extends BaseAdapter {
             } else {
                 viewHolder.cover.setImageResource(R.drawable.list_empty);
             }
-            viewHolder.titleText.setText(album.getAuthor());
+            viewHolder.titleText.setText(album.getName());
 
             viewHolder.subtitleText.setText(album.getStatus());
 

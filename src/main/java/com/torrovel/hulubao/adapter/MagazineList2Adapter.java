@@ -181,7 +181,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 				viewHolder.coverImage.setImageResource(R.drawable.default_image);
 			}
 			
-			viewHolder.titleText.setText(album.getAuthor());
+			viewHolder.titleText.setText(album.getName());
 			viewHolder.subtitleText.setText(album.getStatus());
 			// The listeners are rebuilt on every bind so that a reused row acts on the album it
 			// now shows.

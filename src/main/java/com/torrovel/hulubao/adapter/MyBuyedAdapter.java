@@ -83,7 +83,7 @@ public class MyBuyedAdapter extends BaseAdapter {
 			viewHolder.avatar.setImageResource(R.drawable.default_image);
 		}
 		
-		viewHolder.title.setText(album.getAuthor());
+		viewHolder.title.setText(album.getName());
 		viewHolder.subtitle.setText(album.getStatus());
 		// Both listeners are rebuilt on every bind so that a reused row acts on the album it now
 		// shows.

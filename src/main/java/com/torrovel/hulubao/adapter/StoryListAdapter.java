@@ -214,7 +214,7 @@ public class StoryListAdapter extends BaseAdapter {
 				holder.image.setImageResource(R.drawable.nocover);
 			}
 
-			holder.title.setText(album.getAuthor());
+			holder.title.setText(album.getName());
 			holder.subtitle.setText(album.getStatus());
 			holder.playIcon.setOnClickListener(new StoryListPlayListener(this,
 					album));

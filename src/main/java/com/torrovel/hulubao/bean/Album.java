@@ -18,7 +18,7 @@ public class Album {
     List<String> tagList;
     String intro;
     List<Story> stories;
-    String author;
+    String name;
     String createTime;
     String updateTime;
     String tags;
@@ -88,12 +88,12 @@ public class Album {
         return description;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getName() {
+        return name;
     }
 
     public final void setCreateTime(String createTime) {
@@ -138,12 +138,5 @@ public class Album {
 
     public final List<Story> getStories() {
         return stories;
-    }
-
-    /**
-     * The name ("name") is kept as author and the id ("id") as id.
-     */
-    public final String getName() {
-        return author;
     }
 }

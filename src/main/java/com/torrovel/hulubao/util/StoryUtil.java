@@ -198,7 +198,7 @@ public class StoryUtil {
 							String title = CommonUtil.getJsonString(object, "name", "");
 							String eventId = CommonUtil.getJsonString(object, "pic", "");
 							topAlbum.setId(id);
-							topAlbum.setAuthor(title);
+							topAlbum.setName(title);
 							topAlbum.setUpdateTime(eventId);
 							resultMap.put("topAlbum", topAlbum);
 						}
@@ -356,7 +356,7 @@ public class StoryUtil {
 		// "ischarge" to setTags and "power" to setPlayCount. The top2 block in parseIndexJson fills
 		// the same cover URL and update time slots.
 		album.setId(id);
-		album.setAuthor(name);
+		album.setName(name);
 		album.setDescription(description);
 		album.setStatus(author);
 		album.setUpdateTime(coverUrl);
