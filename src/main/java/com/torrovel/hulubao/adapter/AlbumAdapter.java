@@ -161,8 +161,8 @@ public final class AlbumAdapter extends BaseAdapter {
             secondTabLayout.setOnClickListener(tabListener);
             // Without an album, the header keeps its layout defaults.
             if (album != null) {
-                if (!TextUtils.isEmpty(album.getUpdateTime())) {
-                    HomeTabActivity.thumbLoader.displayImage(album.getUpdateTime(), coverImage);
+                if (!TextUtils.isEmpty(album.getCoverUrl())) {
+                    HomeTabActivity.thumbLoader.displayImage(album.getCoverUrl(), coverImage);
                 }
                 authorText.setText(album.getName());
                 statusText.setText(album.getStatus());

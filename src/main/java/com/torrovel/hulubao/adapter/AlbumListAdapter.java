@@ -197,8 +197,8 @@ public final class AlbumListAdapter extends BaseAdapter {
             // Shift by one to skip the header row.
             final Album album = albums.get(position - 1);
 
-            if (!TextUtils.isEmpty(album.getUpdateTime())) {
-                HomeTabActivity.thumbLoader.displayImage(album.getUpdateTime(),
+            if (!TextUtils.isEmpty(album.getCoverUrl())) {
+                HomeTabActivity.thumbLoader.displayImage(album.getCoverUrl(),
                         viewHolder.cover);
             } else {
                 viewHolder.cover.setImageResource(R.drawable.list_empty);

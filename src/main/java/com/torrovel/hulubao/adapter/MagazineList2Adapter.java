@@ -175,8 +175,8 @@ public class MagazineList2Adapter extends BaseAdapter {
 			
 			// bind data to item view
 			Album album = this.albums.get(position - 1);
-			if (!TextUtils.isEmpty(album.getUpdateTime())) {
-				HomeTabActivity.thumbLoader.loadImage(album.getUpdateTime(), viewHolder.coverImage);
+			if (!TextUtils.isEmpty(album.getCoverUrl())) {
+				HomeTabActivity.thumbLoader.loadImage(album.getCoverUrl(), viewHolder.coverImage);
 			} else {
 				viewHolder.coverImage.setImageResource(R.drawable.default_image);
 			}

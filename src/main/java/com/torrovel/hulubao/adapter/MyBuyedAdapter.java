@@ -77,8 +77,8 @@ public class MyBuyedAdapter extends BaseAdapter {
 		Album album = this.albums.get(position);
 		// An empty update time shows the default image; otherwise that value is loaded as the
 		// cover.
-		if (!TextUtils.isEmpty(album.getUpdateTime())) {
-			HomeTabActivity.thumbLoader.loadImage(album.getUpdateTime(), viewHolder.avatar);
+		if (!TextUtils.isEmpty(album.getCoverUrl())) {
+			HomeTabActivity.thumbLoader.loadImage(album.getCoverUrl(), viewHolder.avatar);
 		} else {
 			viewHolder.avatar.setImageResource(R.drawable.default_image);
 		}

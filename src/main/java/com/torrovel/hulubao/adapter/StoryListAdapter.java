@@ -207,9 +207,9 @@ public class StoryListAdapter extends BaseAdapter {
 
 			Album album = albums.get(position - 2);
 
-			if (!TextUtils.isEmpty(album.getUpdateTime())) {
+			if (!TextUtils.isEmpty(album.getCoverUrl())) {
 				HomeTabActivity.thumbLoader
-						.displayImage(album.getUpdateTime(), holder.image);
+						.displayImage(album.getCoverUrl(), holder.image);
 			} else {
 				holder.image.setImageResource(R.drawable.nocover);
 			}

@@ -20,7 +20,7 @@ public class Album {
     List<Story> stories;
     String name;
     String createTime;
-    String updateTime;
+    String coverUrl;
     String tags;
     String id;
     String category;
@@ -104,12 +104,12 @@ public class Album {
         return createTime;
     }
 
-    public final void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public final String getUpdateTime() {
-        return updateTime;
+    public final String getCoverUrl() {
+        return coverUrl;
     }
 
     public final void setTags(String tags) {

@@ -199,7 +199,7 @@ public class StoryUtil {
 							String eventId = CommonUtil.getJsonString(object, "pic", "");
 							topAlbum.setId(id);
 							topAlbum.setName(title);
-							topAlbum.setUpdateTime(eventId);
+							topAlbum.setCoverUrl(eventId);
 							resultMap.put("topAlbum", topAlbum);
 						}
 				}
@@ -359,7 +359,7 @@ public class StoryUtil {
 		album.setName(name);
 		album.setDescription(description);
 		album.setStatus(author);
-		album.setUpdateTime(coverUrl);
+		album.setCoverUrl(coverUrl);
 		album.setTags(updateTime);
 		album.setCategory(playCount);
 		album.setIntro(storyCount);

@@ -212,8 +212,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     		
     		if(topAlbum != null){
     			topAlbumName.setText(topAlbum.getName());
-    			if(!TextUtils.isEmpty(topAlbum.getUpdateTime())){
-    				HomeTabActivity.thumbLoader.loadImage(topAlbum.getUpdateTime(), topAlbumCover);
+    			if(!TextUtils.isEmpty(topAlbum.getCoverUrl())){
+    				HomeTabActivity.thumbLoader.loadImage(topAlbum.getCoverUrl(), topAlbumCover);
     			}
     			// The cover and the layout both carry the album, because onClick handles them as
     			// separate cases.
