@@ -165,9 +165,9 @@ public final class AlbumAdapter extends BaseAdapter {
                     HomeTabActivity.thumbLoader.displayImage(album.getCoverUrl(), coverImage);
                 }
                 authorText.setText(album.getName());
-                statusText.setText(album.getStatus());
-                titleText.setText(album.getTitle());
-                introText.setText(album.getIntro());
+                statusText.setText(album.getSellerCount());
+                titleText.setText(album.getPlayTimes());
+                introText.setText(album.getCollectCount());
 
                 List<String> tags = album.getTagList();
                 // At most three tags are shown. With two tags, tag1 and tag2 show and tag3 stays
@@ -228,7 +228,7 @@ public final class AlbumAdapter extends BaseAdapter {
                     storyListLayout.setVisibility(View.GONE);
                 }
                 playImage.setOnClickListener(new AlbumPlayListener(this));
-                createTimeText.setText(album.getCreateTime());
+                createTimeText.setText(album.getLikeCount());
                 // The creation time shows only on the first tab.
                 if (selectedTab == 0) {
                     createTimeText.setVisibility(View.VISIBLE);

@@ -205,11 +205,11 @@ public final class AlbumListAdapter extends BaseAdapter {
             }
             viewHolder.titleText.setText(album.getName());
 
-            viewHolder.subtitleText.setText(album.getStatus());
+            viewHolder.subtitleText.setText(album.getSellerCount());
 
 
-            viewHolder.authorText.setText(album.getTitle());
-            viewHolder.countText.setText(album.getIntro());
+            viewHolder.authorText.setText(album.getPlayTimes());
+            viewHolder.countText.setText(album.getCollectCount());
 
 
             // The price row shows only when getTags equals "1". Hiding it otherwise keeps a

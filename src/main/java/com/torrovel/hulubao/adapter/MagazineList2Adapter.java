@@ -182,7 +182,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 			}
 			
 			viewHolder.titleText.setText(album.getName());
-			viewHolder.subtitleText.setText(album.getStatus());
+			viewHolder.subtitleText.setText(album.getSellerCount());
 			// The listeners are rebuilt on every bind so that a reused row acts on the album it
 			// now shows.
 			viewHolder.rootLayout.setOnClickListener(new StoryClickListener(this, album));

@@ -84,7 +84,7 @@ public class MyBuyedAdapter extends BaseAdapter {
 		}
 		
 		viewHolder.title.setText(album.getName());
-		viewHolder.subtitle.setText(album.getStatus());
+		viewHolder.subtitle.setText(album.getSellerCount());
 		// Both listeners are rebuilt on every bind so that a reused row acts on the album it now
 		// shows.
 		viewHolder.root.setOnClickListener(new BuyedStoryClickListener(this, album));

@@ -215,7 +215,7 @@ public class StoryListAdapter extends BaseAdapter {
 			}
 
 			holder.title.setText(album.getName());
-			holder.subtitle.setText(album.getStatus());
+			holder.subtitle.setText(album.getSellerCount());
 			holder.playIcon.setOnClickListener(new StoryListPlayListener(this,
 					album));
 			holder.layout.setOnClickListener(new AlbumInfoListener(this, album));

@@ -10,46 +10,46 @@ public class Album {
      * Times and the play count are kept as the strings given. No parsing or format check happens
      * here.
      */
-    String title;
+    String playTimes;
     /**
      * tagList and tags are stored separately. Setting one never updates the other, so callers
      * reading either must set both.
      */
     List<String> tagList;
-    String intro;
+    String collectCount;
     List<Story> stories;
     String name;
-    String createTime;
+    String likeCount;
     String coverUrl;
     String tags;
     String id;
     String category;
     String description;
-    String status;
+    String sellerCount;
     /**
      * Held as a String rather than a number, so sorting or adding counts needs an explicit parse
      * by the caller.
      */
     String playCount;
 
-    public final String getTitle() {
-        return title;
+    public final String getPlayTimes() {
+        return playTimes;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setPlayTimes(String playTimes) {
+        this.playTimes = playTimes;
     }
 
     public final void setTagList(List<String> tagList) {
         this.tagList = tagList;
     }
 
-    public final String getIntro() {
-        return intro;
+    public final String getCollectCount() {
+        return collectCount;
     }
 
-    public final void setIntro(String intro) {
-        this.intro = intro;
+    public final void setCollectCount(String collectCount) {
+        this.collectCount = collectCount;
     }
 
     /**
@@ -96,12 +96,12 @@ public class Album {
         return name;
     }
 
-    public final void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public final void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public final String getCreateTime() {
-        return createTime;
+    public final String getLikeCount() {
+        return likeCount;
     }
 
     public final void setCoverUrl(String coverUrl) {
@@ -128,12 +128,12 @@ public class Album {
         return category;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setSellerCount(String sellerCount) {
+        this.sellerCount = sellerCount;
     }
 
-    public final String getStatus() {
-        return status;
+    public final String getSellerCount() {
+        return sellerCount;
     }
 
     public final List<Story> getStories() {

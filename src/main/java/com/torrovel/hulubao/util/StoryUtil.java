@@ -358,14 +358,14 @@ public class StoryUtil {
 		album.setId(id);
 		album.setName(name);
 		album.setDescription(description);
-		album.setStatus(author);
+		album.setSellerCount(author);
 		album.setCoverUrl(coverUrl);
 		album.setTags(updateTime);
 		album.setCategory(playCount);
-		album.setIntro(storyCount);
+		album.setCollectCount(storyCount);
 		album.setPlayCount(tags);
-		album.setTitle(downCount);
-		album.setCreateTime(sellCount);
+		album.setPlayTimes(downCount);
+		album.setLikeCount(sellCount);
 		album.setTagList(tagList);
 		return album;
 	}
