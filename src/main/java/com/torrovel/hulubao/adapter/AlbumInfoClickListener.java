@@ -20,7 +20,7 @@ final class AlbumInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(owner.context,
                 StoryInfoActivity.class);
-        // The album's getCoverUrl value is sent as the story_id extra.
+        // The album's getId value is sent as the story_id extra.
         intent.putExtra("story_id",
                 albumRef.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

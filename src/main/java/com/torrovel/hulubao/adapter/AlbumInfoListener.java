@@ -18,7 +18,7 @@ final class AlbumInfoListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, StoryInfoActivity.class);
-        // Here getCoverUrl() goes under "story_id", while StoryHisInfoListener sends getCategory()
+        // Here getId() goes under "story_id", while StoryHisInfoListener sends getAlbumId()
         // under the same key.
         intent.putExtra("story_id", album.getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

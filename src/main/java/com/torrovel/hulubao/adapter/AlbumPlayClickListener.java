@@ -18,7 +18,7 @@ final class AlbumPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (LoginRegUtil.checkLogin(owner.context)) {
-            // Each tap starts a separate fetch thread, with the album's getCoverUrl value as the
+            // Each tap starts a separate fetch thread, with the album's getId value as the
             // id.
             Thread thread = new Thread(new AlbumFetchTask(owner, albumRef.getId()));
             thread.start();

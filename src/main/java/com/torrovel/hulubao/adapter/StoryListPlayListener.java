@@ -17,7 +17,7 @@ final class StoryListPlayListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Login comes first. startAlbumTask receives getCoverUrl(), the same value AlbumInfoListener
+        // Login comes first. startAlbumTask receives getId(), the same value AlbumInfoListener
         // sends as "story_id".
         if (LoginRegUtil.checkLogin(adapter.context)) {
             StoryListAdapter.startAlbumTask(adapter, album.getId());

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class Album {
     /**
-     * Times and the play count are kept as the strings given. No parsing or format check happens
+     * The counts are kept as the strings given. No parsing or format check happens
      * here.
      */
     String playTimes;

@@ -195,11 +195,11 @@ public class StoryUtil {
 						for (int i = 0; i < 1; i++) {
 							JSONObject object = (JSONObject) listAlerts.get(i);
 							String id = CommonUtil.getJsonString(object, "oid", "0");
-							String title = CommonUtil.getJsonString(object, "name", "");
-							String eventId = CommonUtil.getJsonString(object, "pic", "");
+							String name = CommonUtil.getJsonString(object, "name", "");
+							String coverUrl = CommonUtil.getJsonString(object, "pic", "");
 							topAlbum.setId(id);
-							topAlbum.setName(title);
-							topAlbum.setCoverUrl(eventId);
+							topAlbum.setName(name);
+							topAlbum.setCoverUrl(coverUrl);
 							resultMap.put("topAlbum", topAlbum);
 						}
 				}
@@ -325,15 +325,15 @@ public class StoryUtil {
 		String description = CommonUtil.getJsonString(jsonObject, "content",
 				"");
 		String coverUrl = CommonUtil.getJsonString(jsonObject, "pic_url", "");
-		String author = CommonUtil.getJsonString(jsonObject, "sellercount", "0");
+		String sellerCount = CommonUtil.getJsonString(jsonObject, "sellercount", "0");
 		String updateTime = CommonUtil.getJsonString(jsonObject, "ischarge", "0");
 		// "allprice" is formatted with formatPrice, as the story price is.
 		String playCount = CommonUtil.formatPrice(
 				CommonUtil.getJsonString(jsonObject, "allprice", "0"));
-		String storyCount = CommonUtil.getJsonString(jsonObject, "collect", "0");
+		String collectCount = CommonUtil.getJsonString(jsonObject, "collect", "0");
 		String tags = CommonUtil.getJsonString(jsonObject, "power", "1");
-		String downCount = CommonUtil.getJsonString(jsonObject, "playcount", "0");
-		String sellCount = CommonUtil.getJsonString(jsonObject, "zcount", "0");
+		String playTimes = CommonUtil.getJsonString(jsonObject, "playcount", "0");
+		String likeCount = CommonUtil.getJsonString(jsonObject, "zcount", "0");
 		String tag1 = CommonUtil.getJsonString(jsonObject, "sign1", "");
 		String tag2 = CommonUtil.getJsonString(jsonObject, "sign2", "");
 		String tag3 = CommonUtil.getJsonString(jsonObject, "sign3", "");
@@ -352,20 +352,19 @@ public class StoryUtil {
 		}
 		// 封装model
 		Album album = new Album();
-		// The setter pairing is fixed: "id" goes to setCoverUrl, "pic_url" to setUpdateTime,
-		// "ischarge" to setTags and "power" to setPlayCount. The top2 block in parseIndexJson fills
-		// the same cover URL and update time slots.
+		// The setter pairing is fixed: "ischarge" goes to setTags, "allprice" to setCategory and
+		// "power" to setPlayCount.
 		album.setId(id);
 		album.setName(name);
 		album.setDescription(description);
-		album.setSellerCount(author);
+		album.setSellerCount(sellerCount);
 		album.setCoverUrl(coverUrl);
 		album.setTags(updateTime);
 		album.setCategory(playCount);
-		album.setCollectCount(storyCount);
+		album.setCollectCount(collectCount);
 		album.setPlayCount(tags);
-		album.setPlayTimes(downCount);
-		album.setLikeCount(sellCount);
+		album.setPlayTimes(playTimes);
+		album.setLikeCount(likeCount);
 		album.setTagList(tagList);
 		return album;
 	}
