@@ -17,7 +17,7 @@ final class StorySetClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Intent intent = new Intent(storySetAdapter.context, MagazineList2Activity.class);
-        intent.putExtra("mage_id", storySet.getName());
+        intent.putExtra("mage_id", storySet.getId());
         intent.putExtra("mage_type", storySetAdapter.listType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         storySetAdapter.context.startActivity(intent);

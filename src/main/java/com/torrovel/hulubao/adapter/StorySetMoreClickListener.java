@@ -24,7 +24,7 @@ final class StorySetMoreClickListener implements View.OnClickListener {
         // The set's getName value is what the list screen receives as storyset_id.
         intent
                 .putExtra("storyset_id", storySetRef
-                        .getName());
+                        .getId());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.context.startActivity(intent);
     }

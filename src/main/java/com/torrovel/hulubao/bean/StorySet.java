@@ -6,23 +6,23 @@ import java.util.List;
  * Story Set class.
  */
 public class StorySet {
-    String name;
+    String id;
     String description;
     String coverUrl;
     List<Album> albums;
     String updateTime;
     User owner;
 
-    public final String getName() {
-        return name;
+    public final String getId() {
+        return id;
     }
 
     public final void setOwner(User owner) {
         this.owner = owner;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final void setAlbums(List<Album> albums) {
@@ -62,12 +62,8 @@ public class StorySet {
     }
 
     /**
-     * The id is kept as name, the title as description and the albums as the story list.
+     * The id is kept as id, the title as description and the albums as the story list.
      */
-    public final String getId() {
-        return name;
-    }
-
     public final String getTitle() {
         return description;
     }

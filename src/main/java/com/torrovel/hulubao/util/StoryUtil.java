@@ -146,7 +146,7 @@ public class StoryUtil {
 								"");
 						String updateTime = CommonUtil.getJsonString(ysktItemObject,
 								"pic_url", "");
-						storySet.setName(id);
+						storySet.setId(id);
 						storySet.setDescription(description);
 						storySet.setUpdateTime(updateTime);
 						listYskt.add(storySet);
@@ -164,7 +164,7 @@ public class StoryUtil {
 								"");
 						String updateTime = CommonUtil.getJsonString(gsbbxItemObject,
 								"pic_url", "");
-						storySet.setName(id);
+						storySet.setId(id);
 						storySet.setDescription(description);
 						storySet.setUpdateTime(updateTime);
 						listGsbbx.add(storySet);
@@ -414,7 +414,7 @@ public class StoryUtil {
 					StorySet magazine = new StorySet();
 					// Same slot order as parseStorySet, except that the description slot takes
 					// "title".
-					magazine.setName(id);
+					magazine.setId(id);
 					magazine.setDescription(name);
 					magazine.setCoverUrl(description);
 					magazine.setUpdateTime(coverUrl);
@@ -482,7 +482,7 @@ public class StoryUtil {
 					user.setFollowState(gzState);
 					// 封装model
 					magazine.setOwner(user);
-					magazine.setName(id);
+					magazine.setId(id);
 					magazine.setDescription(name);
 					magazine.setCoverUrl(description);
 					magazine.setUpdateTime(coverUrl);
@@ -624,7 +624,7 @@ public class StoryUtil {
 		String coverUrl = CommonUtil.getJsonString(jsonObject, "pic_url", "");
 		// 封装model
 		StorySet magazine = new StorySet();
-		magazine.setName(id);
+		magazine.setId(id);
 		magazine.setDescription(name);
 		magazine.setCoverUrl(description);
 		magazine.setUpdateTime(coverUrl);
