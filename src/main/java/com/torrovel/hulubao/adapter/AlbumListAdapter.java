@@ -138,7 +138,7 @@ public final class AlbumListAdapter extends BaseAdapter {
                                 cover);
                     }
 
-                    title.setText(storySet.getDescription());
+                    title.setText(storySet.getTitle());
                     summary.setText(storySet.getCoverUrl());
                 }
 

@@ -139,7 +139,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 				} else {
 					HomeTabActivity.thumbLoader.loadImage(storySet.getUpdateTime(), image);
 				}
-				titleText.setText(storySet.getDescription());
+				titleText.setText(storySet.getTitle());
 				descText.setText(storySet.getCoverUrl());
 				
 				user = storySet.getOwner();

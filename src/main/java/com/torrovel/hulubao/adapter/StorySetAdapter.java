@@ -77,7 +77,7 @@ public final class StorySetAdapter extends BaseAdapter {
         } else {
             viewHolder.coverImage.setImageResource(R.drawable.nocover);
         }
-        viewHolder.titleText.setText(storySet.getDescription());
+        viewHolder.titleText.setText(storySet.getTitle());
         viewHolder.subtitleText.setText(storySet.getCoverUrl());
 
         viewHolder.rootLayout.setOnClickListener(new StorySetClickListener(this, storySet));

@@ -99,7 +99,7 @@ public class StorySetMoreAdapter extends BaseAdapter {
 			holder.cover.setImageResource(R.drawable.nocover);
 		}
 
-		holder.titleText.setText(set.getDescription());
+		holder.titleText.setText(set.getTitle());
 		holder.subtitleText.setText(set.getCoverUrl());
 		holder.layout.setOnClickListener(new StorySetMoreClickListener(this, set));
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class StorySet {
     String id;
-    String description;
+    String title;
     String coverUrl;
     List<Album> albums;
     String updateTime;
@@ -29,12 +29,12 @@ public class StorySet {
         this.albums = albums;
     }
 
-    public final String getDescription() {
-        return description;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getCoverUrl() {
@@ -59,13 +59,6 @@ public class StorySet {
 
     public final User getOwner() {
         return owner;
-    }
-
-    /**
-     * The id is kept as id, the title as description and the albums as the story list.
-     */
-    public final String getTitle() {
-        return description;
     }
 
     public final List<Album> getStoryList() {

@@ -147,7 +147,7 @@ public class StoryUtil {
 						String updateTime = CommonUtil.getJsonString(ysktItemObject,
 								"pic_url", "");
 						storySet.setId(id);
-						storySet.setDescription(description);
+						storySet.setTitle(description);
 						storySet.setUpdateTime(updateTime);
 						listYskt.add(storySet);
 					}
@@ -165,7 +165,7 @@ public class StoryUtil {
 						String updateTime = CommonUtil.getJsonString(gsbbxItemObject,
 								"pic_url", "");
 						storySet.setId(id);
-						storySet.setDescription(description);
+						storySet.setTitle(description);
 						storySet.setUpdateTime(updateTime);
 						listGsbbx.add(storySet);
 					}
@@ -415,7 +415,7 @@ public class StoryUtil {
 					// Same slot order as parseStorySet, except that the description slot takes
 					// "title".
 					magazine.setId(id);
-					magazine.setDescription(name);
+					magazine.setTitle(name);
 					magazine.setCoverUrl(description);
 					magazine.setUpdateTime(coverUrl);
 					retVal.add(magazine);
@@ -483,7 +483,7 @@ public class StoryUtil {
 					// 封装model
 					magazine.setOwner(user);
 					magazine.setId(id);
-					magazine.setDescription(name);
+					magazine.setTitle(name);
 					magazine.setCoverUrl(description);
 					magazine.setUpdateTime(coverUrl);
 				}
@@ -625,7 +625,7 @@ public class StoryUtil {
 		// 封装model
 		StorySet magazine = new StorySet();
 		magazine.setId(id);
-		magazine.setDescription(name);
+		magazine.setTitle(name);
 		magazine.setCoverUrl(description);
 		magazine.setUpdateTime(coverUrl);
 		return magazine;
