@@ -37,7 +37,7 @@ final class StorySetListLoadTask extends AsyncTask {
 			return;
 		}
 
-		if (storyset.getStoryList() != null && storyset.getStoryList().size() >= 20) {
+		if (storyset.getAlbums() != null && storyset.getAlbums().size() >= 20) {
 			activity.listView.setPullLoadEnable(true);
 		} else {
 			activity.listView.setPullLoadEnable(false);

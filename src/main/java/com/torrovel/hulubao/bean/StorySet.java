@@ -60,8 +60,4 @@ public class StorySet {
     public final User getOwner() {
         return owner;
     }
-
-    public final List<Album> getStoryList() {
-        return albums;
-    }
 }
