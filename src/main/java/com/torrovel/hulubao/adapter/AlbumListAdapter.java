@@ -131,15 +131,15 @@ public final class AlbumListAdapter extends BaseAdapter {
 
                     // The set's getUpdateTime value is the cover image source. An empty value
                     // falls back to the placeholder drawable.
-                    if (TextUtils.isEmpty(storySet.getUpdateTime())) {
+                    if (TextUtils.isEmpty(storySet.getCoverUrl())) {
                         cover.setImageResource(R.drawable.list_empty);
                     } else {
-                        HomeTabActivity.thumbLoader.displayImage(storySet.getUpdateTime(),
+                        HomeTabActivity.thumbLoader.displayImage(storySet.getCoverUrl(),
                                 cover);
                     }
 
                     title.setText(storySet.getTitle());
-                    summary.setText(storySet.getCoverUrl());
+                    summary.setText(storySet.getDescription());
                 }
 
             } else {

@@ -134,13 +134,13 @@ public class MagazineList2Adapter extends BaseAdapter {
 			
 			// bind data
 			if (storySet != null) {
-				if (TextUtils.isEmpty(storySet.getUpdateTime())) {
+				if (TextUtils.isEmpty(storySet.getCoverUrl())) {
 					image.setImageResource(R.drawable.default_image);
 				} else {
-					HomeTabActivity.thumbLoader.loadImage(storySet.getUpdateTime(), image);
+					HomeTabActivity.thumbLoader.loadImage(storySet.getCoverUrl(), image);
 				}
 				titleText.setText(storySet.getTitle());
-				descText.setText(storySet.getCoverUrl());
+				descText.setText(storySet.getDescription());
 				
 				user = storySet.getOwner();
 				if (user != null) {

@@ -72,13 +72,13 @@ public final class StorySetAdapter extends BaseAdapter {
             viewHolder = (StorySetViewHolder) itemView.getTag();
         }
         StorySet storySet = stories.get(position);
-        if (!TextUtils.isEmpty(storySet.getUpdateTime())) {
-            HomeTabActivity.thumbLoader.displayImage(storySet.getUpdateTime(), viewHolder.coverImage);
+        if (!TextUtils.isEmpty(storySet.getCoverUrl())) {
+            HomeTabActivity.thumbLoader.displayImage(storySet.getCoverUrl(), viewHolder.coverImage);
         } else {
             viewHolder.coverImage.setImageResource(R.drawable.nocover);
         }
         viewHolder.titleText.setText(storySet.getTitle());
-        viewHolder.subtitleText.setText(storySet.getCoverUrl());
+        viewHolder.subtitleText.setText(storySet.getDescription());
 
         viewHolder.rootLayout.setOnClickListener(new StorySetClickListener(this, storySet));
         return itemView;

@@ -92,15 +92,15 @@ public class StorySetMoreAdapter extends BaseAdapter {
 		StorySet set = sets.get(position);
 
 		// An empty getUpdateTime value shows the nocover image.
-		if (!TextUtils.isEmpty(set.getUpdateTime())) {
+		if (!TextUtils.isEmpty(set.getCoverUrl())) {
 			HomeTabActivity.thumbLoader.displayThumbnail(
-					set.getUpdateTime(), holder.cover);
+					set.getCoverUrl(), holder.cover);
 		} else {
 			holder.cover.setImageResource(R.drawable.nocover);
 		}
 
 		holder.titleText.setText(set.getTitle());
-		holder.subtitleText.setText(set.getCoverUrl());
+		holder.subtitleText.setText(set.getDescription());
 		holder.layout.setOnClickListener(new StorySetMoreClickListener(this, set));
 
 		return conView;

@@ -8,9 +8,9 @@ import java.util.List;
 public class StorySet {
     String id;
     String title;
-    String coverUrl;
+    String description;
     List<Album> albums;
-    String updateTime;
+    String coverUrl;
     User owner;
 
     public final String getId() {
@@ -37,20 +37,20 @@ public class StorySet {
         this.title = title;
     }
 
+    public final String getDescription() {
+        return description;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
     public final String getCoverUrl() {
         return coverUrl;
     }
 
     public final void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
-    }
-
-    public final String getUpdateTime() {
-        return updateTime;
-    }
-
-    public final void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 
     public final List<Album> getAlbums() {

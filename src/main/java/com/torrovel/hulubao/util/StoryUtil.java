@@ -148,7 +148,7 @@ public class StoryUtil {
 								"pic_url", "");
 						storySet.setId(id);
 						storySet.setTitle(description);
-						storySet.setUpdateTime(updateTime);
+						storySet.setCoverUrl(updateTime);
 						listYskt.add(storySet);
 					}
 					resultMap.put("ysktList", listYskt);
@@ -166,7 +166,7 @@ public class StoryUtil {
 								"pic_url", "");
 						storySet.setId(id);
 						storySet.setTitle(description);
-						storySet.setUpdateTime(updateTime);
+						storySet.setCoverUrl(updateTime);
 						listGsbbx.add(storySet);
 					}
 					resultMap.put("gsbbxList", listGsbbx);
@@ -416,8 +416,8 @@ public class StoryUtil {
 					// "title".
 					magazine.setId(id);
 					magazine.setTitle(name);
-					magazine.setCoverUrl(description);
-					magazine.setUpdateTime(coverUrl);
+					magazine.setDescription(description);
+					magazine.setCoverUrl(coverUrl);
 					retVal.add(magazine);
 				}
 			}
@@ -484,8 +484,8 @@ public class StoryUtil {
 					magazine.setOwner(user);
 					magazine.setId(id);
 					magazine.setTitle(name);
-					magazine.setCoverUrl(description);
-					magazine.setUpdateTime(coverUrl);
+					magazine.setDescription(description);
+					magazine.setCoverUrl(coverUrl);
 				}
 				if (jsonInfoObj.has("listobj")) {
 					// 专辑列表Start
@@ -626,8 +626,8 @@ public class StoryUtil {
 		StorySet magazine = new StorySet();
 		magazine.setId(id);
 		magazine.setTitle(name);
-		magazine.setCoverUrl(description);
-		magazine.setUpdateTime(coverUrl);
+		magazine.setDescription(description);
+		magazine.setCoverUrl(coverUrl);
 		return magazine;
 	}
 

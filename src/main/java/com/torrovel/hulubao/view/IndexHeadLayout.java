@@ -235,8 +235,8 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
         				ysktItem1Title.setText(storyset.getTitle());
         				// An empty cover URL skips loading and leaves whatever image the slot
         				// already shows.
-        				if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-        					HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), ysktItem1Image);
+        				if(!TextUtils.isEmpty(storyset.getDescription())){
+        					HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), ysktItem1Image);
         				}
         				// onClick reads this tag back as a StorySet. The tag and the listener must
         				// be set together.
@@ -245,24 +245,24 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
         			}else if(i == 1){
         				ysktItem2Layout.setVisibility(View.VISIBLE);
         				ysktItem2Title.setText(storyset.getTitle());
-        				if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-        					HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), ysktItem2Image);
+        				if(!TextUtils.isEmpty(storyset.getDescription())){
+        					HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), ysktItem2Image);
         				}
         				ysktItem2Layout.setTag(storyset);
         				ysktItem2Layout.setOnClickListener(this);
         			}else if(i == 2){
         				ysktItem3Layout.setVisibility(View.VISIBLE);
         				ysktItem3Title.setText(storyset.getTitle());
-        				if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-        					HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), ysktItem3Image);
+        				if(!TextUtils.isEmpty(storyset.getDescription())){
+        					HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), ysktItem3Image);
         				}
         				ysktItem3Layout.setTag(storyset);
         				ysktItem3Layout.setOnClickListener(this);
         			}else if(i == 3){
         				ysktItem4Layout.setVisibility(View.VISIBLE);
         				ysktItem4Title.setText(storyset.getTitle());
-        				if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-        					HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), ysktItem4Image);
+        				if(!TextUtils.isEmpty(storyset.getDescription())){
+        					HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), ysktItem4Image);
         				}
         				ysktItem4Layout.setTag(storyset);
         				ysktItem4Layout.setOnClickListener(this);
@@ -281,32 +281,32 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
     				if(i == 0){
     					gsbbItem1Layout.setVisibility(View.VISIBLE);
     					gsbbItem1Title.setText(storyset.getTitle());
-    					if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), gsbbItem1Image);
+    					if(!TextUtils.isEmpty(storyset.getDescription())){
+    						HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), gsbbItem1Image);
     					}
     					gsbbItem1Layout.setTag(storyset);
     					gsbbItem1Layout.setOnClickListener(this);
     				}else if(i == 1){
     					gsbbItem2Layout.setVisibility(View.VISIBLE);
     					gsbbItem2Title.setText(storyset.getTitle());
-    					if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), gsbbItem2Image);
+    					if(!TextUtils.isEmpty(storyset.getDescription())){
+    						HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), gsbbItem2Image);
     					}
     					gsbbItem2Layout.setTag(storyset);
     					gsbbItem2Layout.setOnClickListener(this);
     				}else if(i == 2){
     					gsbbItem3Layout.setVisibility(View.VISIBLE);
     					gsbbItem3Title.setText(storyset.getTitle());
-    					if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), gsbbItem3Image);
+    					if(!TextUtils.isEmpty(storyset.getDescription())){
+    						HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), gsbbItem3Image);
     					}
     					gsbbItem3Layout.setTag(storyset);
     					gsbbItem3Layout.setOnClickListener(this);
     				}else if(i == 3){
     					gsbbItem4Layout.setVisibility(View.VISIBLE);
     					gsbbItem4Title.setText(storyset.getTitle());
-    					if(!TextUtils.isEmpty(storyset.getCoverUrl())){
-    						HomeTabActivity.thumbLoader.loadImage(storyset.getCoverUrl(), gsbbItem4Image);
+    					if(!TextUtils.isEmpty(storyset.getDescription())){
+    						HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), gsbbItem4Image);
     					}
     					gsbbItem4Layout.setTag(storyset);
     					gsbbItem4Layout.setOnClickListener(this);
