@@ -129,7 +129,7 @@ public final class AlbumListAdapter extends BaseAdapter {
                 if (storySet != null) {
                     layout.setVisibility(View.VISIBLE);
 
-                    // The set's getUpdateTime value is the cover image source. An empty value
+                    // The set's getCoverUrl value is the cover image source. An empty value
                     // falls back to the placeholder drawable.
                     if (TextUtils.isEmpty(storySet.getCoverUrl())) {
                         cover.setImageResource(R.drawable.list_empty);

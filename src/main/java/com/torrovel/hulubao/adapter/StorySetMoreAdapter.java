@@ -91,7 +91,7 @@ public class StorySetMoreAdapter extends BaseAdapter {
 
 		StorySet set = sets.get(position);
 
-		// An empty getUpdateTime value shows the nocover image.
+		// An empty getCoverUrl value shows the nocover image.
 		if (!TextUtils.isEmpty(set.getCoverUrl())) {
 			HomeTabActivity.thumbLoader.displayThumbnail(
 					set.getCoverUrl(), holder.cover);

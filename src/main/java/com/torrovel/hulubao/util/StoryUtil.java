@@ -139,16 +139,14 @@ public class StoryUtil {
 						JSONObject ysktItemObject = (JSONObject) ysktList
 								.get(i);
 						StorySet storySet = new StorySet();
-						// "zid" goes to setName and "pic_url" to setUpdateTime, the same pairing
-						// as the gsbbx section below.
 						String id = CommonUtil.getJsonString(ysktItemObject, "zid", "0");
-						String description = CommonUtil.getJsonString(ysktItemObject, "name",
+						String title = CommonUtil.getJsonString(ysktItemObject, "name",
 								"");
-						String updateTime = CommonUtil.getJsonString(ysktItemObject,
+						String coverUrl = CommonUtil.getJsonString(ysktItemObject,
 								"pic_url", "");
 						storySet.setId(id);
-						storySet.setTitle(description);
-						storySet.setCoverUrl(updateTime);
+						storySet.setTitle(title);
+						storySet.setCoverUrl(coverUrl);
 						listYskt.add(storySet);
 					}
 					resultMap.put("ysktList", listYskt);
@@ -160,13 +158,13 @@ public class StoryUtil {
 								.get(i);
 						StorySet storySet = new StorySet();
 						String id = CommonUtil.getJsonString(gsbbxItemObject, "zid", "0");
-						String description = CommonUtil.getJsonString(gsbbxItemObject, "name",
+						String title = CommonUtil.getJsonString(gsbbxItemObject, "name",
 								"");
-						String updateTime = CommonUtil.getJsonString(gsbbxItemObject,
+						String coverUrl = CommonUtil.getJsonString(gsbbxItemObject,
 								"pic_url", "");
 						storySet.setId(id);
-						storySet.setTitle(description);
-						storySet.setCoverUrl(updateTime);
+						storySet.setTitle(title);
+						storySet.setCoverUrl(coverUrl);
 						listGsbbx.add(storySet);
 					}
 					resultMap.put("gsbbxList", listGsbbx);
@@ -412,7 +410,7 @@ public class StoryUtil {
 							"");
 					// 封装model
 					StorySet magazine = new StorySet();
-					// Same slot order as parseStorySet, except that the description slot takes
+					// Same slot order as parseStorySet, except that the title slot takes
 					// "title".
 					magazine.setId(id);
 					magazine.setTitle(name);

@@ -233,7 +233,7 @@ public class IndexHeadLayout extends LinearLayout implements View.OnClickListene
         			if(i == 0){ 
         				ysktItem1Layout.setVisibility(View.VISIBLE);
         				ysktItem1Title.setText(storyset.getTitle());
-        				// An empty cover URL skips loading and leaves whatever image the slot
+        				// An empty value skips loading and leaves whatever image the slot
         				// already shows.
         				if(!TextUtils.isEmpty(storyset.getDescription())){
         					HomeTabActivity.thumbLoader.loadImage(storyset.getDescription(), ysktItem1Image);
