@@ -39,14 +39,14 @@ final class MyListHandler extends Handler {
 		} else if (msg.what == 100) {
 			// For codes 100 to 102, obj is a MyList, and getName() is used as the list id.
 			MyList list = (MyList) msg.obj;
-			activity.playList(list.getName());
+			activity.playList(list.getId());
 		} else if (msg.what == 101) {
 			MyList list = (MyList) msg.obj;
-			activity.addStory(list.getName());
+			activity.addStory(list.getId());
 		} else if (msg.what == 102) {
 			MyList list = (MyList) msg.obj;
 			Intent intent = new Intent(activity, MyListEditActivity.class);
-			intent.putExtra("list_id", list.getName());
+			intent.putExtra("list_id", list.getId());
 			activity.startActivity(intent);
 		} else if (msg.what == 110) {
 			// LoadStoryListTaskByListId sends 110 only with a non-empty list, so get(0) has an

@@ -97,13 +97,13 @@ public final class MyListAdapter extends BaseAdapter {
         }
         itemData = lists.get(index);
         // Rows without a URL get the default cover, so recycled images do not linger.
-        if (!TextUtils.isEmpty(itemData.getUrl())) {
-            HomeTabActivity.thumbLoader.loadImage(itemData.getUrl(), holder.avatar);
+        if (!TextUtils.isEmpty(itemData.getImageUrl())) {
+            HomeTabActivity.thumbLoader.loadImage(itemData.getImageUrl(), holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.default_cover);
         }
-        holder.title.setText(itemData.getSummary());
-        holder.subtitle.setText(itemData.getImageUrl());
+        holder.title.setText(itemData.getName());
+        holder.subtitle.setText(itemData.getCount());
         // the action bar is only shown in mode 1
         if (mode == 1) {
             holder.actionBar.setVisibility(View.VISIBLE);

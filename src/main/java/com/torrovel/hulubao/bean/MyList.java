@@ -4,10 +4,18 @@ package com.torrovel.hulubao.bean;
  * MyList object class.
  */
 public class MyList {
+    String id;
     String name;
-    String summary;
+    String count;
     String imageUrl;
-    String url;
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
 
     public final String getName() {
         return name;
@@ -17,12 +25,12 @@ public class MyList {
         this.name = name;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getCount() {
+        return count;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setCount(String count) {
+        this.count = count;
     }
 
     public final String getImageUrl() {
@@ -31,13 +39,5 @@ public class MyList {
 
     public final void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public final String getUrl() {
-        return url;
-    }
-
-    public final void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -250,10 +250,10 @@ public class MyUtil {
                     String logoUrl = CommonUtil.getString(jsonObject2, "pic_url", "");
 
                     MyList alb = new MyList();
-                    alb.setName(id);
-                    alb.setSummary(name);
-                    alb.setImageUrl(count);
-                    alb.setUrl(logoUrl);
+                    alb.setId(id);
+                    alb.setName(name);
+                    alb.setCount(count);
+                    alb.setImageUrl(logoUrl);
 
                     list.add(alb);
                 }
