@@ -25,10 +25,10 @@ final class MyListCheckListener implements View.OnClickListener {
         chkView = (CheckBox) v;
         if (chkView.isChecked()) {
             // Keyed by title, so items sharing a title share one entry.
-            adapter.checkedIds.put(item.getTitle(), item.getTitle());
+            adapter.checkedIds.put(item.getId(), item.getId());
             item.setChecked(true);
         } else {
-            adapter.checkedIds.remove(item.getTitle());
+            adapter.checkedIds.remove(item.getId());
             item.setChecked(false);
         }
 

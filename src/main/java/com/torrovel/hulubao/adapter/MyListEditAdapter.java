@@ -75,8 +75,8 @@ public class MyListEditAdapter extends BaseAdapter {
 		for (SelectableStory selectableStory : items) {
 			if (selectAll) {
 				selectableStory.setChecked(true);
-				checkedIds.put(selectableStory.getTitle(),
-						selectableStory.getTitle());
+				checkedIds.put(selectableStory.getId(),
+						selectableStory.getId());
 			} else {
 				selectableStory.setChecked(false);
 				checkedIds.clear();

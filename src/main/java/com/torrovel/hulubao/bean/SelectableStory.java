@@ -11,7 +11,7 @@ public final class SelectableStory {
      */
     final MyListEdit owner;
 
-    String title;
+    String id;
 
     String coverUrl;
 
@@ -24,16 +24,16 @@ public final class SelectableStory {
         this.owner = listEdit;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getId() {
+        return id;
     }
 
     public final void setStory(Story story) {
         this.story = story;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final void setChecked(boolean checked) {

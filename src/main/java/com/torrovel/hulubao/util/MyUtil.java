@@ -300,7 +300,7 @@ public class MyUtil {
 
                     // Every row receives the shared MyListEdit it belongs to and starts unchecked.
                     SelectableStory story = new SelectableStory(obj);
-                    story.setTitle(id);
+                    story.setId(id);
                     story.setCoverUrl(oid);
                     story.setStory(bean);
                     story.setChecked(false);
