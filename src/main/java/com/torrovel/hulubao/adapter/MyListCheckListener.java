@@ -24,7 +24,6 @@ final class MyListCheckListener implements View.OnClickListener {
 
         chkView = (CheckBox) v;
         if (chkView.isChecked()) {
-            // Keyed by title, so items sharing a title share one entry.
             adapter.checkedIds.put(item.getId(), item.getId());
             item.setChecked(true);
         } else {

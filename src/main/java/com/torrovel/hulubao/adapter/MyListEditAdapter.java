@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Adapter for an editable story list where each row has a checkbox. Check state is kept on each
- * SelectableStory, and checkedIds holds the titles of the checked items.
+ * SelectableStory, and checkedIds holds the ids of the checked items.
  */
 public class MyListEditAdapter extends BaseAdapter {
 
@@ -35,7 +35,7 @@ public class MyListEditAdapter extends BaseAdapter {
 	private List<SelectableStory> items;
 
 	/**
-	 * Both key and value are the story title, so two stories with the same title share one entry.
+	 * Both key and value are the item id.
 	 */
 	Map<String, String> checkedIds = new HashMap<String, String>();
 
@@ -68,7 +68,7 @@ public class MyListEditAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sets every item to the same check state. Selecting puts each title into checkedIds, and
+	 * Sets every item to the same check state. Selecting puts each id into checkedIds, and
 	 * deselecting empties it.
 	 */
 	public void selectAll(boolean selectAll) {
