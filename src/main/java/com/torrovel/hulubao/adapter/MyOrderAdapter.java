@@ -147,9 +147,9 @@ public class MyOrderAdapter extends BaseAdapter {
 
 		// Codes 0 to 5 each map to one status. Any other value, null included, gives empty text,
 		// since equals is called on the literal.
-		if ("0".equals(order.getAmount())) {
+		if ("0".equals(order.getState())) {
 			holder.statusText.setText("未付款");
-		} else if ("1".equals(order.getAmount())) {
+		} else if ("1".equals(order.getState())) {
 			holder.statusText.setTextColor(Color.parseColor("#32CD32"));
 			holder.statusText.setText("未消费");
 			// The green arrow appears only for code-1 orders whose receiver name is not "1". The
@@ -162,17 +162,17 @@ public class MyOrderAdapter extends BaseAdapter {
 			}
 			holder.actionLayout.setVisibility(View.VISIBLE);
 			holder.actionText.setText(order.getStatus());
-		} else if ("5".equals(order.getAmount())) {
+		} else if ("5".equals(order.getState())) {
 			holder.statusText.setText("待评价");
 			holder.statusText.setTextColor(context.getResources().getColor(
 					R.color.text_red));
 			holder.arrow.setImageResource(R.drawable.arrow_reply_red);
 			holder.arrow.setVisibility(View.VISIBLE);
-		} else if ("4".equals(order.getAmount())) {
+		} else if ("4".equals(order.getState())) {
 			holder.statusText.setText("已评价");
-		} else if ("2".equals(order.getAmount())) {
+		} else if ("2".equals(order.getState())) {
 			holder.statusText.setText("已申请退款");
-		} else if ("3".equals(order.getAmount())) {
+		} else if ("3".equals(order.getState())) {
 			holder.statusText.setText("退款成功");
 		} else {
 			holder.statusText.setText("");

@@ -30,7 +30,7 @@ final class OrderActionListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if ("0".equals(order.getAmount())) {
+        if ("0".equals(order.getState())) {
             //去支付
             PayDialogHelper helper;
             if (("1").equals(order.getReceiverName())) {
@@ -43,7 +43,7 @@ final class OrderActionListener implements View.OnClickListener {
             helper.setCallback(adapter.listener);
             helper.showPayDialog(order.getProductName(), order.getNote(), "");
             return;
-        } else if (("5".equals(order.getAmount()))) {
+        } else if (("5".equals(order.getState()))) {
             //评价
             final Intent intent3 = new Intent(adapter.context, MyOrderCommActivity.class);
             final Bundle extras3 = new Bundle();
@@ -53,7 +53,7 @@ final class OrderActionListener implements View.OnClickListener {
             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent3);
             return;
-        } else if (("1").equals(order.getAmount())) {
+        } else if (("1").equals(order.getState())) {
             // Rows whose getReceiverName() is "1" get no return screen.
             if (!("1").equals(order.getReceiverName())) {
                 //退换货

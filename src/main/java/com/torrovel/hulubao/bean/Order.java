@@ -10,7 +10,7 @@ public class Order implements Serializable {
     /**
      * Kept as a String. No numeric parsing or currency handling happens in this class.
      */
-    private String amount;
+    private String state;
     private String productName;
     private String createTime;
     private String payMethod;
@@ -55,8 +55,8 @@ public class Order implements Serializable {
         this.orderNo = orderNo;
     }
 
-    public final String getAmount() {
-        return amount;
+    public final String getState() {
+        return state;
     }
 
     public final void setProductName(String productName) {
@@ -75,8 +75,8 @@ public class Order implements Serializable {
         return payMethod;
     }
 
-    public final void setAmount(String amount) {
-        this.amount = amount;
+    public final void setState(String state) {
+        this.state = state;
     }
 
     public final String getRefund() {

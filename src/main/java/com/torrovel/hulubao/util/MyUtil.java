@@ -431,7 +431,7 @@ public class MyUtil {
 
                     Order order = new Order();
                     order.setNote(id);
-                    order.setAmount(state);
+                    order.setState(state);
                     order.setPayMethod(pic_url);
                     order.setProductName(price2);
                     order.setReceiverPhone(price);
