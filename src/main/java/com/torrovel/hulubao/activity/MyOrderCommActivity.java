@@ -212,8 +212,8 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
                 }else {
                     productImage.setImageResource(R.drawable.default_bg);
                 }
-                productNameView.setText(order.getRefund());
-                priceView.setText(order.getProductName());
+                productNameView.setText(order.getProductName());
+                priceView.setText(order.getPrice());
                 if (!TextUtils.isEmpty(order.getStatus())) {
                     freeLayout.setVisibility(View.VISIBLE);
                     freeView.setText(order.getStatus());

@@ -127,7 +127,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.nocover);
 		}
 
-		holder.title.setText(order.getRefund());
+		holder.title.setText(order.getProductName());
 
 		// With receiver name "1", the subtitle is getReceiverPhone plus the 积分 suffix, so "200"
 		// becomes "200积分". Otherwise it shows getProductName.
@@ -135,7 +135,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.subtitle.setText(new StringBuilder().append(
 					order.getReceiverPhone()).append("积分").toString());
 		} else {
-			holder.subtitle.setText(order.getProductName());
+			holder.subtitle.setText(order.getPrice());
 		}
 
 		// Reset to the defaults before branching, because a recycled row may keep the action area,

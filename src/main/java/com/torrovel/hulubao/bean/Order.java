@@ -11,11 +11,11 @@ public class Order implements Serializable {
      * Kept as a String. No numeric parsing or currency handling happens in this class.
      */
     private String state;
-    private String productName;
+    private String price;
     private String createTime;
     private String payMethod;
     private String status;
-    private String refund;
+    private String productName;
     private String note;
     private String receiverName;
     private String receiverPhone;
@@ -44,8 +44,8 @@ public class Order implements Serializable {
         this.note = note;
     }
 
-    public final String getProductName() {
-        return productName;
+    public final String getPrice() {
+        return price;
     }
 
     /**
@@ -59,8 +59,8 @@ public class Order implements Serializable {
         return state;
     }
 
-    public final void setProductName(String productName) {
-        this.productName = productName;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
     public final String getStatus() {
@@ -79,8 +79,8 @@ public class Order implements Serializable {
         this.state = state;
     }
 
-    public final String getRefund() {
-        return refund;
+    public final String getProductName() {
+        return productName;
     }
 
     public final void setStatus(String status) {
@@ -91,18 +91,11 @@ public class Order implements Serializable {
         this.payMethod = payMethod;
     }
 
-    public final void setRefund(String refund) {
-        this.refund = refund;
+    public final void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public final String getOrderNo() {
         return orderNo;
-    }
-
-    /**
-     * The formatted price, kept as productName.
-     */
-    public final String getPrice() {
-        return productName;
     }
 }

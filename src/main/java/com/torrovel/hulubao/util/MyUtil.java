@@ -433,11 +433,11 @@ public class MyUtil {
                     order.setNote(id);
                     order.setState(state);
                     order.setPayMethod(pic_url);
-                    order.setProductName(price2);
+                    order.setPrice(price2);
                     order.setReceiverPhone(price);
                     order.setReceiverName(isjifen);
                     order.setStatus(ticket);
-                    order.setRefund(name);
+                    order.setProductName(name);
                     order.setCreateTime(count);
                     order.setOrderNo(order_no);
                     list.add(order);
