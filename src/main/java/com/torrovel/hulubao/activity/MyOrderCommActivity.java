@@ -207,16 +207,16 @@ public class MyOrderCommActivity extends BaseFragmentActivity implements View.On
         // defaults.
         if (order != null) {
             if (order != null) {
-                if (!TextUtils.isEmpty(order.getPayMethod())) {
-                    HomeTabActivity.thumbLoader.loadImage(order.getPayMethod(), productImage);
+                if (!TextUtils.isEmpty(order.getImageUrl())) {
+                    HomeTabActivity.thumbLoader.loadImage(order.getImageUrl(), productImage);
                 }else {
                     productImage.setImageResource(R.drawable.default_bg);
                 }
                 productNameView.setText(order.getProductName());
                 priceView.setText(order.getPrice());
-                if (!TextUtils.isEmpty(order.getStatus())) {
+                if (!TextUtils.isEmpty(order.getTicket())) {
                     freeLayout.setVisibility(View.VISIBLE);
-                    freeView.setText(order.getStatus());
+                    freeView.setText(order.getTicket());
                 }
             }
         } else if (!TextUtils.isEmpty(productId)) {

@@ -120,9 +120,9 @@ public class MyOrderAdapter extends BaseAdapter {
 
 		Order order = orders.get(position);
 
-		if (!TextUtils.isEmpty(order.getPayMethod())) {
+		if (!TextUtils.isEmpty(order.getImageUrl())) {
 			HomeTabActivity.thumbLoader
-					.displayImage(order.getPayMethod(), holder.image);
+					.displayImage(order.getImageUrl(), holder.image);
 		} else {
 			holder.image.setImageResource(R.drawable.nocover);
 		}
@@ -161,7 +161,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				holder.arrow.setVisibility(View.VISIBLE);
 			}
 			holder.actionLayout.setVisibility(View.VISIBLE);
-			holder.actionText.setText(order.getStatus());
+			holder.actionText.setText(order.getTicket());
 		} else if ("5".equals(order.getState())) {
 			holder.statusText.setText("待评价");
 			holder.statusText.setTextColor(context.getResources().getColor(

@@ -41,7 +41,7 @@ final class OrderActionListener implements View.OnClickListener {
                 helper = new PayDialogHelper((Activity) adapter.context, 3, "集市购买");
             }
             helper.setCallback(adapter.listener);
-            helper.showPayDialog(order.getPrice(), order.getNote(), "");
+            helper.showPayDialog(order.getPrice(), order.getId(), "");
             return;
         } else if (("5".equals(order.getState()))) {
             //评价

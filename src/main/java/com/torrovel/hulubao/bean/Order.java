@@ -12,11 +12,11 @@ public class Order implements Serializable {
      */
     private String state;
     private String price;
-    private String createTime;
-    private String payMethod;
-    private String status;
+    private String count;
+    private String imageUrl;
+    private String ticket;
     private String productName;
-    private String note;
+    private String id;
     private String receiverName;
     private String receiverPhone;
 
@@ -36,12 +36,12 @@ public class Order implements Serializable {
         this.receiverPhone = receiverPhone;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getId() {
+        return id;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getPrice() {
@@ -49,7 +49,7 @@ public class Order implements Serializable {
     }
 
     /**
-     * createTime has a setter but no getter, so only package code can read it.
+     * count has a setter but no getter, so only package code can read it.
      */
     public final void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
@@ -63,16 +63,16 @@ public class Order implements Serializable {
         this.price = price;
     }
 
-    public final String getStatus() {
-        return status;
+    public final String getTicket() {
+        return ticket;
     }
 
-    public final void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public final void setCount(String count) {
+        this.count = count;
     }
 
-    public final String getPayMethod() {
-        return payMethod;
+    public final String getImageUrl() {
+        return imageUrl;
     }
 
     public final void setState(String state) {
@@ -83,12 +83,12 @@ public class Order implements Serializable {
         return productName;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 
-    public final void setPayMethod(String payMethod) {
-        this.payMethod = payMethod;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public final void setProductName(String productName) {

@@ -430,15 +430,15 @@ public class MyUtil {
                     String isjifen = CommonUtil.getString(jo, "isjifen", "0");
 
                     Order order = new Order();
-                    order.setNote(id);
+                    order.setId(id);
                     order.setState(state);
-                    order.setPayMethod(pic_url);
+                    order.setImageUrl(pic_url);
                     order.setPrice(price2);
                     order.setReceiverPhone(price);
                     order.setReceiverName(isjifen);
-                    order.setStatus(ticket);
+                    order.setTicket(ticket);
                     order.setProductName(name);
-                    order.setCreateTime(count);
+                    order.setCount(count);
                     order.setOrderNo(order_no);
                     list.add(order);
                 }

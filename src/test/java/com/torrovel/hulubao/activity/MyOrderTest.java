@@ -74,7 +74,7 @@ public class MyOrderTest {
         if (checked) {
             for (Order o : orders("1")) {
                 if (no.equals(o.getOrderNo())) {
-                    CommonUtil.postForm(Constant.webBaseUrl + "ticket/login.html", "ticket=" + o.getStatus());
+                    CommonUtil.postForm(Constant.webBaseUrl + "ticket/login.html", "ticket=" + o.getTicket());
                 }
             }
         }
