@@ -131,9 +131,9 @@ public class MyOrderAdapter extends BaseAdapter {
 
 		// With receiver name "1", the subtitle is getReceiverPhone plus the 积分 suffix, so "200"
 		// becomes "200积分". Otherwise it shows getProductName.
-		if ("1".equals(order.getReceiverName())) {
+		if ("1".equals(order.getPointsFlag())) {
 			holder.subtitle.setText(new StringBuilder().append(
-					order.getReceiverPhone()).append("积分").toString());
+					order.getRawPrice()).append("积分").toString());
 		} else {
 			holder.subtitle.setText(order.getPrice());
 		}
@@ -154,7 +154,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.statusText.setText("未消费");
 			// The green arrow appears only for code-1 orders whose receiver name is not "1". The
 			// action area appears for every code-1 order.
-			if (!"1".equals(order.getReceiverName())) {
+			if (!"1".equals(order.getPointsFlag())) {
 
 				holder.arrow
 						.setImageResource(R.drawable.arrow_reply_green);

@@ -33,7 +33,7 @@ final class OrderActionListener implements View.OnClickListener {
         if ("0".equals(order.getState())) {
             //去支付
             PayDialogHelper helper;
-            if (("1").equals(order.getReceiverName())) {
+            if (("1").equals(order.getPointsFlag())) {
                 // The cast requires adapter.context to be an Activity. A getReceiverName() of "1"
                 // picks pay type 4 instead of 3.
                 helper = new PayDialogHelper((Activity) adapter.context, 4, "集市积分购买");
@@ -55,7 +55,7 @@ final class OrderActionListener implements View.OnClickListener {
             return;
         } else if (("1").equals(order.getState())) {
             // Rows whose getReceiverName() is "1" get no return screen.
-            if (!("1").equals(order.getReceiverName())) {
+            if (!("1").equals(order.getPointsFlag())) {
                 //退换货
                 final Intent intent2 = new Intent(adapter.context, MyOrderReturnActivity.class);
                 final Bundle extras2 = new Bundle();

@@ -17,23 +17,23 @@ public class Order implements Serializable {
     private String ticket;
     private String productName;
     private String id;
-    private String receiverName;
-    private String receiverPhone;
+    private String pointsFlag;
+    private String rawPrice;
 
-    public final String getReceiverName() {
-        return receiverName;
+    public final String getPointsFlag() {
+        return pointsFlag;
     }
 
-    public final void setReceiverName(String receiverName) {
-        this.receiverName = receiverName;
+    public final void setPointsFlag(String pointsFlag) {
+        this.pointsFlag = pointsFlag;
     }
 
-    public final String getReceiverPhone() {
-        return receiverPhone;
+    public final String getRawPrice() {
+        return rawPrice;
     }
 
-    public final void setReceiverPhone(String receiverPhone) {
-        this.receiverPhone = receiverPhone;
+    public final void setRawPrice(String rawPrice) {
+        this.rawPrice = rawPrice;
     }
 
     public final String getId() {

@@ -434,8 +434,8 @@ public class MyUtil {
                     order.setState(state);
                     order.setImageUrl(pic_url);
                     order.setPrice(price2);
-                    order.setReceiverPhone(price);
-                    order.setReceiverName(isjifen);
+                    order.setRawPrice(price);
+                    order.setPointsFlag(isjifen);
                     order.setTicket(ticket);
                     order.setProductName(name);
                     order.setCount(count);
