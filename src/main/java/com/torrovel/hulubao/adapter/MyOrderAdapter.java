@@ -129,8 +129,8 @@ public class MyOrderAdapter extends BaseAdapter {
 
 		holder.title.setText(order.getProductName());
 
-		// With receiver name "1", the subtitle is getReceiverPhone plus the 积分 suffix, so "200"
-		// becomes "200积分". Otherwise it shows getProductName.
+		// For a points order, the subtitle is getRawPrice plus the 积分 suffix, so "200"
+		// becomes "200积分". Otherwise it shows getPrice.
 		if ("1".equals(order.getPointsFlag())) {
 			holder.subtitle.setText(new StringBuilder().append(
 					order.getRawPrice()).append("积分").toString());
@@ -152,7 +152,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		} else if ("1".equals(order.getState())) {
 			holder.statusText.setTextColor(Color.parseColor("#32CD32"));
 			holder.statusText.setText("未消费");
-			// The green arrow appears only for code-1 orders whose receiver name is not "1". The
+			// The green arrow appears only for code-1 orders that are not points orders. The
 			// action area appears for every code-1 order.
 			if (!"1".equals(order.getPointsFlag())) {
 

@@ -25,7 +25,7 @@ final class OrderActionListener implements View.OnClickListener {
     }
 
     /**
-     * Acts on getAmount(): "0" opens the pay dialog, "5" opens the comment screen and "1" opens
+     * Acts on getState(): "0" opens the pay dialog, "5" opens the comment screen and "1" opens
      * the return screen. Any other value, or null, does nothing.
      */
     @Override
@@ -34,7 +34,7 @@ final class OrderActionListener implements View.OnClickListener {
             //去支付
             PayDialogHelper helper;
             if (("1").equals(order.getPointsFlag())) {
-                // The cast requires adapter.context to be an Activity. A getReceiverName() of "1"
+                // The cast requires adapter.context to be an Activity. A getPointsFlag() of "1"
                 // picks pay type 4 instead of 3.
                 helper = new PayDialogHelper((Activity) adapter.context, 4, "集市积分购买");
             } else {
@@ -54,7 +54,7 @@ final class OrderActionListener implements View.OnClickListener {
             adapter.context.startActivity(intent3);
             return;
         } else if (("1").equals(order.getState())) {
-            // Rows whose getReceiverName() is "1" get no return screen.
+            // Rows whose getPointsFlag() is "1" get no return screen.
             if (!("1").equals(order.getPointsFlag())) {
                 //退换货
                 final Intent intent2 = new Intent(adapter.context, MyOrderReturnActivity.class);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class Order implements Serializable {
     private String orderNo;
     /**
-     * Kept as a String. No numeric parsing or currency handling happens in this class.
+     * Kept as a String. No numeric parsing happens in this class.
      */
     private String state;
     private String price;
