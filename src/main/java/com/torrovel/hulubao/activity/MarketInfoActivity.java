@@ -191,11 +191,11 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 	
 	public final void showMarket(Market market) {
 		if(market != null) {
-			nameText.setText(market.getMarketName());
+			nameText.setText(market.getCollectCount());
 			descText.setText(market.getCategory());
 			
 			// Only "0" shows the not-begun background; any other value, null included, shows open.
-			if("0".equals(market.getOpenHours())) {//未开始
+			if("0".equals(market.getCollectState())) {//未开始
 				headerLayout.setBackgroundResource(R.drawable.bg_audio_shop_not_begin);
 			} else {
 				headerLayout.setBackgroundResource(R.drawable.bg_audio_shop_open);

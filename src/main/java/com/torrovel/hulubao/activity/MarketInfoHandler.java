@@ -23,19 +23,19 @@ final class MarketInfoHandler extends Handler {
     public final void handleMessage(Message msg){
 		if(msg.what == 2) {
 			// marketName must hold an integer here; parseInt throws otherwise.
-			int likes = Integer.parseInt(activity.market.getMarketName());
-			activity.market.setOpenHours("1");
-			activity.market.setMarketName(String.valueOf(likes + 1));
+			int likes = Integer.parseInt(activity.market.getCollectCount());
+			activity.market.setCollectState("1");
+			activity.market.setCollectCount(String.valueOf(likes + 1));
 			activity.showMarket(activity.market);
 			String result = (String) msg.obj;
 			activity.showMessage(result);
 		}
 		else if(msg.what == 3) {
-			int likes = Integer.parseInt(activity.market.getMarketName());
-			activity.market.setOpenHours("0");
+			int likes = Integer.parseInt(activity.market.getCollectCount());
+			activity.market.setCollectState("0");
 			// Clamped at zero, e.g. a count of 0 stays 0 rather than -1.
 			likes = likes - 1 < 0 ? 0 : likes - 1;
-			activity.market.setMarketName(String.valueOf(likes));
+			activity.market.setCollectCount(String.valueOf(likes));
 			activity.showMarket(activity.market);
 			String result = (String) msg.obj;
 			activity.showMessage(result);

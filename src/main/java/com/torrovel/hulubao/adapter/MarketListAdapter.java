@@ -75,21 +75,21 @@ public class MarketListAdapter extends BaseAdapter {
 		try {
 			for (Market mkt : this.markets) {
 				if (mkt.getMarketCode().equals(marketId)) {
-					int count = Integer.parseInt(mkt.getMarketName());
+					int count = Integer.parseInt(mkt.getCollectCount());
 					
 					if (isFavorite) {
-						mkt.setOpenHours("1");
+						mkt.setCollectState("1");
 						count++;
-						mkt.setMarketName(String.valueOf(count));
+						mkt.setCollectCount(String.valueOf(count));
 					} else {
-						mkt.setOpenHours("0");	
+						mkt.setCollectState("0");	
 						
 						if ((count - 1) < 0) {
 							count = 0;
 						} else {
 							count--;
 						}
-						mkt.setMarketName(String.valueOf(count));
+						mkt.setCollectCount(String.valueOf(count));
 					}
 					// The list is refreshed once per matching market.
 					MarketListAdapter.this.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class MarketListAdapter extends BaseAdapter {
 		}
 		
 		// set favorite
-		if ("1".equals(market.getOpenHours())) {
+		if ("1".equals(market.getCollectState())) {
 			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder_active);
 		} else {
 			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder);
@@ -223,7 +223,7 @@ public class MarketListAdapter extends BaseAdapter {
 		// The detail bar carries its count view as its tag.
 		viewHolder.detailBar.setTag(viewHolder.status);
 		viewHolder.detailBar.setOnClickListener(new MarketClickListener(this, market));
-		viewHolder.status.setText(market.getMarketName());
+		viewHolder.status.setText(market.getCollectCount());
 		
 		// The listeners are rebuilt on every bind so that a reused row acts on the market it now
 		// shows.

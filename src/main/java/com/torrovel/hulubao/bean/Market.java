@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Market implements Serializable {
     private String marketCode;
-    private String marketName;
+    private String collectCount;
     private String cityName;
     private String regionName;
     private String address;
@@ -20,7 +20,7 @@ public class Market implements Serializable {
      */
     private int sales;
     private String score;
-    private String openHours;
+    private String collectState;
     private String contactPhone;
     private String description;
     private String notice;
@@ -36,16 +36,16 @@ public class Market implements Serializable {
     private List<Image> images;
     private String updateTime;
 
-    public final String getMarketName() {
-        return marketName;
+    public final String getCollectCount() {
+        return collectCount;
     }
 
     public final void setSales(int sales) {
         this.sales = sales;
     }
 
-    public final void setMarketName(String marketName) {
-        this.marketName = marketName;
+    public final void setCollectCount(String collectCount) {
+        this.collectCount = collectCount;
     }
 
     public final void setImages(List<Image> images) {
@@ -143,12 +143,12 @@ public class Market implements Serializable {
         return contactPhone;
     }
 
-    public final void setOpenHours(String openHours) {
-        this.openHours = openHours;
+    public final void setCollectState(String collectState) {
+        this.collectState = collectState;
     }
 
-    public final String getOpenHours() {
-        return openHours;
+    public final String getCollectState() {
+        return collectState;
     }
 
     public final void setScore(String score) {

@@ -135,7 +135,7 @@ public class MarketUtil {
         market.setScore(content);
 
         market.setBadge(subtitle);
-        market.setOpenHours(isCollect);
+        market.setCollectState(isCollect);
         market.setAddress(address);
 
         market.setPrices(priceList);
@@ -149,7 +149,7 @@ public class MarketUtil {
         market.setCoverImage(newPrice);
         market.setPromotion(jifen);
         market.setLogo(state);
-        market.setMarketName(supportNum);
+        market.setCollectCount(supportNum);
         market.setCategory(viewNum);
 
         return market;
