@@ -151,7 +151,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 			// Sharing does nothing until the market has loaded.
 			if(market != null) {
 				String shareUrl = Constant.notePshareUrl + market.getMarketCode();
-				ShareHelper helper = new ShareHelper(this, "6", market.getRegionName(), market.getAddress(), shareUrl, market.getCityName());
+				ShareHelper helper = new ShareHelper(this, "6", market.getTitle(), market.getAddress(), shareUrl, market.getCoverUrl());
 				helper.showShareChooser();
 			}
 			break;
@@ -173,8 +173,8 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 				Intent submitIntent = new Intent(MarketInfoActivity.this, MyOrderCommActivity.class);
 				Bundle extras = new Bundle();
 				extras.putSerializable("extra_pid", pid);
-				extras.putSerializable("extra_title", market.getRegionName());
-				extras.putSerializable("extra_headurl", market.getCityName());
+				extras.putSerializable("extra_title", market.getTitle());
+				extras.putSerializable("extra_headurl", market.getCoverUrl());
 				submitIntent.putExtras(extras);
 				
 				startActivityForResult(submitIntent, 10);

@@ -105,11 +105,11 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 		// The value of getCityName is passed to coverLoader as the image source, and only when it
 		// is non-empty.
 		if (market != null && price != null) {
-			if (!android.text.TextUtils.isEmpty(market.getCityName())) {
+			if (!android.text.TextUtils.isEmpty(market.getCoverUrl())) {
 				com.torrovel.hulubao.activity.HomeTabActivity.coverLoader.displayImage(
-					market.getCityName(), coverImage);
+					market.getCoverUrl(), coverImage);
 			}
-			titleText.setText(market.getRegionName());
+			titleText.setText(market.getTitle());
 			if (android.text.TextUtils.isEmpty(market.getNotice())) {
 				remarkRow.setVisibility(android.view.View.GONE);
 			} else {

@@ -123,11 +123,11 @@ public final class MarketDetailAdapter extends BaseAdapter {
                 FrameLayout imageLayout = (FrameLayout) result.findViewById(R.id.image_layout);
                 GridView imageGridView = (GridView) result.findViewById(R.id.image_grid);
 
-                if (!TextUtils.isEmpty(market.getCityName())) {
-                    HomeTabActivity.coverLoader.displayImage(market.getCityName(), imageView);
+                if (!TextUtils.isEmpty(market.getCoverUrl())) {
+                    HomeTabActivity.coverLoader.displayImage(market.getCoverUrl(), imageView);
                 }
 
-                textTitle.setText(market.getRegionName());
+                textTitle.setText(market.getTitle());
                 textPhone.setText(market.getContactPhone());
                 textScore.setText(market.getScore());
                 textAddress.setText(market.getAddress());

@@ -161,13 +161,13 @@ public class MarketListAdapter extends BaseAdapter {
 		Market market = this.markets.get(position);
 		
 		// An empty city name shows the default image; any other value is passed to coverLoader.
-		if (!"".equals(market.getCityName())) {
-			HomeTabActivity.coverLoader.loadImage(market.getCityName(), viewHolder.cover);
+		if (!"".equals(market.getCoverUrl())) {
+			HomeTabActivity.coverLoader.loadImage(market.getCoverUrl(), viewHolder.cover);
 		} else {
 			viewHolder.cover.setImageResource(R.drawable.default_image);
 		}	
 		
-		viewHolder.title.setText(market.getRegionName());
+		viewHolder.title.setText(market.getTitle());
 		
 		String temp = market.getAddress();
 		// Addresses of 100 or more characters are cut to their first 100.

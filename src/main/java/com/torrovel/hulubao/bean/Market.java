@@ -9,8 +9,8 @@ import java.util.List;
 public class Market implements Serializable {
     private String marketCode;
     private String collectCount;
-    private String cityName;
-    private String regionName;
+    private String coverUrl;
+    private String title;
     private String address;
     private String distance;
     private String category;
@@ -171,16 +171,16 @@ public class Market implements Serializable {
         return sales;
     }
 
-    public final void setCityName(String cityName) {
-        this.cityName = cityName;
+    public final void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public final List<Price> getPrices() {
         return prices;
     }
 
-    public final void setRegionName(String regionName) {
-        this.regionName = regionName;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getMarketCode() {
@@ -191,12 +191,12 @@ public class Market implements Serializable {
         this.address = address;
     }
 
-    public final String getCityName() {
-        return cityName;
+    public final String getCoverUrl() {
+        return coverUrl;
     }
 
-    public final String getRegionName() {
-        return regionName;
+    public final String getTitle() {
+        return title;
     }
 
     public final String getAddress() {
@@ -204,13 +204,9 @@ public class Market implements Serializable {
     }
 
     /**
-     * The id is kept as marketCode, the title as regionName.
+     * The id is kept as marketCode.
      */
     public final void setId(String id) {
         this.marketCode = id;
-    }
-
-    public final void setTitle(String title) {
-        this.regionName = title;
     }
 }

@@ -130,8 +130,8 @@ public class MarketUtil {
         }
 
         market.setMarketCode(id);
-        market.setRegionName(name);
-        market.setCityName(logoUrl);
+        market.setTitle(name);
+        market.setCoverUrl(logoUrl);
         market.setScore(content);
 
         market.setBadge(subtitle);
