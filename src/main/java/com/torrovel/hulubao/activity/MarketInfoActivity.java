@@ -192,7 +192,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 	public final void showMarket(Market market) {
 		if(market != null) {
 			nameText.setText(market.getCollectCount());
-			descText.setText(market.getCategory());
+			descText.setText(market.getReadCount());
 			
 			// Only "0" shows the not-begun background; any other value, null included, shows open.
 			if("0".equals(market.getCollectState())) {//未开始
@@ -228,7 +228,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 				
 				priceUnitText.setText(unit);
 				
-				if(market.getSales() > 0) {
+				if(market.getStock() > 0) {
 					buyButton.setBackgroundResource(R.drawable.border_cofsc_idt_confirm);
 					buyButton.setText(text);
 					buyButton.setClickable(true);

@@ -162,7 +162,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 			}
 			// Logo "1" shows the address field, and onClick then requires it; the two checks must
 			// stay in step.
-			if ("1".equals(market.getLogo())) {
+			if ("1".equals(market.getAddressFlag())) {
 				addressLayout.setVisibility(android.view.View.VISIBLE);
 			} else {
 				addressLayout.setVisibility(android.view.View.GONE);
@@ -214,7 +214,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 						showToast("请输入手机号");
 					} else if (phone.length() != 11) {
 						showToast("请输入正确手机号");
-					} else if ("1".equals(market.getLogo())
+					} else if ("1".equals(market.getAddressFlag())
 							&& android.text.TextUtils.isEmpty(address)) {
 						showToast("请输入详细地址");
 					} else {
@@ -275,7 +275,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 						minusButton.setClickable(true);
 						minusButton.setImageResource(R.drawable.minus_selector);
 					}
-					if (sales < 9 && sales < market.getSales()) {
+					if (sales < 9 && sales < market.getStock()) {
 						plusButton.setClickable(true);
 						plusButton.setImageResource(R.drawable.plus_selector);
 					} else {

@@ -128,8 +128,8 @@ public final class MarketDetailAdapter extends BaseAdapter {
                 }
 
                 textTitle.setText(market.getTitle());
-                textPhone.setText(market.getContactPhone());
-                textScore.setText(market.getScore());
+                textPhone.setText(market.getTimes());
+                textScore.setText(market.getContent());
                 textAddress.setText(market.getAddress());
                 if (TextUtils.isEmpty(market.getNotice())) {
                     layoutNotice.setVisibility(View.GONE);
@@ -138,11 +138,11 @@ public final class MarketDetailAdapter extends BaseAdapter {
                     textNotice.setText(market.getNotice());
                 }
 
-                if (TextUtils.isEmpty(market.getBadge())) {
+                if (TextUtils.isEmpty(market.getSubtitle())) {
                     layoutBadge.setVisibility(View.GONE);
                 } else {
                     layoutBadge.setVisibility(View.VISIBLE);
-                    textBadge.setText(market.getBadge());
+                    textBadge.setText(market.getSubtitle());
                 }
 
                 List<Image> imageList = market.getImages();

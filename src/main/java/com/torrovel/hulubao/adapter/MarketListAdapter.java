@@ -177,7 +177,7 @@ public class MarketListAdapter extends BaseAdapter {
 		viewHolder.subtitle.setText(temp);
 		
 		// The icon is shown only when sales are zero or below.
-		if (market.getSales() > 0) {
+		if (market.getStock() > 0) {
 			viewHolder.icon.setVisibility(View.GONE);
 		} else {
 			viewHolder.icon.setVisibility(View.VISIBLE);

@@ -13,20 +13,20 @@ public class Market implements Serializable {
     private String title;
     private String address;
     private String distance;
-    private String category;
+    private String readCount;
     /**
-     * The only numeric field. It starts at 0 when unset, while score and distance are Strings that
+     * The only numeric field. It starts at 0 when unset, while content and distance are Strings that
      * start null.
      */
-    private int sales;
-    private String score;
+    private int stock;
+    private String content;
     private String collectState;
-    private String contactPhone;
+    private String times;
     private String description;
     private String notice;
-    private String logo;
+    private String addressFlag;
     private String coverImage;
-    private String badge;
+    private String subtitle;
     private String promotion;
     /**
      * Price and Image are both Serializable, so a Market with these lists serializes as long as
@@ -40,8 +40,8 @@ public class Market implements Serializable {
         return collectCount;
     }
 
-    public final void setSales(int sales) {
-        this.sales = sales;
+    public final void setStock(int stock) {
+        this.stock = stock;
     }
 
     public final void setCollectCount(String collectCount) {
@@ -52,12 +52,12 @@ public class Market implements Serializable {
         this.images = images;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getReadCount() {
+        return readCount;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setReadCount(String readCount) {
+        this.readCount = readCount;
     }
 
     /**
@@ -67,12 +67,12 @@ public class Market implements Serializable {
         this.prices = prices;
     }
 
-    public final String getLogo() {
-        return logo;
+    public final String getAddressFlag() {
+        return addressFlag;
     }
 
-    public final void setLogo(String logo) {
-        this.logo = logo;
+    public final void setAddressFlag(String addressFlag) {
+        this.addressFlag = addressFlag;
     }
 
     public final String getDistance() {
@@ -123,24 +123,24 @@ public class Market implements Serializable {
         this.notice = notice;
     }
 
-    public final String getBadge() {
-        return badge;
+    public final String getSubtitle() {
+        return subtitle;
     }
 
-    public final void setBadge(String badge) {
-        this.badge = badge;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public final List<Image> getImages() {
         return images;
     }
 
-    public final void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
+    public final void setTimes(String times) {
+        this.times = times;
     }
 
-    public final String getContactPhone() {
-        return contactPhone;
+    public final String getTimes() {
+        return times;
     }
 
     public final void setCollectState(String collectState) {
@@ -151,12 +151,12 @@ public class Market implements Serializable {
         return collectState;
     }
 
-    public final void setScore(String score) {
-        this.score = score;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final String getScore() {
-        return score;
+    public final String getContent() {
+        return content;
     }
 
     /**
@@ -167,8 +167,8 @@ public class Market implements Serializable {
         this.marketCode = marketCode;
     }
 
-    public final int getSales() {
-        return sales;
+    public final int getStock() {
+        return stock;
     }
 
     public final void setCoverUrl(String coverUrl) {

@@ -132,15 +132,15 @@ public class MarketUtil {
         market.setMarketCode(id);
         market.setTitle(name);
         market.setCoverUrl(logoUrl);
-        market.setScore(content);
+        market.setContent(content);
 
-        market.setBadge(subtitle);
+        market.setSubtitle(subtitle);
         market.setCollectState(isCollect);
         market.setAddress(address);
 
         market.setPrices(priceList);
-        market.setSales(surplus);
-        market.setContactPhone(times);
+        market.setStock(surplus);
+        market.setTimes(times);
         market.setNotice(ticket);
 
         market.setImages(adslist);
@@ -148,9 +148,9 @@ public class MarketUtil {
         market.setDescription(oldPrice);
         market.setCoverImage(newPrice);
         market.setPromotion(jifen);
-        market.setLogo(state);
+        market.setAddressFlag(state);
         market.setCollectCount(supportNum);
-        market.setCategory(viewNum);
+        market.setReadCount(viewNum);
 
         return market;
     }
