@@ -168,7 +168,6 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 			
 			break;
 		case R.id.free_layout:
-			// Title carries the region name and headurl the city name, as the code passes them.
 			if(!TextUtils.isEmpty(pid) && market != null) {
 				Intent submitIntent = new Intent(MarketInfoActivity.this, MyOrderCommActivity.class);
 				Bundle extras = new Bundle();
@@ -209,7 +208,7 @@ public class MarketInfoActivity extends BaseFragmentActivity implements View.OnC
 			buyButton.setVisibility(View.VISIBLE);
 			// A non-empty price list means paid and uses the first price. A points market shows
 			// the description, the unit 积分 and 兑换; otherwise the unit string shows with ¥. Zero or
-			// negative sales disable the button. With no prices the button reads 免费 and stays
+			// negative stock disable the button. With no prices the button reads 免费 and stays
 			// unclickable, and the free layout becomes the way in.
 			if(market.getPrices() != null && market.getPrices().size() > 0) {//收费
 				freeLayout.setVisibility(View.GONE);

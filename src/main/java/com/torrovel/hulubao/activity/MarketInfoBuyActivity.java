@@ -102,7 +102,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 		scoreHint = (android.widget.TextView) findViewById(R.id.ticket_buy_score_hint);
 		buyButton = (android.widget.TextView) findViewById(R.id.ticket_buy_now_btn);
 		buyButton.setOnClickListener(this);
-		// The value of getCityName is passed to coverLoader as the image source, and only when it
+		// The value of getCoverUrl is passed to coverLoader as the image source, and only when it
 		// is non-empty.
 		if (market != null && price != null) {
 			if (!android.text.TextUtils.isEmpty(market.getCoverUrl())) {
@@ -160,7 +160,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 				payTypeRow2.setVisibility(android.view.View.VISIBLE);
 				scoreRow.setVisibility(android.view.View.GONE);
 			}
-			// Logo "1" shows the address field, and onClick then requires it; the two checks must
+			// addressFlag "1" shows the address field, and onClick then requires it; the two checks must
 			// stay in step.
 			if ("1".equals(market.getAddressFlag())) {
 				addressLayout.setVisibility(android.view.View.VISIBLE);
@@ -266,7 +266,7 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 			if (market != null) {
 				try {
 					// Plus stays enabled only while the count is below both 9 and
-					// market.getSales(), so 9 is the highest count it can reach.
+					// market.getStock(), so 9 is the highest count it can reach.
 					int sales = Integer.parseInt(countInput.getText().toString());
 					if (sales <= 1) {
 						minusButton.setClickable(false);

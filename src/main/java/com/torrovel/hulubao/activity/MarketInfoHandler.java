@@ -8,7 +8,7 @@ import com.torrovel.hulubao.bean.Price;
 import com.torrovel.hulubao.util.PayDialogHelper;
 
 /**
- * Dispatches on msg.what: 2 and 3 adjust the count kept in marketName, 1 stores the price, 0 opens
+ * Dispatches on msg.what: 2 and 3 adjust the collect count, 1 stores the price, 0 opens
  * the pay dialog, 4 toasts.
  */
 final class MarketInfoHandler extends Handler {
@@ -22,7 +22,7 @@ final class MarketInfoHandler extends Handler {
 	@Override
     public final void handleMessage(Message msg){
 		if(msg.what == 2) {
-			// marketName must hold an integer here; parseInt throws otherwise.
+			// collectCount must hold an integer here; parseInt throws otherwise.
 			int likes = Integer.parseInt(activity.market.getCollectCount());
 			activity.market.setCollectState("1");
 			activity.market.setCollectCount(String.valueOf(likes + 1));

@@ -66,8 +66,8 @@ public class MarketListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * For each market with a matching code, sets the favorite flag in openHours and adjusts the
-	 * count held in marketName. The count goes up by 1 when favoriting and down by 1 otherwise,
+	 * For each market with a matching code, sets the collect state and adjusts the collect
+	 * count. The count goes up by 1 when favoriting and down by 1 otherwise,
 	 * never below 0, so "0" stays "0". Any exception, such as a non-numeric count, silently ends
 	 * the update.
 	 */
@@ -160,7 +160,7 @@ public class MarketListAdapter extends BaseAdapter {
 				
 		Market market = this.markets.get(position);
 		
-		// An empty city name shows the default image; any other value is passed to coverLoader.
+		// An empty cover URL shows the default image; any other value is passed to coverLoader.
 		if (!"".equals(market.getCoverUrl())) {
 			HomeTabActivity.coverLoader.loadImage(market.getCoverUrl(), viewHolder.cover);
 		} else {
@@ -176,7 +176,7 @@ public class MarketListAdapter extends BaseAdapter {
 		}
 		viewHolder.subtitle.setText(temp);
 		
-		// The icon is shown only when sales are zero or below.
+		// The icon is shown only when the stock is zero or below.
 		if (market.getStock() > 0) {
 			viewHolder.icon.setVisibility(View.GONE);
 		} else {

@@ -30,17 +30,17 @@ public class MarketUtil {
     public static Market parseMarket(JSONObject jsonObject) {
         String id = CommonUtil.getString(jsonObject, "id", "0");
         String name = CommonUtil.getString(jsonObject, "name", "");
-        String logoUrl = CommonUtil.getString(jsonObject, "pic_url", "");
+        String coverUrl = CommonUtil.getString(jsonObject, "pic_url", "");
         String content = CommonUtil.getString(jsonObject, "content", "");
         String subtitle = CommonUtil.getString(jsonObject, "subtitle", "");
-        String isCollect = CommonUtil.getString(jsonObject, "ishouc", "0");
+        String collectState = CommonUtil.getString(jsonObject, "ishouc", "0");
         String address = CommonUtil.getString(jsonObject, "address", "");
         String times = CommonUtil.getString(jsonObject, "times", "");
         String ticket = CommonUtil.getString(jsonObject, "tixing", "");
         String jifen = CommonUtil.getString(jsonObject, "isjifen", "0");
-        String state = CommonUtil.getString(jsonObject, "isaddress", "0");
-        String supportNum = CommonUtil.getString(jsonObject, "szcount", "0");
-        String viewNum = CommonUtil.getString(jsonObject, "readcount", "0");
+        String addressFlag = CommonUtil.getString(jsonObject, "isaddress", "0");
+        String collectCount = CommonUtil.getString(jsonObject, "szcount", "0");
+        String readCount = CommonUtil.getString(jsonObject, "readcount", "0");
 
         String imgs = CommonUtil.getString(jsonObject, "imgs", "");
         List<Image> adslist = new ArrayList<>();
@@ -131,11 +131,11 @@ public class MarketUtil {
 
         market.setMarketCode(id);
         market.setTitle(name);
-        market.setCoverUrl(logoUrl);
+        market.setCoverUrl(coverUrl);
         market.setContent(content);
 
         market.setSubtitle(subtitle);
-        market.setCollectState(isCollect);
+        market.setCollectState(collectState);
         market.setAddress(address);
 
         market.setPrices(priceList);
@@ -148,9 +148,9 @@ public class MarketUtil {
         market.setDescription(oldPrice);
         market.setCoverImage(newPrice);
         market.setPromotion(jifen);
-        market.setAddressFlag(state);
-        market.setCollectCount(supportNum);
-        market.setReadCount(viewNum);
+        market.setAddressFlag(addressFlag);
+        market.setCollectCount(collectCount);
+        market.setReadCount(readCount);
 
         return market;
     }
