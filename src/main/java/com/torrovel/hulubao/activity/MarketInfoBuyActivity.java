@@ -121,11 +121,11 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 			// hidden.
 			if ("1".equals(market.getPromotion())) {
 				payAmount = price.getDescription();
-				if (android.text.TextUtils.isEmpty(price.getPrice())) {
+				if (android.text.TextUtils.isEmpty(price.getLabel())) {
 					priceText.setText("积分" + payAmount);
 				} else {
 					priceText.setText("积分" + payAmount +
-						"(" + price.getPrice() + ")");
+						"(" + price.getLabel() + ")");
 				}
 				needPayLabel.setText("需支付");
 				payLabel.setText("积分");
@@ -146,11 +146,11 @@ public class MarketInfoBuyActivity extends com.torrovel.hulubao.activity.BaseFra
 				plusButton.setImageResource(R.drawable.plus_disable_05);
 			} else {
 				payAmount = price.getUnit();
-				if (android.text.TextUtils.isEmpty(price.getPrice())) {
+				if (android.text.TextUtils.isEmpty(price.getLabel())) {
 					priceText.setText("¥" + payAmount);
 				} else {
 					priceText.setText("¥" + payAmount +
-						"(" + price.getPrice() + ")");
+						"(" + price.getLabel() + ")");
 				}
 				needPayLabel.setText("还需支付");
 				payLabel.setText("¥");

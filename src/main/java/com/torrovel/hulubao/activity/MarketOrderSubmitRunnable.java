@@ -48,7 +48,7 @@ final class MarketOrderSubmitRunnable implements Runnable {
 		param.put("pid", activity.market.getMarketCode());
 		param.put("userid", UserUtil.currentUser.getUserId());
 		param.put("mcount", count);
-		param.put("priceid", activity.price.getName());
+		param.put("priceid", activity.price.getId());
 		param.put("money", money);
 		param.put("mobile", mobile);
 		// Optional fields are sent only when non-empty; otherwise the key is omitted entirely.

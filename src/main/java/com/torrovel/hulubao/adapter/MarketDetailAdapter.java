@@ -202,14 +202,14 @@ public final class MarketDetailAdapter extends BaseAdapter {
                             textPrice.setText("" + price.getUnit());
                         }
 
-                        if ("0.00".equals(price.getDuration())) {
+                        if ("0.00".equals(price.getPrice())) {
                             textRemark.setVisibility(View.GONE);
                         } else {
                             textRemark.setVisibility(View.VISIBLE);
                             if ("1".equals(market.getPromotion())) {
-                                textRemark.setText( "" + price.getRemark());
+                                textRemark.setText( "" + price.getRawPrice());
                             } else {
-                                textRemark.setText("" + price.getDuration());
+                                textRemark.setText("" + price.getPrice());
                             }
                             textRemark.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         }

@@ -59,7 +59,7 @@ public class MarketPricesAdapter extends BaseAdapter {
 	public final void selectPrice(Price price) {
 		if (price != null) {
 			for (Price temp : prices) {
-				if (temp.getName().equals(price.getName())) {
+				if (temp.getId().equals(price.getId())) {
 					temp.setSelected(true);
 				} else {
 					temp.setSelected(false);
@@ -110,7 +110,7 @@ public class MarketPricesAdapter extends BaseAdapter {
 			viewHolder.cover.setImageResource(R.drawable.venue_checkbox_u);
 		}
 		
-		viewHolder.name.setText(price.getPrice());
+		viewHolder.name.setText(price.getLabel());
 		// payType "1" shows points taken from description; otherwise the yuan sign is followed by
 		// unit.
 		if ("1".equals(this.payType)) {
@@ -121,15 +121,15 @@ public class MarketPricesAdapter extends BaseAdapter {
 		
 		// A duration of "0.00" hides the original price. Otherwise the original price is shown
 		// with a strike-through.
-		if ("0.00".equals(price.getDuration())) {
+		if ("0.00".equals(price.getPrice())) {
 			viewHolder.unit.setVisibility(View.GONE);
 		} else {
 			viewHolder.unit.setVisibility(View.VISIBLE);
 			
 			if ("1".equals(this.payType)) {
-				viewHolder.unit.setText("原价 " + price.getRemark());
+				viewHolder.unit.setText("原价 " + price.getRawPrice());
 			} else {
-				viewHolder.unit.setText("原价 " + price.getDuration());
+				viewHolder.unit.setText("原价 " + price.getPrice());
 			}
 			viewHolder.unit.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}

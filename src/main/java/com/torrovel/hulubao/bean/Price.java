@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Price object class.
  */
 public class Price implements Serializable {
-    String name;
+    String id;
+    String label;
     String price;
-    String duration;
     String unit;
-    String remark;
+    String rawPrice;
     String description;
     /**
      * Starts false. It is changed only through setSelected.
@@ -29,20 +29,20 @@ public class Price implements Serializable {
         this.selected = selected;
     }
 
-    public final String getRemark() {
-        return remark;
+    public final String getRawPrice() {
+        return rawPrice;
     }
 
-    public final void setRemark(String remark) {
-        this.remark = remark;
+    public final void setRawPrice(String rawPrice) {
+        this.rawPrice = rawPrice;
     }
 
-    public final String getName() {
-        return name;
+    public final String getId() {
+        return id;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setId(String id) {
+        this.id = id;
     }
 
     public final String getUnit() {
@@ -53,20 +53,20 @@ public class Price implements Serializable {
         this.unit = unit;
     }
 
-    public final String getDuration() {
-        return duration;
-    }
-
-    public final void setDuration(String duration) {
-        this.duration = duration;
-    }
-
     public final String getPrice() {
         return price;
     }
 
     public final void setPrice(String price) {
         this.price = price;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     public final boolean isSelected() {

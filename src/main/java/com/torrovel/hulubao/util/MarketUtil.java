@@ -83,13 +83,13 @@ public class MarketUtil {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
                     Price price = new Price();
-                    price.setName(CommonUtil.getString(jsonObject2, "id", "0"));
-                    price.setPrice(CommonUtil.getString(jsonObject2, "descs", ""));
+                    price.setId(CommonUtil.getString(jsonObject2, "id", "0"));
+                    price.setLabel(CommonUtil.getString(jsonObject2, "descs", ""));
                     // Each tier keeps the raw strings for later arithmetic and formatted copies
                     // for display.
                     String price_old = CommonUtil.getString(jsonObject2, "price", "0");
-                    price.setDuration(CommonUtil.formatPrice(price_old));
-                    price.setRemark(price_old);
+                    price.setPrice(CommonUtil.formatPrice(price_old));
+                    price.setRawPrice(price_old);
                     String price_new = CommonUtil.getString(jsonObject2, "minprice", "0");
                     price.setUnit(CommonUtil.formatPrice(price_new));
                     price.setDescription(price_new);

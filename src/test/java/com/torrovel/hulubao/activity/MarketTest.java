@@ -159,7 +159,7 @@ public class MarketTest {
         info.findViewById(R.id.buy_button).performClick();
         Intent buy = shadowOf(info).getNextStartedActivity();
         assertEquals(MarketInfoBuyActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("6012", ((com.torrovel.hulubao.bean.Price) buy.getSerializableExtra("market_price")).getName());
+        assertEquals("6012", ((com.torrovel.hulubao.bean.Price) buy.getSerializableExtra("market_price")).getId());
     }
 
     @Test
