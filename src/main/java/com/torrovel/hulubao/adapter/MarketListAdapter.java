@@ -185,7 +185,7 @@ public class MarketListAdapter extends BaseAdapter {
 		
 		// A coverImage value of "0.00" means the item is free: it shows the free label and hides
 		// the original price.
-		if ("0.00".equals(market.getCoverImage())) {
+		if ("0.00".equals(market.getMinPrice())) {
 			viewHolder.actionBar.setVisibility(View.VISIBLE);
 			viewHolder.count.setVisibility(View.GONE);
 			viewHolder.price.setText("免费");
@@ -195,9 +195,9 @@ public class MarketListAdapter extends BaseAdapter {
 			// Promotion "1" shows a points price taken from distance; otherwise the yuan sign is
 			// followed by coverImage.
 			if ("1".equals(market.getPromotion())) {
-				viewHolder.price.setText("积分" + market.getDistance());
+				viewHolder.price.setText("积分" + market.getRawMinPrice());
 			} else {
-				viewHolder.price.setText("\u00a5" + market.getCoverImage());
+				viewHolder.price.setText("\u00a5" + market.getMinPrice());
 			}
 			
 			if ("0.00".equals(market.getDescription())) {
@@ -205,7 +205,7 @@ public class MarketListAdapter extends BaseAdapter {
 			} else {
 				viewHolder.count.setVisibility(View.VISIBLE);
 				if ("1".equals(market.getPromotion())) {
-					viewHolder.count.setText("原价 " + market.getUpdateTime());
+					viewHolder.count.setText("原价 " + market.getRawPrice());
 				} else {
 					viewHolder.count.setText("原价 " + market.getDescription());
 				}

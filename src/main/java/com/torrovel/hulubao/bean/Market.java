@@ -12,10 +12,10 @@ public class Market implements Serializable {
     private String coverUrl;
     private String title;
     private String address;
-    private String distance;
+    private String rawMinPrice;
     private String readCount;
     /**
-     * The only numeric field. It starts at 0 when unset, while content and distance are Strings that
+     * The only numeric field. It starts at 0 when unset, while content and rawMinPrice are Strings that
      * start null.
      */
     private int stock;
@@ -25,7 +25,7 @@ public class Market implements Serializable {
     private String description;
     private String notice;
     private String addressFlag;
-    private String coverImage;
+    private String minPrice;
     private String subtitle;
     private String promotion;
     /**
@@ -34,7 +34,7 @@ public class Market implements Serializable {
      */
     private List<Price> prices;
     private List<Image> images;
-    private String updateTime;
+    private String rawPrice;
 
     public final String getCollectCount() {
         return collectCount;
@@ -75,20 +75,20 @@ public class Market implements Serializable {
         this.addressFlag = addressFlag;
     }
 
-    public final String getDistance() {
-        return distance;
+    public final String getRawMinPrice() {
+        return rawMinPrice;
     }
 
-    public final void setDistance(String distance) {
-        this.distance = distance;
+    public final void setRawMinPrice(String rawMinPrice) {
+        this.rawMinPrice = rawMinPrice;
     }
 
-    public final String getUpdateTime() {
-        return updateTime;
+    public final String getRawPrice() {
+        return rawPrice;
     }
 
-    public final void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public final void setRawPrice(String rawPrice) {
+        this.rawPrice = rawPrice;
     }
 
     public final String getPromotion() {
@@ -99,12 +99,12 @@ public class Market implements Serializable {
         this.promotion = promotion;
     }
 
-    public final String getCoverImage() {
-        return coverImage;
+    public final String getMinPrice() {
+        return minPrice;
     }
 
-    public final void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
+    public final void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
     }
 
     public final String getDescription() {

@@ -123,8 +123,8 @@ public class MarketUtil {
                 String price_new = CommonUtil.getString(jo, "minprice", "0");
                 newPrice = CommonUtil.formatPrice(price_new);
 
-                market.setUpdateTime(price_old);
-                market.setDistance(price_new);
+                market.setRawPrice(price_old);
+                market.setRawMinPrice(price_new);
             } catch (Exception e) {
             }
         }
@@ -146,7 +146,7 @@ public class MarketUtil {
         market.setImages(adslist);
 
         market.setDescription(oldPrice);
-        market.setCoverImage(newPrice);
+        market.setMinPrice(newPrice);
         market.setPromotion(jifen);
         market.setAddressFlag(addressFlag);
         market.setCollectCount(collectCount);
