@@ -183,7 +183,7 @@ public class MarketListAdapter extends BaseAdapter {
 			viewHolder.icon.setVisibility(View.VISIBLE);
 		}
 		
-		// A coverImage value of "0.00" means the item is free: it shows the free label and hides
+		// A minPrice value of "0.00" means the item is free: it shows the free label and hides
 		// the original price.
 		if ("0.00".equals(market.getMinPrice())) {
 			viewHolder.actionBar.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class MarketListAdapter extends BaseAdapter {
 		} else {
 			viewHolder.actionBar.setVisibility(View.VISIBLE);
 			
-			// Promotion "1" shows a points price taken from distance; otherwise the yuan sign is
-			// followed by coverImage.
+			// Promotion "1" shows a points price taken from rawMinPrice; otherwise the yuan sign is
+			// followed by minPrice.
 			if ("1".equals(market.getPromotion())) {
 				viewHolder.price.setText("积分" + market.getRawMinPrice());
 			} else {

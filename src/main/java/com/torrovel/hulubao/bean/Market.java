@@ -15,8 +15,8 @@ public class Market implements Serializable {
     private String rawMinPrice;
     private String readCount;
     /**
-     * The only numeric field. It starts at 0 when unset, while content and rawMinPrice are Strings that
-     * start null.
+     * The only numeric field. It starts at 0 when unset, while content and rawMinPrice are Strings
+     * that start null.
      */
     private int stock;
     private String content;
