@@ -119,7 +119,7 @@ public class MarketPricesAdapter extends BaseAdapter {
 			viewHolder.price.setText("\u00a5" + price.getUnit());
 		}
 		
-		// A duration of "0.00" hides the original price. Otherwise the original price is shown
+		// A price of "0.00" hides the original price. Otherwise the original price is shown
 		// with a strike-through.
 		if ("0.00".equals(price.getPrice())) {
 			viewHolder.unit.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class StorySetMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(owner.context,
                 StorySetListActivity.class);
-        // The set's getName value is what the list screen receives as storyset_id.
+        // The set's getId value is what the list screen receives as storyset_id.
         intent
                 .putExtra("storyset_id", storySetRef
                         .getId());
