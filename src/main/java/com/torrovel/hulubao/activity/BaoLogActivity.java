@@ -277,7 +277,7 @@ public class BaoLogActivity extends BaseFragmentActivity implements
 		weiboSsoHandler = new SsoHandler(this, weiboAuthInfo);
 
 		// Listens for the WeChat login broadcast; it must be unregistered in onDestroy.
-		loginReceiver = new WechatResultReceiver(this, (byte) 0);
+		loginReceiver = new WechatResultReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.torrovel.hulubao.activity.account_weixin_login");
 		registerReceiver(loginReceiver, intentFilter);

@@ -8,13 +8,9 @@ final class WechatResultReceiver extends BroadcastReceiver {
 
 	final BaoLogActivity activity;
 
-	private WechatResultReceiver(BaoLogActivity baologactivity) {
+	WechatResultReceiver(BaoLogActivity baologactivity) {
 		super();
 		activity = baologactivity;
-	}
-
-	WechatResultReceiver(BaoLogActivity baologactivity, byte marker) {
-		this(baologactivity);
 	}
 
 	@Override

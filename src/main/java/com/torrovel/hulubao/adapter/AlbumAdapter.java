@@ -256,7 +256,7 @@ public final class AlbumAdapter extends BaseAdapter {
             if (convertView != null && convertView.getTag() != null) {
                 holder = (StoryItemViewHolder) convertView.getTag();
             } else {
-                holder = new StoryItemViewHolder(this, (byte) 0);
+                holder = new StoryItemViewHolder(this);
                 view = inflater.inflate(R.layout.item_story_ctrl_play, null);
                 holder.layout = (RelativeLayout) view.findViewById(R.id.ll_summary);
                 holder.title = (TextView) view.findViewById(R.id.tv_nickname);

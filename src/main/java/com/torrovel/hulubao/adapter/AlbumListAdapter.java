@@ -150,7 +150,7 @@ public final class AlbumListAdapter extends BaseAdapter {
             AlbumViewHolder viewHolder;
             // A view without a tag is a header or a new view, so it must not be cast to a holder.
             if (convertView == null || convertView.getTag() == null) {
-                viewHolder = new AlbumViewHolder(this, (byte) 0);
+                viewHolder = new AlbumViewHolder(this);
                 convertView = inflater.inflate(R.layout.story_tree_item, null);
 
                 viewHolder.layout = (RelativeLayout) convertView

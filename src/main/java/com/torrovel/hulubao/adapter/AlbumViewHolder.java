@@ -24,15 +24,8 @@ final class AlbumViewHolder {
     TextView subtitleText;
     TextView countText;
 
-    private AlbumViewHolder(AlbumListAdapter owner) {
+    AlbumViewHolder(AlbumListAdapter owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    AlbumViewHolder(AlbumListAdapter owner, byte marker) {
-        this(owner);
     }
 
     final AlbumListAdapter owner;

@@ -127,7 +127,7 @@ public final class BbsListAdapter extends BaseAdapter {
         } else {
             BbsListViewHolder viewHolder;
             if (convertView == null || convertView.getTag() == null) {
-                viewHolder = new BbsListViewHolder(this, (byte) 0);
+                viewHolder = new BbsListViewHolder(this);
                 convertView = inflater.inflate(R.layout.read_note_item, null);
                 viewHolder.topLayout = (RelativeLayout) convertView
                         .findViewById(R.id.item_layout);

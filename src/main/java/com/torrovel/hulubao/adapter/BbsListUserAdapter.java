@@ -165,7 +165,7 @@ public class BbsListUserAdapter extends BaseAdapter {
 				held = (BbsUserViewHolder) convertView.getTag();
 				view = convertView;
 			} else {
-				held = new BbsUserViewHolder(this, (byte) 0);
+				held = new BbsUserViewHolder(this);
 				view = this.inflater.inflate(R.layout.item_bbs_list_user, null);
 				held.headLayout = (LinearLayout) view.findViewById(R.id.title_layout);
 				held.contentLayout = (RelativeLayout) view

@@ -24,14 +24,7 @@ final class BbsListViewHolder {
 	RelativeLayout bottomLayout;
 	final BbsListAdapter adapter;
 
-	private BbsListViewHolder(BbsListAdapter adapter) {
+	BbsListViewHolder(BbsListAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument is ignored; it only reaches the private constructor.
-	 */
-	BbsListViewHolder(BbsListAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

@@ -24,14 +24,7 @@ final class BbsUserViewHolder {
 	RelativeLayout footLayout;
 	final BbsListUserAdapter adapter;
 
-	private BbsUserViewHolder(BbsListUserAdapter adapter) {
+	BbsUserViewHolder(BbsListUserAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	/**
-	 * The byte argument is unused; it only reaches the private constructor.
-	 */
-	BbsUserViewHolder(BbsListUserAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

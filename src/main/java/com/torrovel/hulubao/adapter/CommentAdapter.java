@@ -91,7 +91,7 @@ public final class CommentAdapter extends BaseAdapter {
         if (convertView != null && convertView.getTag() != null) {
             holder = (UserSummaryViewHolder) convertView.getTag();
         } else {
-            holder = new UserSummaryViewHolder(this, (byte) 0);
+            holder = new UserSummaryViewHolder(this);
             convertView = inflater.inflate(R.layout.user_item, null);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_nickname);

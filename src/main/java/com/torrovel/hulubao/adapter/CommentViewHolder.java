@@ -17,11 +17,7 @@ final class CommentViewHolder {
     TextView contentText;
     GridView imageGrid;
 
-    private CommentViewHolder(MarketDetailAdapter adapter) {
+    CommentViewHolder(MarketDetailAdapter adapter) {
         this.marketDetailAdapter = adapter;
-    }
-
-    CommentViewHolder(MarketDetailAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

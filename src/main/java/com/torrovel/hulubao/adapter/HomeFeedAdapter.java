@@ -188,7 +188,7 @@ public final class HomeFeedAdapter extends BaseAdapter {
 
             HomeFeedViewHolder viewHolder;
             if (convertView == null || convertView.getTag() == null) {
-                viewHolder = new HomeFeedViewHolder(this, (byte) 0);
+                viewHolder = new HomeFeedViewHolder(this);
                 convertView = inflater.inflate(R.layout.read_note_item, null);
                 viewHolder.layout = (RelativeLayout) convertView
                         .findViewById(R.id.item_layout);

@@ -19,15 +19,8 @@ final class HomeFeedViewHolder {
     TextView dateText;
     RelativeLayout footer;
 
-    private HomeFeedViewHolder(HomeFeedAdapter owner) {
+    HomeFeedViewHolder(HomeFeedAdapter owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; it only forwards to the private constructor.
-     */
-    HomeFeedViewHolder(HomeFeedAdapter owner, byte marker) {
-        this(owner);
     }
 
     final HomeFeedAdapter owner;

@@ -12,11 +12,7 @@ import android.widget.TextView;
 		TextView titleText;
 		final HotTjGridAdapter adapter;
 
-		private HotStoryViewHolder(HotTjGridAdapter adapter) {
+		HotStoryViewHolder(HotTjGridAdapter adapter) {
 			this.adapter = adapter;
-		}
-
-		HotStoryViewHolder(HotTjGridAdapter adapter, byte unused) {
-			this(adapter);
 		}
 	}

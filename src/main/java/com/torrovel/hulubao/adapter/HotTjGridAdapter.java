@@ -67,7 +67,7 @@ public class HotTjGridAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			held = (HotStoryViewHolder) convertView.getTag();
 		} else {
-			held = new HotStoryViewHolder(this, (byte) 0);
+			held = new HotStoryViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_hot_story, null);
 			
 			held.coverImage = (ImageView) convertView.findViewById(R.id.story_cover_image);

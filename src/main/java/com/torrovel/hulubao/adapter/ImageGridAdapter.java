@@ -67,7 +67,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ImageGridViewHolder viewHolder = null;
 		if (convertView == null) {
-			viewHolder = new ImageGridViewHolder(this, (byte) 0);
+			viewHolder = new ImageGridViewHolder(this);
 			convertView = inflater.inflate(R.layout.image_grid_item, null);
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_view);
 			convertView.setTag(viewHolder);

@@ -9,11 +9,7 @@ final class ImageGridViewHolder {
 	ImageView imageView;
 	final ImageGridAdapter adapter;
 
-	private ImageGridViewHolder(ImageGridAdapter adapter) {
+	ImageGridViewHolder(ImageGridAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	ImageGridViewHolder(ImageGridAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

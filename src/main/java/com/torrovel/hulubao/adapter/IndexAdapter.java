@@ -127,7 +127,7 @@ public class IndexAdapter extends BaseAdapter {
 			// A view without a holder tag, such as a fixed row, cannot be reused as a story row,
 			// so a new one is inflated.
 			if (view == null || view.getTag() == null) {
-				viewHolder = new IndexViewHolder(this, (byte) 0);
+				viewHolder = new IndexViewHolder(this);
 				
 				view = inflater.inflate(R.layout.story_vlist_item, null);
 				viewHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.story_vlist_item_body);

@@ -14,11 +14,7 @@ final class IndexViewHolder {
     TextView subtitleText;
     ImageView arrowImage;
 
-    private IndexViewHolder(IndexAdapter adapter) {
+    IndexViewHolder(IndexAdapter adapter) {
         this.indexAdapter = adapter;
-    }
-
-    IndexViewHolder(IndexAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

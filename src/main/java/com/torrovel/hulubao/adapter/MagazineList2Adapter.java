@@ -158,7 +158,7 @@ public class MagazineList2Adapter extends BaseAdapter {
 		} else {
 			MagazineViewHolder viewHolder;
 			if (convertView == null || convertView.getTag() == null) {
-				viewHolder = new MagazineViewHolder(this, (byte) 0);
+				viewHolder = new MagazineViewHolder(this);
 				
 				view = inflater.inflate(R.layout.story_hlist_item, null);
 				viewHolder.rootLayout = (RelativeLayout) view.findViewById(R.id.story_vlist_item_body);

@@ -12,11 +12,7 @@ final class MagazineViewHolder {
     ImageView badgeImage;
     TextView subtitleText;
 
-    private MagazineViewHolder(MagazineList2Adapter adapter) {
+    MagazineViewHolder(MagazineList2Adapter adapter) {
         this.magazineAdapter = adapter;
-    }
-
-    MagazineViewHolder(MagazineList2Adapter adapter, byte unused) {
-        this(adapter);
     }
 }

@@ -233,7 +233,7 @@ public final class MarketDetailAdapter extends BaseAdapter {
         } else {
             CommentViewHolder viewHolder;
             if (convertView == null || convertView.getTag() == null) {
-                viewHolder = new CommentViewHolder(this, (byte) 0);
+                viewHolder = new CommentViewHolder(this);
                 result = inflater.inflate(R.layout.market_comment_item, null);
                 viewHolder.replyLayout = (LinearLayout) result.findViewById(R.id.reply_layout);
 

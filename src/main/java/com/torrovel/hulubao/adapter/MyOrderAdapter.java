@@ -95,7 +95,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (MyOrderViewHolder) convertView.getTag();
 		} else {
-			holder = new MyOrderViewHolder(this, (byte) 0);
+			holder = new MyOrderViewHolder(this);
 
 			convertView = inflater.inflate(R.layout.my_order_item,
 					null);

@@ -28,15 +28,8 @@ final class MyOrderViewHolder {
 
     final MyOrderAdapter adapter;
 
-    private MyOrderViewHolder(MyOrderAdapter myOrderAdapter) {
+    MyOrderViewHolder(MyOrderAdapter myOrderAdapter) {
         adapter = myOrderAdapter;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    MyOrderViewHolder(MyOrderAdapter myOrderAdapter, byte unused) {
-        this(myOrderAdapter);
     }
 
 }

@@ -76,7 +76,7 @@ public class MyStoryHisAdapter extends BaseAdapter {
 		if (convertView != null && convertView.getTag() != null) {
 			holder = (MyStoryHisViewHolder) convertView.getTag();
 		} else {
-			holder = new MyStoryHisViewHolder(this, (byte) 0);
+			holder = new MyStoryHisViewHolder(this);
 
 			convertView = inflater.inflate(
 					R.layout.my_story_history_item, null);

@@ -18,15 +18,8 @@ final class MyStoryHisViewHolder {
 
     final MyStoryHisAdapter adapter;
 
-    private MyStoryHisViewHolder(MyStoryHisAdapter myStoryHisAdapter) {
+    MyStoryHisViewHolder(MyStoryHisAdapter myStoryHisAdapter) {
         adapter = myStoryHisAdapter;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    MyStoryHisViewHolder(MyStoryHisAdapter myStoryHisAdapter, byte unused) {
-        this(myStoryHisAdapter);
     }
 
 }

@@ -11,15 +11,8 @@ final class StoryItemViewHolder {
 
     final AlbumAdapter adapter;
 
-    private StoryItemViewHolder(AlbumAdapter adapter) {
+    StoryItemViewHolder(AlbumAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    StoryItemViewHolder(AlbumAdapter adapter, byte unused) {
-        this(adapter);
     }
 
 }

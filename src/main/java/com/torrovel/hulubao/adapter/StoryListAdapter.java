@@ -189,7 +189,7 @@ public class StoryListAdapter extends BaseAdapter {
 			if (convertView != null && convertView.getTag() != null) {
 				holder = (StoryListViewHolder) convertView.getTag();
 			} else {
-				holder = new StoryListViewHolder(this, (byte) 0);
+				holder = new StoryListViewHolder(this);
 
 				convertView = inflater.inflate(
 						R.layout.story_list_item, null);

@@ -18,15 +18,8 @@ final class StoryListViewHolder {
 
     final StoryListAdapter adapter;
 
-    private StoryListViewHolder(StoryListAdapter storyListAdapter) {
+    StoryListViewHolder(StoryListAdapter storyListAdapter) {
         adapter = storyListAdapter;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is ignored.
-     */
-    StoryListViewHolder(StoryListAdapter storyListAdapter, byte unused) {
-        this(storyListAdapter);
     }
 
 }

@@ -60,7 +60,7 @@ public final class StorySetAdapter extends BaseAdapter {
     public final View getView(int position, View itemView, ViewGroup parent) {
         StorySetViewHolder viewHolder;
         if (itemView == null || itemView.getTag() == null) {
-            viewHolder = new StorySetViewHolder(this, (byte) 0);
+            viewHolder = new StorySetViewHolder(this);
             itemView = inflater.inflate(R.layout.story_set_item, null);
 
             viewHolder.rootLayout = (RelativeLayout) itemView.findViewById(R.id.root);

@@ -78,7 +78,7 @@ public class StorySetMoreAdapter extends BaseAdapter {
 		if (conView != null && conView.getTag() != null) {
 			holder = (StorySetMoreViewHolder) conView.getTag();
 		} else {
-			holder = new StorySetMoreViewHolder(this, (byte) 0);
+			holder = new StorySetMoreViewHolder(this);
 			conView = inflater.inflate(R.layout.story_set_item2, null);
 
 			holder.layout = (RelativeLayout) conView.findViewById(R.id.root);

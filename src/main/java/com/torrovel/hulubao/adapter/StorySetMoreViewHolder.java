@@ -14,15 +14,8 @@ final class StorySetMoreViewHolder {
     TextView titleText;
     TextView subtitleText;
 
-    private StorySetMoreViewHolder(StorySetMoreAdapter owner) {
+    StorySetMoreViewHolder(StorySetMoreAdapter owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; it only forwards to the private constructor.
-     */
-    StorySetMoreViewHolder(StorySetMoreAdapter owner, byte marker) {
-        this(owner);
     }
 
     final StorySetMoreAdapter owner;

@@ -11,11 +11,7 @@ final class StorySetViewHolder {
     TextView titleText;
     TextView subtitleText;
 
-    private StorySetViewHolder(StorySetAdapter adapter) {
+    StorySetViewHolder(StorySetAdapter adapter) {
         this.storySetAdapter = adapter;
-    }
-
-    StorySetViewHolder(StorySetAdapter adapter, byte unused) {
-        this(adapter);
     }
 }

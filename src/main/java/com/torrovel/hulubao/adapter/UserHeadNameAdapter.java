@@ -70,7 +70,7 @@ public class UserHeadNameAdapter extends BaseAdapter {
 		// tagged.
 		if (null == convertView) {
 
-			holder = new UserHeadViewHolder(this, (byte) 0);
+			holder = new UserHeadViewHolder(this);
 			convertView = inflater.inflate(R.layout.use_head_name_item, null);
 
 			holder.avatar = (ImageView) convertView.findViewById(R.id.image);

@@ -12,15 +12,8 @@ final class UserHeadViewHolder {
     TextView nameText;
     TextView infoText;
 
-    private UserHeadViewHolder(UserHeadNameAdapter owner) {
+    UserHeadViewHolder(UserHeadNameAdapter owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; it only forwards to the private constructor.
-     */
-    UserHeadViewHolder(UserHeadNameAdapter owner, byte marker) {
-        this(owner);
     }
 
     final UserHeadNameAdapter owner;

@@ -15,15 +15,8 @@ final class UserSummaryViewHolder {
     TextView countText;
     TextView dateText;
 
-    private UserSummaryViewHolder(CommentAdapter owner) {
+    UserSummaryViewHolder(CommentAdapter owner) {
         this.owner = owner;
-    }
-
-    /**
-     * The byte argument is ignored; it only forwards to the private constructor.
-     */
-    UserSummaryViewHolder(CommentAdapter owner, byte marker) {
-        this(owner);
     }
 
     final CommentAdapter owner;
