@@ -54,10 +54,10 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 	// 显示第一个宝宝的头像、名字和年龄，没有宝宝时隐藏
 	static void showUserInfo(TabIndexFm2 fm) {
 		if(UserUtil.currentUser != null) {
-			List<User> friends = UserUtil.currentUser.getBabies();
-			if(friends != null && friends.size() > 0) {
-				// Only the first entry of the friends list is shown.
-				User user = friends.get(0);
+			List<User> babies = UserUtil.currentUser.getBabies();
+			if(babies != null && babies.size() > 0) {
+				// Only the first entry of the babies list is shown.
+				User user = babies.get(0);
 				fm.userInfoLayout.setVisibility(View.VISIBLE);
 				fm.nameText.setText(user.getName());
 				// The age text is getAge plus 岁. For example, a result of 3 shows "3岁".
@@ -71,7 +71,7 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 				return;
 			}
 		}
-		// Reached when nobody is logged in or the friends list is null or empty.
+		// Reached when nobody is logged in or the babies list is null or empty.
 		fm.userInfoLayout.setVisibility(View.GONE);
 		fm.avatarView.setImageResource(2130837813);
 	}
@@ -193,11 +193,11 @@ public class TabIndexFm2 extends Fragment implements View.OnClickListener {
 			startActivity(intent);			
 		} else if(id == R.id.tabindex_user_img) {
 			if(LoginRegUtil.checkLogin(activity)) {
-				// index is 0 when at least one baby exists and 2 when the friends list is null or
+				// index is 0 when at least one baby exists and 2 when the babies list is null or
 				// empty. It is passed to MyInfoBabyActivity as "index".
 				int index = 0;
-				List<User> friends = UserUtil.currentUser.getBabies();
-				if(friends == null || friends.size() <= 0) {
+				List<User> babies = UserUtil.currentUser.getBabies();
+				if(babies == null || babies.size() <= 0) {
 					index = 2;
 				}
 				Intent intent = new Intent(activity, MyInfoBabyActivity.class);

@@ -110,13 +110,13 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 			signatureText.setText("");
 			guestPanel.setVisibility(View.GONE);
 
-			List<User> friends = UserUtil.currentUser.getBabies();
-			// Baby slots: with no friends the first two avatars are hidden and the add slot is
-			// shown. With one friend the first avatar is shown and the add slot stays. With two or
+			List<User> babies = UserUtil.currentUser.getBabies();
+			// Baby slots: with no babies the first two avatars are hidden and the add slot is
+			// shown. With one baby the first avatar is shown and the add slot stays. With two or
 			// more, both avatars are shown and the add slot is hidden. Only the first two entries
 			// are ever displayed.
-			if (friends != null && friends.size() > 0) {
-				User babyUser = friends.get(0);
+			if (babies != null && babies.size() > 0) {
+				User babyUser = babies.get(0);
 				firstBabyAvatar.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(babyUser.getAvatarUrl())) {
 					HomeTabActivity.thumbLoader.loadImage(
@@ -125,12 +125,12 @@ public class TabMyFm extends Fragment implements View.OnClickListener {
 					firstBabyAvatar.setImageResource(2130837813);
 				}
 
-				if (friends.size() > 1) {
+				if (babies.size() > 1) {
 					addBabyText.setVisibility(View.GONE);
 					thirdBabyAvatar.setVisibility(View.GONE);
 					secondBabyAvatar.setVisibility(View.VISIBLE);
 
-					User babyUser1 = friends.get(1);
+					User babyUser1 = babies.get(1);
 					if (!TextUtils.isEmpty(babyUser1.getAvatarUrl())) {
 						HomeTabActivity.thumbLoader.loadImage(
 								babyUser1.getAvatarUrl(), secondBabyAvatar);

@@ -57,7 +57,7 @@ public final class AlbumAdapter extends BaseAdapter {
     private TextView buyButton;
 
     private TextView singleStoryLabel;
-    private TextView createTimeText;
+    private TextView likeCountText;
     private RelativeLayout firstTabLayout;
     private TextView firstTabText;
     private View firstIndicator;
@@ -148,7 +148,7 @@ public final class AlbumAdapter extends BaseAdapter {
             descText = (TextView) convertView2.findViewById(R.id.tv_description);
             buyButton = (TextView) convertView2.findViewById(R.id.tv_buy);
             singleStoryLabel = (TextView) convertView2.findViewById(R.id.tv_story1);
-            createTimeText = (TextView) convertView2.findViewById(R.id.tv_address);
+            likeCountText = (TextView) convertView2.findViewById(R.id.tv_address);
             storyListLayout = (FrameLayout) convertView2.findViewById(R.id.fl_story_list);
             firstTabLayout = (RelativeLayout) convertView2.findViewById(R.id.first_tab_layout);
             secondTabLayout = (RelativeLayout) convertView2.findViewById(R.id.second_tab_layout);
@@ -228,12 +228,12 @@ public final class AlbumAdapter extends BaseAdapter {
                     storyListLayout.setVisibility(View.GONE);
                 }
                 playImage.setOnClickListener(new AlbumPlayListener(this));
-                createTimeText.setText(album.getLikeCount());
+                likeCountText.setText(album.getLikeCount());
                 // The creation time shows only on the first tab.
                 if (selectedTab == 0) {
-                    createTimeText.setVisibility(View.VISIBLE);
+                    likeCountText.setVisibility(View.VISIBLE);
                 } else {
-                    createTimeText.setVisibility(View.GONE);
+                    likeCountText.setVisibility(View.GONE);
                 }
 
                 // Both tabs are reset to the plain colour first, then the selected one is marked.

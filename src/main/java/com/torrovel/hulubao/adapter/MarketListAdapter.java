@@ -148,10 +148,10 @@ public class MarketListAdapter extends BaseAdapter {
 			viewHolder.title = (TextView) view.findViewById(R.id.story_vlist_item_name);
 			viewHolder.subtitle = (TextView) view.findViewById(R.id.story_vlist_item_desc);
 			viewHolder.price = (TextView) view.findViewById(R.id.venue_list_item_desc_f);	
-			viewHolder.count = (TextView) view.findViewById(R.id.venue_list_item_desc_s);
+			viewHolder.originalPrice = (TextView) view.findViewById(R.id.venue_list_item_desc_s);
 			viewHolder.actionBar = (LinearLayout) view.findViewById(R.id.venue_list_item_desc_bar);	
-			viewHolder.detailBar = (LinearLayout) view.findViewById(R.id.venue_list_item_subBProp);
-			viewHolder.status = (TextView) view.findViewById(R.id.market_status);
+			viewHolder.collectBar = (LinearLayout) view.findViewById(R.id.venue_list_item_subBProp);
+			viewHolder.collectCount = (TextView) view.findViewById(R.id.market_status);
 			
 			view.setTag(viewHolder);
 		} else {
@@ -187,7 +187,7 @@ public class MarketListAdapter extends BaseAdapter {
 		// the original price.
 		if ("0.00".equals(market.getMinPrice())) {
 			viewHolder.actionBar.setVisibility(View.VISIBLE);
-			viewHolder.count.setVisibility(View.GONE);
+			viewHolder.originalPrice.setVisibility(View.GONE);
 			viewHolder.price.setText("免费");
 		} else {
 			viewHolder.actionBar.setVisibility(View.VISIBLE);
@@ -201,29 +201,29 @@ public class MarketListAdapter extends BaseAdapter {
 			}
 			
 			if ("0.00".equals(market.getDescription())) {
-				viewHolder.count.setVisibility(View.GONE);	
+				viewHolder.originalPrice.setVisibility(View.GONE);	
 			} else {
-				viewHolder.count.setVisibility(View.VISIBLE);
+				viewHolder.originalPrice.setVisibility(View.VISIBLE);
 				if ("1".equals(market.getPromotion())) {
-					viewHolder.count.setText("原价 " + market.getRawPrice());
+					viewHolder.originalPrice.setText("原价 " + market.getRawPrice());
 				} else {
-					viewHolder.count.setText("原价 " + market.getDescription());
+					viewHolder.originalPrice.setText("原价 " + market.getDescription());
 				}
 				// setFlags replaces all of the paint's flags with strike-through only.
-				viewHolder.count.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				viewHolder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 		
 		// set favorite
 		if ("1".equals(market.getCollectState())) {
-			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder_active);
+			viewHolder.collectBar.setBackgroundResource(R.drawable.rebborder_active);
 		} else {
-			viewHolder.detailBar.setBackgroundResource(R.drawable.rebborder);
+			viewHolder.collectBar.setBackgroundResource(R.drawable.rebborder);
 		}
-		// The detail bar carries its count view as its tag.
-		viewHolder.detailBar.setTag(viewHolder.status);
-		viewHolder.detailBar.setOnClickListener(new MarketClickListener(this, market));
-		viewHolder.status.setText(market.getCollectCount());
+		// The collect bar carries its count view as its tag.
+		viewHolder.collectBar.setTag(viewHolder.collectCount);
+		viewHolder.collectBar.setOnClickListener(new MarketClickListener(this, market));
+		viewHolder.collectCount.setText(market.getCollectCount());
 		
 		// The listeners are rebuilt on every bind so that a reused row acts on the market it now
 		// shows.

@@ -15,11 +15,11 @@ final class MarketViewHolder {
     ImageView icon;
     TextView title;
     TextView subtitle;
-    TextView count;
+    TextView originalPrice;
     TextView price;
-    TextView status;
+    TextView collectCount;
     ImageView cover;
-    LinearLayout detailBar;
+    LinearLayout collectBar;
     LinearLayout actionBar;
 
     MarketViewHolder(MarketListAdapter adapter) {

@@ -143,16 +143,14 @@ public class PlayUtil {
 		editor.putString("story_playcount", model.getSequence());
 		editor.commit();
 		// 已登录时在后台线程处理当前故事id
-		String albumId = model.getId();
 		// The report thread starts only for a logged-in user. The notify thread below starts on
 		// every call, and each call spawns new threads.
 		if (UserUtil.currentUser != null) {
-			Thread reportThread = new Thread(new ReportTask(albumId));
+			Thread reportThread = new Thread(new ReportTask(model.getId()));
 			reportThread.start();
 		}
 		// 在后台线程处理当前故事id
-		String xtId = model.getId();
-		Thread notifyThread = new Thread(new NotifyTask(xtId));
+		Thread notifyThread = new Thread(new NotifyTask(model.getId()));
 		notifyThread.start();
 	}
 
